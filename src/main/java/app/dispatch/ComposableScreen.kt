@@ -1,0 +1,74 @@
+package app.dispatch
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.ViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import auth.login.AuthViewModel
+import app.chat.ChatViewModel
+import app.earnings.EarningsViewModel
+import app.feed.FeedViewModel
+import app.di.IdScreens
+import app.general.GeneralViewModel
+import app.profile.ProfileViewModel
+import app.persistence.WalletsOverview
+import app.ui.common.exchangeScreen
+import app.ui3.ChatScreen
+import app.ui3.FeedScreen
+import app.wallet.WalletViewModel
+import kotlin.jvm.functions.Function4
+
+/** Content of several navigation destinations, picked by [variant]. */
+class ComposableScreen(private val navController: NavController, private val model: ViewModel, private val callbacks: ProfileViewModel, private val handler: ViewModel, private val variant: Int) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+
+
+    /**
+     * Always selects variant 2, so model must be an AuthViewModel and handler a FeedViewModel;
+     * note the argument order differs from the primary constructor.
+     */
+    constructor(model: AuthViewModel, navController: NavController, callbacks: ProfileViewModel, handler: FeedViewModel) : this(navController, model, callbacks, handler, 2) {
+    }
+
+    /**
+     * The variant fixes which concrete types model and handler must have; a mismatch throws
+     * ClassCastException at the cast in that branch.
+     */
+    override fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry, p3: Composer, p4: Int) {
+        when (variant) {
+            0 -> {
+                exchangeScreen(navController, model as WalletViewModel, callbacks, handler as GeneralViewModel);
+            }
+            1 -> {
+                val arg: String? = p2.arguments?.getString("userName");
+                // A literal "null" argument means no user was given.
+                val userName: String? = if (arg == "null") null else arg;
+                ChatScreen(navController, model as ChatViewModel, callbacks, handler as AuthViewModel, userName);
+            }
+            2 -> {
+                val arg: String? = p2.arguments?.getString("userName");
+                // Without a userName argument this destination draws nothing.
+                if (arg == null) return;
+                val userName: String = arg;
+                val vm: AuthViewModel = model as AuthViewModel;
+                // Runs on every invocation of this content, not once per destination.
+                vm.refresh();
+                val state = vm.state.collectAsState();
+                // The signed-in user's own name opens the feed, any other the user's page.
+                if (state.value == userName) {
+                    FeedScreen(navController, callbacks, handler as FeedViewModel, true);
+                }
+                 else {
+                    IdScreens.showUser(navController, callbacks, handler as FeedViewModel, userName);
+                }
+            }
+            else -> {
+                val walletsString: String? = p2.arguments?.getString("walletsString");
+                if (walletsString == null) return;
+                // model is passed twice, once cast to WalletViewModel and once as is.
+                WalletsOverview(navController, model as WalletViewModel, walletsString, callbacks, handler as EarningsViewModel, model);
+            }
+        }
+    }
+}

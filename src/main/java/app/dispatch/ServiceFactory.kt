@@ -1,0 +1,128 @@
+package app.dispatch
+
+import android.app.Application
+import android.content.Context
+import app.chat.ChatViewModel
+import app.data.WalletCache
+import app.data.WalletRepository
+import app.database.WalletDao
+import app.earnings.EarningsViewModel
+import app.exchangerate.OrderViewModel
+import app.feed.FeedViewModel
+import app.general.GeneralViewModel
+import app.general.WebSocketManager
+import app.persistence.PersistenceStore
+import app.profile.ProfileViewModel
+import app.viewmodel.ItemsViewModel
+import app.wallet.WalletViewModel
+import auth.login.AuthViewModel
+import com.milenex.general.data.APIService
+import dagger.hilt.android.internal.Contexts
+import dagger.internal.Preconditions
+import feed.domain.FeedRepository
+import kotlinx.serialization.json.Json
+import x7.c_2
+
+/**
+ * Builds the view model selected by [index], taking its dependencies from [component].
+ */
+class ServiceFactory(
+    val component: ServiceComponent,
+    val module: OfferContent,
+    val index: Int,
+) : c_2 {
+    /**
+     * Every call constructs a new view model and reads its dependencies from the component at that
+     * moment. Nothing is kept in this class between calls.
+     */
+    override fun get(): Any? {
+        // An index outside 0..8 throws AssertionError carrying the index, so a new view model
+        // needs its own case here.
+        return when (index) {
+            0 -> {
+                val service = component.apiService.get() as APIService
+                val application: Application = Contexts.getApplication(component.appModule.provideContext())
+                // Fails fast with a NullPointerException when no Application can be derived from
+                // the provided context.
+                Preconditions.checkNotNullFromProvides(application)
+                val json = component.jsonService.get() as Json
+                AuthViewModel(service, application, json)
+            }
+            1 -> {
+                val service = component.apiService.get() as APIService
+                val tokenStore = ServiceComponent.tokenStoreOf(component)
+                val webSocketManager = component.webSocketManager.get() as WebSocketManager
+                val appModule = component.appModule
+                val application: Application = Contexts.getApplication(appModule.provideContext())
+                Preconditions.checkNotNullFromProvides(application)
+                // The plain context is read again for the store, separately from the Application
+                // taken from it above.
+                val context: Context = appModule.provideContext()
+                Preconditions.checkNotNullFromProvides(context)
+                val store = PersistenceStore(context, 10)
+                ChatViewModel(service, tokenStore, webSocketManager, application, store)
+            }
+            2 -> {
+                val service = component.apiService.get() as APIService
+                val tokenStore = ServiceComponent.tokenStoreOf(component)
+                val application: Application = Contexts.getApplication(component.appModule.provideContext())
+                Preconditions.checkNotNullFromProvides(application)
+                // Constructor argument order differs between view models. EarningsViewModel takes
+                // the token store first and the API service last, so arguments of the same type
+                // must not be swapped.
+                EarningsViewModel(tokenStore, application, service)
+            }
+            3 -> {
+                val service = component.apiService.get() as APIService
+                val application: Application = Contexts.getApplication(component.appModule.provideContext())
+                Preconditions.checkNotNullFromProvides(application)
+                val tokenStore = ServiceComponent.tokenStoreOf(component)
+                val feedRepository = component.feedRepository.get() as FeedRepository
+                FeedViewModel(service, application, tokenStore, feedRepository)
+            }
+            4 -> {
+                val service = component.apiService.get() as APIService
+                val application: Application = Contexts.getApplication(component.appModule.provideContext())
+                Preconditions.checkNotNullFromProvides(application)
+                val json = component.jsonService.get() as Json
+                GeneralViewModel(service, application, json)
+            }
+            5 -> {
+                val service = component.apiService.get() as APIService
+                val application: Application = Contexts.getApplication(component.appModule.provideContext())
+                Preconditions.checkNotNullFromProvides(application)
+                val tokenStore = ServiceComponent.tokenStoreOf(component)
+                OrderViewModel(tokenStore, application, service)
+            }
+            6 -> {
+                val tokenStore = ServiceComponent.tokenStoreOf(component)
+                val service = component.apiService.get() as APIService
+                val application: Application = Contexts.getApplication(component.appModule.provideContext())
+                Preconditions.checkNotNullFromProvides(application)
+                ProfileViewModel(tokenStore, application, service)
+            }
+            7 -> {
+                val service = component.apiService.get() as APIService
+                val tokenStore = ServiceComponent.tokenStoreOf(component)
+                val application: Application = Contexts.getApplication(component.appModule.provideContext())
+                Preconditions.checkNotNullFromProvides(application)
+                ItemsViewModel(tokenStore, application, service)
+            }
+            8 -> {
+                val cache = WalletCache(17)
+                module.dependencies.walletDao.get() as WalletDao
+                val repository = WalletRepository(17)
+                val application: Application = Contexts.getApplication(component.appModule.provideContext())
+                Preconditions.checkNotNullFromProvides(application)
+                val service = component.apiService.get() as APIService
+                val json = component.jsonService.get() as Json
+                val tokenStore = ServiceComponent.tokenStoreOf(component)
+                // A second APIService comes from its own binding and goes last. Swapping it with
+                // the general service compiles but targets the wrong backend.
+                val blockchainService = component.blockchainApiService.get() as APIService
+                WalletViewModel(cache, repository, application, service, json, tokenStore, blockchainService)
+            }
+            else -> throw AssertionError(index)
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package app.profile
+
+import android.app.Application
+import android.net.Uri
+import android.util.Log
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.work.WorkManager
+import com.milenex.general.data.APIService
+import com.milenex.general.utils.ImageUploadWorker
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequestBuilder
+import app.feed.FunctionObserverAdapter
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import profile.domain.Profile
+import profile.domain.ProfileUiState
+import profile.domain.ProfileWithFriends
+import profile.domain.SendFriendRequest
+import profile.domain.UpdateProfileRequest
+
+/**
+ * Actions receive this instance and change its state directly, which is why uiState, repository
+ * and apiService are public.
+ */
+class ProfileViewModel(
+    val repository: Repository,
+    val application: Application,
+    val apiService: APIService
+) : ViewModel() {
+
+    private val dataState = MutableStateFlow(Profile())
+    val dataStateFlow = dataState.asStateFlow()
+
+    private val imageState = MutableStateFlow(ProfileWithFriends())
+    val imageStateFlow = imageState.asStateFlow()
+
+    private val uploadState = MutableStateFlow(ProfileWithFriends())
+    val uploadStateFlow = uploadState.asStateFlow()
+
+    /**
+     * Left mutable and public so action classes can compareAndSet it in place.
+     */
+    val uiState = MutableStateFlow(ProfileUiState())
+    val uiStateFlow = uiState.asStateFlow()
+
+    private val sessionState = MutableStateFlow<List<Any>>(emptyList())
+    val sessionStateFlow = sessionState.asStateFlow()
+
+    private val photoState = MutableStateFlow(SearchState())
+    val photoStateFlow = photoState.asStateFlow()
+
+    private val pendingState = MutableStateFlow<List<Any>>(emptyList())
+    val pendingStateFlow = pendingState.asStateFlow()
+
+    private val messageState = MutableStateFlow(DeleteAccountState())
+    val messageStateFlow = messageState.asStateFlow()
+
+    private val errorState = MutableStateFlow<String?>(null)
+    val errorStateFlow = errorState.asStateFlow()
+
+    val workManager = WorkManager.getInstance(application)
+
+    private var initialized = false
+
+    fun loadProfile() {
+        // Set before launching so the loading state is visible at once, not after the job starts.
+        uiState.update {
+            it.copy(isLoading = true)
+        }
+
+        // The job is cancelled when viewModelScope ends with this view model.
+        viewModelScope.launch {
+            RefreshProfileJob(this@ProfileViewModel).invoke()
+        }
+    }
+
+    fun clearStates() {
+        // Resets only ui, photo and message state; the other flows keep their values.
+        uiState.value = ProfileUiState()
+        photoState.value = SearchState()
+        messageState.value = DeleteAccountState()
+    }
+
+    fun submitProfile(request: SendFriendRequest) {
+        uiState.update {
+            it.copy(isFriendRequestLoading = true)
+        }
+
+        viewModelScope.launch {
+            ApplyFilterAction(this@ProfileViewModel, request).invoke()
+        }
+    }
+
+    fun uploadProfile(request: UpdateProfileRequest) {
+        // The image and text flags are independent; a request with both sets both, and
+        // UpdateProfileAction clears both when it finishes.
+        if(request.image != null) {
+            uiState.update {
+                it.copy(isUploadImageLoading = true)
+            }
+            Log.d("UPLOAD IMAGE LOADING", uiState.value.isUploadImageLoading.toString())
+        }
+
+        if(request.bio != null || request.name != null) {
+            uiState.update {
+                it.copy(isUpdateProfileLoading = true)
+            }
+        }
+
+        viewModelScope.launch {
+            UpdateProfileLauncher(this@ProfileViewModel, request).invoke()
+        }
+    }
+
+    fun uploadImage(imageUri: Uri) {
+        // publicID is read once here; later changes to uploadState do not reach this upload.
+        val imageData = Data.Builder()
+            .putString("imageUri", imageUri.toString())
+            .putString("publicID", uploadState.value.profile.publicID)
+            .build()
+
+        val workRequest = OneTimeWorkRequestBuilder<ImageUploadWorker>()
+            .setInputData(imageData)
+            .build()
+
+        // Enqueue returns immediately; WorkManager runs the upload and can outlive this view
+        // model.
+        workManager.enqueue(workRequest)
+
+        val workInfoLiveData = workManager.getWorkInfoByIdLiveData(workRequest.id)
+        // observeForever has no lifecycle owner, so the observer stays registered until it is
+        // removed explicitly.
+        workInfoLiveData.observeForever(FunctionObserverAdapter(ObserverOnWorkInfoChangedLiveDataGuavaCallback(this, workRequest)))
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.profile2;
+
+public final class NoOpCallback implements V.G_2 {
+    public final int variant;
+
+    public NoOpCallback(int variant) {
+        this.variant = variant;
+    }
+
+    private final void noOpPrimary() {
+    }
+
+    private final void noOpSecondary() {
+    }
+
+    private final void noOpTertiary() {
+    }
+
+    /**
+     * Does nothing for any variant; the value is read and dropped.
+     */
+    @Override
+    public final void a() {
+        int variant = this.variant;
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui
+
+import androidx.compose.material3.SnackbarHostState
+import app.ui.message.ClipboardMessage
+import app.ui.message.MessageType
+import kotlin.jvm.internal.Ref
+
+suspend fun CopyCodeEffect(snackbarHostStateRef: Ref.ObjectRef<SnackbarHostState>) {
+    val hostState = snackbarHostStateRef.element
+    val message = ClipboardMessage("Code copied!", MessageType.SUCCESS)
+    // showSnackbar suspends until the snackbar is dismissed, so callers wait here.
+    hostState.showSnackbar(message)
+}

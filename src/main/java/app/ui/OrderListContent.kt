@@ -1,0 +1,110 @@
+package app.ui
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccountCircle
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import app.common.formatAmount
+import app.components.LoadingIndicator
+import app.feed.FeedViewModel
+import app.market.Order
+import app.market.OrderViewModel
+import app.market.components.BuyOrderList
+import app.market.components.SellOrderList
+import app.profile.ProfileViewModel
+import app.wallet.model.Wallet
+import wallet.domain.WalletUiState
+import com.facebook.imagepipeline.nativecode.b_2
+
+fun walletListContent(
+    walletState: WalletUiState,
+    wallets: List<Wallet>,
+    profileViewModel: ProfileViewModel,
+    navController: NavController
+): @Composable () -> Unit = {
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // The indicator sits above the rows. The wallets are still drawn while loading.
+        if (walletState.isLoading) {
+            LoadingIndicator(Modifier.size(50.dp), MaterialTheme.colorScheme.primary)
+        }
+        for (wallet in wallets) {
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable { onWalletSelected(profileViewModel, wallet, navController) },
+                horizontalArrangement = Arrangement.spacedBy(16.dp)
+            ) {
+                val colors = IconButtonDefaults.iconButtonColors(containerColor = MaterialTheme.colorScheme.tertiary)
+                // This onClick is empty, so taps the button takes do not select the wallet.
+                IconButton(
+                    onClick = {},
+                    modifier = Modifier.size(50.dp),
+                    colors = colors
+                ) {
+                    Icon(Icons.Default.AccountCircle, contentDescription = null)
+                }
+                Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                    Text(wallet.name, style = MaterialTheme.typography.titleSmall)
+                    // The balance goes through formatAmount and then gets a fixed " VEC" suffix.
+                    Text(formatAmount(wallet.balance) + " VEC", style = MaterialTheme.typography.bodySmall)
+                }
+            }
+        }
+    }
+}
+
+fun commentInputContent(
+    navController: NavController,
+    feedViewModel: FeedViewModel,
+    postId: String?,
+    commentText: MutableState<String>
+): @Composable () -> Unit = {
+    b_2.u(navController, { onSendComment(feedViewModel, postId, commentText) }, feedViewModel)
+}
+
+fun orderBookContent(
+    navController: NavController,
+    sellOrders: MutableState<List<Order>>,
+    orderViewModel: OrderViewModel,
+    buyOrders: MutableState<List<Order>>
+): @Composable () -> Unit = {
+    Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
+        Text(
+            "Sell Orders",
+            color = MaterialTheme.colorScheme.secondary,
+            style = MaterialTheme.typography.titleLarge
+        )
+        // The state's value is read inside the composable lambda, so a change to the list
+        // recomposes this content.
+        SellOrderList(navController, sellOrders.value, orderViewModel)
+        Text(
+            "Buy Orders",
+            modifier = Modifier.padding(top = 20.dp, bottom = 20.dp),
+            color = MaterialTheme.colorScheme.secondary,
+            style = MaterialTheme.typography.titleLarge
+        )
+        BuyOrderList(navController, buyOrders.value, orderViewModel)
+    }
+}

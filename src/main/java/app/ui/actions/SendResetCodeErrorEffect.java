@@ -1,0 +1,58 @@
+package app.ui.actions;
+
+import app.data.AuthRepository;
+
+import com.milenex.auth.domain.AuthUIState;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class SendResetCodeErrorEffect extends SuspendLambda implements Function2 {
+    public final AuthUIState state;
+    public final CoroutineScope coroutineScope;
+    public final AuthRepository authRepository;
+
+    public SendResetCodeErrorEffect(AuthUIState state, CoroutineScope coroutineScope,
+                                    AuthRepository authRepository, Continuation continuation) {
+        super(2, continuation);
+        this.state = state;
+        this.coroutineScope = coroutineScope;
+        this.authRepository = authRepository;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new SendResetCodeErrorEffect(state, coroutineScope, authRepository, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        SendResetCodeErrorEffect effect = (SendResetCodeErrorEffect) create(scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        effect.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        if (state.isSendResetPasswordCodeError()) {
+
+            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new SendResetCodeErrorAction(
+                    authRepository,
+                    state, null));
+
+
+        }
+        return Unit.INSTANCE;
+
+    }
+}

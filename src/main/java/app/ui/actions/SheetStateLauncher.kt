@@ -1,0 +1,25 @@
+package app.ui.actions
+
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+import app.ui.main.StartupWorkJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** Launches a coroutine in [scope] that drives [sheetState]; [index] selects which one. */
+@OptIn(ExperimentalMaterial3Api::class)
+internal class SheetStateLauncher(
+    private val scope: CoroutineScope,
+    private val sheetState: SheetState,
+    private val index: Int
+) : () -> Unit {
+    override fun invoke() {
+        // launch returns at once, so invoke never waits for the sheet, and each call starts a new
+        // coroutine. Every index other than 0 and 1 runs StartupWorkJob.
+        when (index) {
+            0 -> scope.launch { sheetState.e() }
+            1 -> scope.launch(block = StateCollector(sheetState))
+            else -> scope.launch(block = StartupWorkJob(sheetState))
+        }
+    }
+}

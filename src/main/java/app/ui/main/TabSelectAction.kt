@@ -1,0 +1,45 @@
+package app.ui.main
+
+import androidx.lifecycle.viewModelScope
+import app.feed.FeedViewModel
+import app.feed.ResetFeedStateAction
+import app.profile.ProfileViewModel
+import b8.e_2
+import C.d_2
+import kotlinx.coroutines.launch
+
+class TabSelectAction(
+    val scope: e_2,
+    val tabIndex: Int,
+    val pagerState: d_2,
+    val feedViewModel: FeedViewModel,
+    val profileViewModel: ProfileViewModel,
+) : () -> Unit {
+
+    override fun invoke() {
+        // The page change is launched on scope and not awaited, so the loads below start without
+        // waiting for it.
+        this.scope.launch {
+            val refreshJob = TabRefreshJob(
+                pagerState = this@TabSelectAction.pagerState,
+                targetPage = this@TabSelectAction.tabIndex,
+            )
+            refreshJob.run()
+        }
+        if (this.tabIndex == 0) {
+            // j() is read at click time to decide whether the feed refreshes.
+            val isOnFirstPage = this.pagerState.j() == 0
+            this.feedViewModel.loadFeed(refresh = isOnFirstPage)
+        }
+        // Tabs 1 and 3 only change page. They trigger no loads.
+        if (this.tabIndex == 2) {
+            this.profileViewModel.loadProfile()
+            this.feedViewModel.viewModelScope.launch {
+                val resetAction = ResetFeedStateAction(
+                    feedViewModel = this@TabSelectAction.feedViewModel,
+                )
+                resetAction.invoke()
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui.screens
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.saveable.SaveableStateHolder
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.LocalOwnersProvider
+import chat.ChatItem
+
+// Composable content selected by kind: a chat row, or the entry shown by the navigation host
+class SelectableRowContent(
+    private val first: Any,
+    private val kind: Int,
+    private val second: Any
+) {
+    /**
+     * p1 and p2 mean different things per kind: for kind 0 only p2 is read, as the row index, and
+     * for other kinds p1 is the animation scope and p2 the entry.
+     */
+    @Composable
+    operator fun invoke(p1: Any?, p2: Any?) {
+        when (kind) {
+            0 -> {
+                val items = first as List<ChatItem>
+                // Any Number is accepted and truncated by toInt; the index must lie within items
+                // or the lookup throws.
+                val index = (p2 as Number).toInt()
+                val viewModel = second as String
+                val item = items[index]
+                // Own messages are placed at the end and highlighted
+                Row(Modifier.fillMaxWidth(1f), horizontalArrangement = if (item.name == viewModel) Arrangement.End else Arrangement.Start) {
+                    // At 80% width, the remaining fifth of the row stays empty on the side
+                    // opposite the arrangement.
+                    Card(Modifier.fillMaxWidth(.8f), colors = CardDefaults.cardColors(containerColor = if (item.name == viewModel) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.tertiary)) {
+                        ChatLambdaContent(item, viewModel)
+                    }
+                }
+            }
+            else -> {
+                val scope = p1 as AnimatedContentScope
+                val entry = p2 as NavBackStackEntry
+                val flow = second as State<List<NavBackStackEntry>>
+                // Last visible entry equal to the one being animated
+                val backStackEntry2 = flow.value.lastOrNull {
+                    it == entry
+                }
+                // An entry already gone from the back stack while its exit animation still runs
+                // yields null, and then nothing is composed for it.
+                if (backStackEntry2 != null) {
+                    // The entry becomes the local lifecycle, ViewModel store and saved-state
+                    // owner, with its saveable state kept in the shared holder.
+                    backStackEntry2.LocalOwnersProvider(first as SaveableStateHolder) {
+                        NavEntryContent(scope, backStackEntry2)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.wallet2
+
+import snackbar.MessageType
+import snackbar.SnackbarMessage
+import R.K1_2
+
+suspend fun blankAddressNotifier(
+    channel: K1_2
+) {
+    // Same text as blankAddressErrorCoroutine, but the type is given by name.
+    channel.a(
+        SnackbarMessage(
+            "Address cannot be blank",
+            type = MessageType.ERROR
+        )
+    )
+}

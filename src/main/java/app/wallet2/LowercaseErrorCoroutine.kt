@@ -1,0 +1,17 @@
+package app.wallet2
+
+import snackbar.MessageType
+import snackbar.SnackbarMessage
+import R.K1_2
+
+suspend fun lowercaseErrorCoroutine(
+    channel: K1_2
+) {
+    // Always sends the fixed text; the caller decides when casing is wrong.
+    channel.a(
+        SnackbarMessage(
+            "Address must be all lowercase",
+            MessageType.ERROR
+        )
+    )
+}

@@ -1,0 +1,17 @@
+package app.wallet2
+
+import snackbar.MessageType
+import snackbar.SnackbarMessage
+import R.K1_2
+
+suspend fun lowercaseNotifier(
+    channel: K1_2
+) {
+    // Same text as lowercaseErrorCoroutine, but the type is given by name.
+    channel.a(
+        SnackbarMessage(
+            "Address must be all lowercase",
+            type = MessageType.ERROR
+        )
+    )
+}

@@ -1,0 +1,17 @@
+package app.wallet2
+
+import snackbar.MessageType
+import snackbar.SnackbarMessage
+import R.K1_2
+
+suspend fun noSpacesNotifier(
+    channel: K1_2
+) {
+    // Same text and type as noSpacesErrorCoroutine, always sent when called.
+    channel.a(
+        SnackbarMessage(
+            "No spaces allowed in address",
+            MessageType.ERROR
+        )
+    )
+}

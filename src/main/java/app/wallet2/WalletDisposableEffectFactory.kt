@@ -1,0 +1,27 @@
+package app.wallet2
+
+import V.H_2
+import app.wallet.WalletViewModel
+
+/**
+ * The scope argument is ignored; the effect depends only on walletViewModel and kind, giving
+ * exactly two variants.
+ */
+class WalletDisposableEffectFactory(
+    private val walletViewModel: WalletViewModel,
+    private val kind: Int,
+) : Function1<H_2, WalletDisposableEffect> {
+    override operator fun invoke(disposableEffectScope: H_2): WalletDisposableEffect {
+        // kind 0 builds the first effect variant, any other value the second
+        return when (kind) {
+            0 -> WalletDisposableEffect(
+                walletViewModel = walletViewModel,
+                0,
+            )
+            else -> WalletDisposableEffect(
+                walletViewModel = walletViewModel,
+                1,
+            )
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.wallet2
+
+import androidx.compose.runtime.Composable
+import app.wallet.WalletViewModel
+import b2.B_2
+import wallet.compose.WalletScreenAlt
+import wallet.compose.WalletUtils
+
+/**
+ * Picks the screen by kind: 0 shows WalletScreen, any other value WalletScreenAlt; both receive
+ * the same controller and view model.
+ */
+class WalletScreenContent2(
+    private val navController: B_2,
+    private val walletViewModel: WalletViewModel,
+    private val kind: Int,
+) : @Composable (() -> Unit) {
+    @Composable
+    override operator fun invoke() {
+        when (kind) {
+            0 -> WalletUtils.WalletScreen(
+                navController = navController,
+                walletViewModel = walletViewModel,
+            )
+            else -> WalletScreenAlt(
+                navController = navController,
+                walletViewModel = walletViewModel,
+            )
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.cloudinary.android;
+
+/**
+ * Empty class with no fields, constructors or methods declared.
+ */
+public final class a_2 {
+}

@@ -1,0 +1,9 @@
+package com.milenex.profile.data
+
+import com.google.gson.reflect.TypeToken
+import com.milenex.general.domain.GenericResp
+
+/**
+ * Subclassing TypeToken keeps GenericResp<String> visible to Gson despite type erasure.
+ */
+class GetMyFriendRequestsGenericType : TypeToken<GenericResp<String>>()

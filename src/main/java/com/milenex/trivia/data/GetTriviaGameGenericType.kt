@@ -1,0 +1,9 @@
+package com.milenex.trivia.data
+
+import com.google.gson.reflect.TypeToken
+import com.milenex.general.domain.GenericResp
+
+/**
+ * Subclassing TypeToken keeps GenericResp<String> visible to Gson despite type erasure.
+ */
+class GetTriviaGameGenericType : TypeToken<GenericResp<String>>()

@@ -1,0 +1,47 @@
+package com.milenex.trivia.presentation
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import android.widget.Toast
+import notifications.NotificationBuilder
+
+class AlarmReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        Toast.makeText(context, "Alarm ringing!", Toast.LENGTH_LONG).show()
+        Log.d("ALARMXXXXX", " hello ranger")
+
+        // The channel and notification steps run only when a context is supplied.
+        if (context != null) {
+            val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+            val channel = NotificationChannel(
+                "trivia_alarm",
+                "trivia_alarm",
+                android.app.NotificationManager.IMPORTANCE_HIGH
+            )
+            // The channel must exist before notifying on Android 8 and later; re-creating an
+            // existing channel id does not duplicate it.
+            notificationManager.createNotificationChannel(channel)
+
+            val notificationManager2 = (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+            // The builder's channel id must match the channel created above.
+            val builder = NotificationBuilder(context, "trivia_alarm")
+            // Small icon resource id
+            builder.notification.icon = 2131689474
+            builder.contentTitle = NotificationBuilder.toText("Milenex Trivia")
+            builder.contentText = NotificationBuilder.toText("It's time to play today's game")
+            builder.priority = 1
+            val notification = builder.build()
+
+            // The fixed id 1 makes each alarm replace the previous trivia notification instead of
+            // stacking.
+            notificationManager2.notify(1, notification)
+        }
+    }
+}
