@@ -1,0 +1,88 @@
+package com.milenex
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import kotlin.system.exitProcess
+
+/**
+ * Not a test (surefire skips the name): [RunApp] runs it through JUnitCore to start the app in Robolectric
+ * as its users start it: the launcher activity of the manifest, optionally opened on a route (the
+ * navigation deep link that every route has), then clicks on texts.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppLauncher {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Test
+    fun launch() {
+        keystore.FakeAndroidKeyStore.install()
+        val out = File(System.getProperty("app.screenshot", "target/screen.png"))
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        System.getProperty("app.route")?.takeIf { it.isNotEmpty() }?.let {
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse("android-app://androidx.navigation/$it"))
+        }
+        ActivityScenario.launch<android.app.Activity>(intent).use { scenario ->
+            rule.waitForIdle()
+            show("start", out, scenario)
+            System.getProperty("app.click").orEmpty().split('|').filter { it.isNotEmpty() }.forEachIndexed { i, text ->
+                rule.onNodeWithText(text).performClick()
+                rule.waitForIdle()
+                show("after click on '$text'", File(out.path.replace(".png", "-${i + 2}.png")), scenario)
+            }
+        }
+    }
+
+    private fun show(label: String, png: File, scenario: ActivityScenario<android.app.Activity>) {
+        println("== screen ($label): visible texts")
+        rule.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { root -> texts(root).forEach { println("  $it") } }
+        scenario.onActivity { activity ->
+            val view = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            png.parentFile?.mkdirs()
+            png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("== screenshot ${bitmap.width}x${bitmap.height} -> ${png.absolutePath}")
+        }
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            (node.config.getOrNull(SemanticsProperties.EditableText)?.let { listOf("[${it.text}]") } ?: emptyList()) +
+            node.children.flatMap { texts(it) }
+}
+
+/** `RunApp SCREENSHOT [route=ROUTE] [click=TEXT|TEXT...]` */
+object RunApp {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        System.setProperty("robolectric.usePreinstrumentedJars", System.getProperty("robolectric.usePreinstrumentedJars", "false"))
+        if (args.isNotEmpty()) System.setProperty("app.screenshot", args[0])
+        args.drop(1).flatMap { it.split(' ') }.filter { '=' in it }.forEach {
+            System.setProperty("app." + it.substringBefore('='), it.substringAfter('=').replace('_', ' '))
+        }
+        val result = JUnitCore.runClasses(AppLauncher::class.java)
+        result.failures.forEach { println(it.trace) }
+        exitProcess(if (result.wasSuccessful()) 0 else 1)
+    }
+}
