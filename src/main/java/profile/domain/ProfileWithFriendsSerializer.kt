@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package profile.domain
 
 import kotlinx.serialization.ExperimentalSerializationApi
