@@ -19,7 +19,7 @@ write(ex)
 for it in range(40):
     subprocess.run(['rm', '-rf', os.path.join(ROOT, 'app/target/main-java'), os.path.join(ROOT, 'app/target/classes')])
     out = subprocess.run('mvn -B -o compile 2>&1', shell=True, cwd=ROOT, capture_output=True, text=True).stdout
-    files = set(re.findall(r'/app/target/main-java/([^:\[]+\.(?:kt|java))', out))
+    files = set(re.findall(r'^\[ERROR\] \S*/app/target/main-java/([^:\[]+\.(?:kt|java))', out, re.M))
     ok = 'BUILD SUCCESS' in out
     print(it, 'ok' if ok else 'fail', len(files), sorted(files)[:5] if len(files) < 6 else '', flush=True)
     if ok: break

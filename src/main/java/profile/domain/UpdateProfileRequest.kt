@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * Only new_earning has a default; every other argument must be passed, even if null.
  */
-@Serializable(with = UpdateProfileRequestSerializer::class)
+@Serializable
 data class UpdateProfileRequest(
     val image: String?,
     val bio: String?,

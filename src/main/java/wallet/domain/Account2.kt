@@ -1,6 +1,6 @@
 package wallet.domain
 
-import j8.c_2
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import java.math.BigDecimal
@@ -9,7 +9,7 @@ import java.math.BigDecimal
  * Defaults are empty strings, an empty chain and a zero balance. The no-arg constructor builds the
  * same values as decoding an empty object.
  */
-@Serializable
+@Serializable(with = AccountSerializer::class)
 class Account {
     val id: String
     val address: String
@@ -76,7 +76,7 @@ class Account {
         internal val typeSerializers = arrayOf<KSerializer<*>?>(
             null,
             null,
-            c_2(TBlockSerializer, 0),
+            ListSerializer(TBlockSerializer),
             null,
             null,
             null

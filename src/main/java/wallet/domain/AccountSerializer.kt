@@ -102,18 +102,18 @@ object AccountSerializer : GeneratedSerializer<Account> {
     override fun serialize(encoder: Encoder, value: Account) {
         val output = encoder.beginStructure(descriptor) // get output structure
         // fields equal to their defaults are written only when the format asks for defaults
-        if (output.l(descriptor) || value.id != "") output.encodeStringElement(
+        if (output.shouldEncodeElementDefault(descriptor, 0) || value.id != "") output.encodeStringElement(
             descriptor, 0, value.id
         )
-        if (output.l(descriptor) || value.address != "") output.encodeStringElement(descriptor, 1, value.address)
-        if (output.l(descriptor) || value.chain != listOf<TBlock>()) output.encodeSerializableElement(
+        if (output.shouldEncodeElementDefault(descriptor, 1) || value.address != "") output.encodeStringElement(descriptor, 1, value.address)
+        if (output.shouldEncodeElementDefault(descriptor, 2) || value.chain != listOf<TBlock>()) output.encodeSerializableElement(
             descriptor, 2, Account.typeSerializers[2] as KSerializer<List<TBlock>>, value.chain
         )
         // BigDecimal inequality counts scale, so a balance of 0.00 is not ZERO and is written like
         // any other value.
-        if (output.l(descriptor) || value.balance != BigDecimal.ZERO) output.encodeSerializableElement(descriptor, 3, BigDecimalSerializer, value.balance)
-        if (output.l(descriptor) || value.createdAt != "") output.encodeStringElement(descriptor, 4, value.createdAt)
-        if (output.l(descriptor) || value.publicKey != "") output.encodeStringElement(descriptor, 5, value.publicKey)
+        if (output.shouldEncodeElementDefault(descriptor, 3) || value.balance != BigDecimal.ZERO) output.encodeSerializableElement(descriptor, 3, BigDecimalSerializer, value.balance)
+        if (output.shouldEncodeElementDefault(descriptor, 4) || value.createdAt != "") output.encodeStringElement(descriptor, 4, value.createdAt)
+        if (output.shouldEncodeElementDefault(descriptor, 5) || value.publicKey != "") output.encodeStringElement(descriptor, 5, value.publicKey)
         output.endStructure(descriptor) // close output structure
     }
 

@@ -7,7 +7,7 @@ import java.math.BigDecimal
  * The only constructor takes the seen0 bitset, so building a TBlock outside decoding means setting
  * those bits by hand. seen0 = 0 gives all defaults.
  */
-@Serializable
+@Serializable(with = TBlockSerializer::class)
 class TBlock {
     val id: String
     val sender: String

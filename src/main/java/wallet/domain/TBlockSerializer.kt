@@ -93,17 +93,17 @@ object TBlockSerializer : GeneratedSerializer<TBlock> {
     override fun serialize(encoder: Encoder, value: TBlock) {
         val output = encoder.beginStructure(descriptor)
         // fields equal to their defaults are written only when the format asks for defaults
-        if (output.l(descriptor) || value.id != "") output.encodeStringElement(
+        if (output.shouldEncodeElementDefault(descriptor, 0) || value.id != "") output.encodeStringElement(
             descriptor, 0, value.id
         )
-        if (output.l(descriptor) || value.sender != "") output.encodeStringElement(descriptor, 1, value.sender)
-        if (output.l(descriptor) || value.receiver != "") output.encodeStringElement(descriptor, 2, value.receiver)
-        if (output.l(descriptor) || value.timestamp != 0uL) output.encodeSerializableElement(
+        if (output.shouldEncodeElementDefault(descriptor, 1) || value.sender != "") output.encodeStringElement(descriptor, 1, value.sender)
+        if (output.shouldEncodeElementDefault(descriptor, 2) || value.receiver != "") output.encodeStringElement(descriptor, 2, value.receiver)
+        if (output.shouldEncodeElementDefault(descriptor, 3) || value.timestamp != 0uL) output.encodeSerializableElement(
             descriptor, 3, ULongSerializer, value.timestamp
         )
         // A zero amount with scale, such as 0.00, is not equal to BigDecimal.ZERO, so it is
         // written like any other value.
-        if (output.l(descriptor) || value.amount != BigDecimal.ZERO) output.encodeSerializableElement(
+        if (output.shouldEncodeElementDefault(descriptor, 4) || value.amount != BigDecimal.ZERO) output.encodeSerializableElement(
             descriptor, 4, BigDecimalSerializer, value.amount
         )
         output.endStructure(descriptor)
