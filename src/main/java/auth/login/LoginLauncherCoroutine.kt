@@ -1,19 +1,19 @@
 package auth.login
 
-import B.Y_2
 import android.util.Log
+import androidx.security.crypto.MasterKey
+import app.security.SharedPrefsHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.milenex.auth.domain.LoginReq
 import com.milenex.auth.domain.LoginResp
 import com.milenex.general.domain.GenericResp
-import io.sentry.M0_2
-import io.sentry.w0_2
+import io.sentry.Sentry
+import io.sentry.SentryLevel
 import java.net.HttpURLConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
-import q2.b_2
 
 internal suspend fun AuthViewModel.loginLauncherCoroutine(req:LoginReq) {
     withContext(Dispatchers.IO) {
@@ -24,26 +24,21 @@ internal suspend fun AuthViewModel.loginLauncherCoroutine(req:LoginReq) {
             // Only status 200 counts as success; any other code, including other 2xx, takes the
             // error branch.
             if (response.code() == HttpURLConnection.HTTP_OK) {
-                _uiState.update {
-                    // On success the state has isLoading true and isSubmitting false.
-                    it.copy(isLoading = true, isError = false, errorMessage = "", isSubmitting = false)
-                }
-
                 val genericBody = response.body()
 
                 val loginDto = genericBody?.data
                 if (loginDto != null) {
                     loginData.value = loginDto
 
-                    // Reads session.value, not loginDto. The token and user name are stored only
-                    // when email_confirmed is true; otherwise nothing is persisted.
-                    if ((session.value as LoginResp).email_confirmed) {
-                        val token = (session.value as LoginResp).token
+                    // The token and user name are stored only when email_confirmed is true;
+                    // otherwise nothing is persisted.
+                    if (loginDto.email_confirmed) {
+                        val token = loginDto.token
                         // Store the token in the encrypted preferences
-                        val keyBuilder = Y_2(context)
-                        keyBuilder.r()
-                        // keyBuilder.r() runs before keyBuilder.e() is read for the preferences.
-                        val editor = b_2.a(context, keyBuilder.e()).edit()
+                        val keyBuilder = MasterKey.Builder(context)
+                        keyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+                        // The key scheme is set before keyBuilder.build() is read for the preferences.
+                        val editor = SharedPrefsHelper.encryptedPreferences(context, keyBuilder.build()).edit()
                         editor.putString("auth_token", token)
                         editor.apply()
 
@@ -52,6 +47,11 @@ internal suspend fun AuthViewModel.loginLauncherCoroutine(req:LoginReq) {
                             .edit()
                             .putString("user_name", userName)
                             .apply()
+                    }
+                    _uiState.update {
+                        // Success is set only after the token is stored, so the screens that
+                        // follow find the session.
+                        it.copy(isLoginButtonLoading = false, isLoginError = false, loginErrorMessage = "", isLoginSuccess = true)
                     }
                 }
 
@@ -69,18 +69,18 @@ internal suspend fun AuthViewModel.loginLauncherCoroutine(req:LoginReq) {
                 // reported event.
                 _uiState.update {
                     it.copy(
-                        isError = true,
-                        errorMessage = genericResp.message,
-                        isSubmitting = false,
-                        isLoading = false
+                        isLoginError = true,
+                        loginErrorMessage = genericResp.message,
+                        isLoginSuccess = false,
+                        isLoginButtonLoading = false
                     )
                 }
 
                 val msg = "${genericResp.message} ${genericResp.server_message}"
                 Log.e("LOGIN ERROR ", msg)
-                w0_2.a(
+                Sentry.captureMessage(
                     "[LOGIN ERROR ] $msg",
-                    M0_2.ERROR,
+                    SentryLevel.ERROR,
                 )
                 return@withContext
             }
@@ -88,12 +88,12 @@ internal suspend fun AuthViewModel.loginLauncherCoroutine(req:LoginReq) {
         } catch (e: Exception) {
             // Every exception in the block, including parse and cast failures, ends here with the
             // same generic message.
-            _uiState.update { it.copy(isSubmitting = false, isLoading = false, isError = true, errorMessage = "Network Error") }
+            _uiState.update { it.copy(isLoginSuccess = false, isLoginButtonLoading = false, isLoginError = true, loginErrorMessage = "Network Error") }
             val msg = "${e.message}"
             Log.e("LOGIN ERROR", msg)
-            w0_2.a(
+            Sentry.captureMessage(
                 "[LOGIN ERROR] $msg",
-                M0_2.ERROR,
+                SentryLevel.ERROR,
             )
         }
     }

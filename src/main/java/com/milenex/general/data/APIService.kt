@@ -1,8 +1,13 @@
 package com.milenex.general.data
 
 import app.model.CurrencyRate
+import com.milenex.auth.domain.ChangePasswordReq
+import com.milenex.auth.domain.ConfirmAccountReq
+import com.milenex.auth.domain.GetResetPasswordCodeReq
 import com.milenex.auth.domain.LoginReq
 import com.milenex.auth.domain.LoginResp
+import com.milenex.auth.domain.ResendCodeReq
+import com.milenex.auth.domain.SignupReq
 import com.milenex.general.domain.GenericResp
 import feed.domain.Comment
 import feed.domain.CreateCommentReq
@@ -31,6 +36,21 @@ interface APIService {
     // auth
     @POST("auth/login")
     suspend fun login2(@Body body: LoginReq): Response<GenericResp<LoginResp>>
+
+    @POST("auth/signup")
+    suspend fun signup(@Body body: SignupReq): Response<GenericResp<String>>
+
+    @POST("auth/verify")
+    suspend fun verifyAccount(@Body body: ConfirmAccountReq): Response<GenericResp<String>>
+
+    @POST("auth/resend-code")
+    suspend fun resendCode(@Body body: ResendCodeReq): Response<GenericResp<String>>
+
+    @POST("auth/reset-code")
+    suspend fun getResetPasswordCode(@Body body: GetResetPasswordCodeReq): Response<GenericResp<String>>
+
+    @POST("auth/change-password")
+    suspend fun changePassword(@Body body: ChangePasswordReq): Response<GenericResp<String>>
 
     // system
     @GET("system")
