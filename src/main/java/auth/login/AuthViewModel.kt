@@ -110,6 +110,8 @@ class AuthViewModel(
     }
 
     fun changePasswordBlock(owner: AuthViewModel, req: ChangePasswordReq): suspend CoroutineScope.() -> Unit = {
+        // A new attempt clears the last outcome, so the screen's effects see each one.
+        owner._uiState.update { it.copy(isChangePasswordError = false, isChangePasswordSuccess = false) }
         try {
             val response = owner.apiService.changePassword(req)
             if (response.isSuccessful) {

@@ -5,6 +5,8 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import android.util.Log
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
 import app.chat.ChatViewModel
 import app.dispatch.LambdaDispatcher
 import app.earnings.EarningsViewModel
@@ -15,7 +17,8 @@ import feed.domain.Comment
 import feed.domain.Post
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import java.util.Locale
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * kind picks the handler. payload is fixed when the callback is built, and argument arrives with
@@ -25,14 +28,15 @@ import java.util.Locale
 class EventCallback(
     private val kind: Int,
     private val payload: Any?,
-) : (Any?) -> Any? {
-    override fun invoke(argument: Any?): Any? {
+) : (Any?) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(argument: Any?) {
         return when (kind) {
             0 -> {
                 val email = (payload as LoginResp).email
-                (argument as b2.F_2).a(
+                (argument as NavOptionsBuilder).popUpTo(
                     "verify_account/${email}",
-                    LambdaDispatcher(3)
+                    LambdaDispatcher(3) as PopUpToBuilder.() -> Unit
                 )
                 Unit
             }
@@ -40,8 +44,8 @@ class EventCallback(
             1 -> {
                 val text = argument as String
                 val viewModel = payload as ChatViewModel
-                val chatMessage = io.sentry.util.c_2.a(LambdaDispatcher(9))
-                    .a(ChatMessage.serializer(), text) as ChatMessage
+                val chatMessage = Json(builderAction = LambdaDispatcher(9) as JsonBuilder.() -> Unit)
+                    .decodeFromString(ChatMessage.serializer(), text)
                 val singleChat = viewModel.singleChatMessages
                 val empty = singleChat.value.isEmpty()
                 val pairId = chatMessage.pair_id
@@ -123,124 +127,19 @@ class EventCallback(
 
             3 -> {
                 val post = payload as Post
-                (argument as b2.F_2).a("other_user_profile/" + post.user_name, LambdaDispatcher(17))
+                (argument as NavOptionsBuilder).popUpTo("other_user_profile/" + post.user_name, LambdaDispatcher(17) as PopUpToBuilder.() -> Unit)
                 Unit
             }
 
             4 -> {
                 val comment = payload as Comment
-                (argument as b2.F_2).a("other_user_profile/" + comment.user_name, LambdaDispatcher(18))
+                (argument as NavOptionsBuilder).popUpTo("other_user_profile/" + comment.user_name, LambdaDispatcher(18) as PopUpToBuilder.() -> Unit)
                 Unit
             }
 
-            5 -> {
-                val region = payload as String?
-                val text = argument as String
-                val util: u6.e_2
-                // lazily create the shared phone number util instance
-                synchronized(u6.e_2::class.java) {
-                    if (u6.e_2.y == null) {
-                        val provider = w6.a_2.e
-                        val metadataLoader = provider.b
-                            ?: throw IllegalArgumentException("metadataLoader could not be null.")
-                        val parser = provider.c
-                        val source = provider.a
-                        val metadataSource = p6.r_2(metadataLoader, source, y6.a_2())
-                        val holder = I2.c_2()
-                        holder.T = parser
-                        holder.U = metadataSource
-                        val instance = u6.e_2(holder, k7.i_2.h())
-                        synchronized(u6.e_2::class.java) {
-                            u6.e_2.y = instance
-                        }
-                    }
-                    util = u6.e_2.y
-                }
-                // A null payload falls back to the device locale's country.
-                val regionCode = region ?: Locale.getDefault().country
-                val ranges = ArrayList<O9.c_2>()
-                val matcher = u6.d_2(util, text, regionCode)
-                while (matcher.hasNext()) {
-                    val match = matcher.next() as u6.b_2
-                    var position = match.a
-                    // end is exclusive. A match at 4 with matched text "555-1234" (8 chars) gives
-                    // the range 4 to 12.
-                    val end = match.b.length + match.a
-                    val range = O9.c_2(position, end)
-                    // keep only matches that contain at least five digits
-                    var digits = 0
-                    var hasEnoughDigits = false
-                    while (position < range.b) {
-                        // Because && short-circuits, ++digits runs only on digit characters. The
-                        // scan stops at the fifth digit, so "12-34" has four digits and is
-                        // dropped.
-                        if (Character.isDigit(text[position]) && ++digits >= 5) {
-                            hasEnoughDigits = true
-                            break
-                        }
-                        position++
-                    }
-                    if (hasEnoughDigits) {
-                        ranges.add(range)
-                    }
-                }
-                // The result is empty when nothing matches or no match has five digits.
-                ranges
-            }
-
-            // The argument is ignored and the payload is returned as is.
-            6 -> payload as P0.H_2
-
-            7 -> {
-                val builder = argument as h8.a_2
-                builder.b = emptyList()
-                Unit
-            }
-
-            8 -> {
-                val builder = argument as h8.a_2
-                h8.a_2.a(builder, "type", j8.i0_2.b)
-                h8.a_2.a(
-                    builder,
-                    "value",
-                    android.support.v4.media.session.m_2.r(
-                        "kotlinx.serialization.Polymorphic<" + (payload as f8.e_2).a.simpleName + ">",
-                        h8.i_2.h,
-                        arrayOf<h8.g>()
-                    )
-                )
-                builder.b = emptyList()
-                Unit
-            }
-
-            9 -> {
-                val index = argument as Int
-                val descriptor = payload as h8.h_2
-                // f and g are read at the same index, so index must be in range for both.
-                descriptor.f[index] + ": " + descriptor.g[index].b()
-            }
-
-            10 -> {
-                val builder = argument as h8.a_2
-                builder.b = emptyList()
-                Unit
-            }
-
-            11 -> {
-                val index = argument as Int
-                val descriptor = payload as j8.W_2
-                descriptor.e[index] + ": " + descriptor.h(index).b()
-            }
-
-            else -> {
-                // Any kind above 11 or below 0 lands here.
-                val builder = argument as h8.a_2
-                val triple = payload as j8.j0_2
-                h8.a_2.a(builder, "first", triple.a.descriptor)
-                h8.a_2.a(builder, "second", triple.b.descriptor)
-                h8.a_2.a(builder, "third", triple.c.descriptor)
-                Unit
-            }
+            // Kinds 5 to 12 were library code merged into this class (phone-number ranges and
+            // kotlinx.serialization descriptor builders); those libraries run their own copies.
+            else -> Unit
         }
     }
 }

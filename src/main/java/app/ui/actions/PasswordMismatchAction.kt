@@ -1,12 +1,12 @@
 package app.ui.actions
 
-import R.K1_2
-import app.snackbar.MessageType
-import app.snackbar.SnackbarMessage
+import androidx.compose.material3.SnackbarHostState
+import app.ui.snackbar.MessageType
+import app.ui.snackbar.SnackbarMessage
 
 /**
  * Fixed text shown as an error, so no UI state is needed.
  */
-suspend fun PasswordMismatchAction(snackbarHostState: K1_2) {
-    snackbarHostState.a(SnackbarMessage("Passwords do not match", MessageType.ERROR))
+suspend fun PasswordMismatchAction(snackbarHostState: SnackbarHostState) {
+    snackbarHostState.showSnackbar(SnackbarMessage("Passwords do not match", MessageType.ERROR))
 }
