@@ -1,7 +1,7 @@
 package app.wallet2
 
-import snackbar.MessageType
-import snackbar.SnackbarMessage
+import app.ui.snackbar.MessageType
+import app.ui.snackbar.SnackbarMessage
 import R.K1_2
 import app.wallet.WalletViewModel
 import wallet.domain.WalletUiState
