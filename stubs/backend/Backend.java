@@ -64,7 +64,7 @@ public final class Backend {
         Call(RecordedRequest request, Matcher path) {
             this.request = request;
             this.path = path;
-            this.body = request.getBody().readUtf8();
+            this.body = request.getBody().clone().readUtf8();
         }
 
         public String param(String name) { return path.group(name); }
@@ -109,6 +109,8 @@ public final class Backend {
 
     public Backend() {
         AuthRoutes.register(this);
+        FeedRoutes.register(this);
+        ChatRoutes.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override public MockResponse dispatch(RecordedRequest request) { return answer(request); }
         });

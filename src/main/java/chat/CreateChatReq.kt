@@ -16,4 +16,6 @@ data class CreateChatReq(
     val message: String = "",
     @SerialName("image")
     val image: String = "",
-)
+) {
+    val pairId: String get() = pair_id
+}

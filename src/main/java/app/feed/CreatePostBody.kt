@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
  * Fetches the post with postId through getSinglePost and, on success, publishes it to
  * _dialogState. The single-post flags in _uiState track progress.
  */
-internal suspend fun FeedViewModel.createPostBody(postId: String) {
+internal suspend fun FeedViewModel.fetchSinglePostBody(postId: String) {
     // Set before the token read so loading shows at once. Every later path lowers it and also
     // clears isLoadingPostForEdit.
     _uiState.update {

@@ -2,10 +2,12 @@ package app.feed
 
 import android.app.Application
 import android.content.Context
+import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.db.observer.DbObserver
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import auth.TokenStore
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -15,8 +17,9 @@ import feed.domain.CreatePostReq
 import feed.domain.DialogUiState
 import feed.domain.FeedUiState
 import feed.domain.LikedPost
+import feed.domain.Comment
+import feed.domain.CreateCommentReq
 import feed.domain.LikedPostDao
-import feed.domain.LikedPostDbTask
 import feed.domain.Post
 import io.sentry.Sentry
 import io.sentry.SentryLevel
@@ -33,94 +36,110 @@ import kotlinx.coroutines.withContext
  * viewModelScope, so it is cancelled when the ViewModel is cleared.
  */
 class FeedViewModel(
-    private val apiService: APIService,
+    internal val apiService: APIService,
     private val application: Application,
-    private val tokenStore: TokenStore,
-    private val likedPostDao: LikedPostDao
+    internal val tokenStore: TokenStore,
+    internal val likedPostDao: LikedPostDao
 ) : ViewModel() {
 
     var selectedPost = MutableStateFlow(Post())
     var refreshing = false
 
-    private val _posts = MutableStateFlow<List<Post>>(emptyList())
-    val posts: StateFlow<List<Post>> = _posts.asStateFlow()
+    internal val _postsState = MutableStateFlow<List<Post>>(emptyList())
+    val posts: StateFlow<List<Post>> = _postsState.asStateFlow()
 
     private val _comments = MutableStateFlow<List<Post>>(emptyList())
     val comments = _comments.asStateFlow()
 
-    private val _likedPostsIds = MutableStateFlow<List<String?>>(emptyList())
-    val likedPostsIds = _likedPostsIds.asStateFlow()
+    internal val _likedPostsState = MutableStateFlow<List<String?>>(emptyList())
+    val likedPostsIds = _likedPostsState.asStateFlow()
 
-    private val _state = MutableStateFlow(FeedUiState())
-    val state = _state.asStateFlow()
+    internal val _uiState = MutableStateFlow(FeedUiState())
+    val uiState = _uiState
 
-    private val _dialogState = MutableStateFlow(DialogUiState())
+    internal val _dialogState = MutableStateFlow(DialogUiState())
     val dialogState = _dialogState.asStateFlow()
 
-    private val _loadingState = MutableStateFlow<List<String>>(emptyList())
+    internal val loadingState = MutableStateFlow<List<Comment>>(emptyList())
 
     private val _userNameState:MutableStateFlow<String> = MutableStateFlow("")
     val userNameState = _userNameState.asStateFlow()
 
-    val _selectedPostState = MutableStateFlow<Post?>(null)
-    val selectedPostState = _selectedPostState.asStateFlow()
+    val postsState = MutableStateFlow<Uri?>(null)
+    val selectedPostState = postsState.asStateFlow()
+
+    val commentsState = MutableStateFlow<WorkInfo?>(null)
 
     private val _errorState = MutableStateFlow<List<String>>(emptyList())
     val errorState = _errorState.asStateFlow()
 
-    private val _draftState = MutableStateFlow<String?>(null)
+    internal val _draftState = MutableStateFlow<String?>(null)
     val draftState = _draftState.asStateFlow()
 
-    val dataStore = A2.s_2.Z(application)
+    val workManager = WorkManager.getInstance(application)
     fun resetUiState() {
-        _state.value = FeedUiState()
+        _uiState.value = FeedUiState()
     }
 
     /**
      * isPosting is set before the coroutine starts, so the UI sees the posting state at once.
      */
     fun publishPost(createPostReq: CreatePostReq) {
-        _state.update {
+        _uiState.update {
             it.copy(
-                isPosting = true,
+                isCreatingPost = true,
             )
         }
 
         viewModelScope.launch {
-            LoadFeedCoroutine(
-                createPostReq = createPostReq
+            loadFeedCoroutine(
+                this@FeedViewModel, createPostReq
             )
         }
     }
 
     /**
-     * isFetching is set synchronously, before the fetch coroutine is launched, so a spinner can
+     * isLoadingMore is set synchronously, before the fetch coroutine is launched, so a spinner can
      * show immediately.
      */
-    fun loadFeed(isRefresh:Boolean) {
-        _state.update {
+    fun loadFeed(refresh:Boolean = false) {
+        _uiState.update {
             it.copy(
-                isFetching = true,
+                isLoadingMore = true,
             )
         }
         viewModelScope.launch {
-            FetchAllPostsAction(isRefresh = isRefresh)
+            fetchAllPostsAction(refresh)
         }
     }
 
     fun refreshLikes() {
         viewModelScope.launch {
-            LoadLikedPostIdsAction()
+            loadLikedPostIdsAction()
         }
     }
 
     fun loadPost(id:String){
         viewModelScope.launch {
             withContext(Dispatchers.IO){
-                CreatePostBody(id = id)
+                fetchSinglePostBody(id)
             }
         }
     }
+
+    fun selectPost(id: String) {
+        selectedPost.value = selectedPost.value.copy(id = id)
+    }
+
+    fun refreshPosts() {
+        loadPost(selectedPost.value.id)
+    }
+
+    suspend fun submitComment(id: String?, request: CreateCommentReq) {
+        submitCommentCoroutine(this, id ?: return, request)
+    }
+
+    suspend fun sendComment(id: String?, request: CreateCommentReq) = submitComment(id, request)
     /**
      * This reads preferences on the caller's thread. A missing key yields an empty name rather
      * than null.
@@ -131,15 +150,15 @@ class FeedViewModel(
     }
 
     /**
-     * Every outcome lands in _state. Success clears errorMessage. A non-success response shows the
+     * Every outcome lands in _uiState. Success clears errorMessage. A non-success response shows the
      * server's message, and any thrown exception shows its toString().
      */
     fun likePost(id:String){
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                var token = tokenStore.getToken()
+                var token = tokenStore.token()
                 if (token.isBlank()) {
-                    _state.update { it.copy(isError = true, isSuccess = false, errorMessage = "Unauthorized") }
+                    _uiState.update { it.copy(isError = true, isSuccess = false, errorMessage = "Unauthorized") }
                 }
 
                 try {
@@ -151,7 +170,8 @@ class FeedViewModel(
                         response.body()?.let {
                             val post = it.data
                         }
-                        _state.update {
+                        addLikedPost(id)
+                        _uiState.update {
                             it.copy(
                                 isError = false,
                                 isSuccess = true,
@@ -167,7 +187,7 @@ class FeedViewModel(
                             errorBodyString,
                             genericType
                         )
-                        _state.update { it.copy(isError = true, isSuccess = false, errorMessage = gresp.message) }
+                        _uiState.update { it.copy(isError = true, isSuccess = false, errorMessage = gresp.message) }
 
                         // server_message goes only to the log and Sentry. The user-facing state
                         // gets message.
@@ -180,7 +200,7 @@ class FeedViewModel(
                 } catch (e: Exception) {
                     val errorMessage = e.toString()
 
-                    _state.update { it.copy(isError = true, isSuccess = false, errorMessage = errorMessage) }
+                    _uiState.update { it.copy(isError = true, isSuccess = false, errorMessage = errorMessage) }
                     Log.e("XX ERROR CREATING POST ", errorMessage)
 
                     Sentry.captureMessage("[XX ERROR CREATING POST ] $errorMessage", SentryLevel.ERROR)
@@ -192,31 +212,17 @@ class FeedViewModel(
         viewModelScope.launch {
             withContext(Dispatchers.IO){
                 // The liked-post table is changed on IO, off the main thread.
-                DbObserver.execute(
-                    database = likedPostDao.database,
-                    task = LikedPostDbTask(
-                        likedPostDao,
-                        likedPost = LikedPost(id = id),
-                        whichOperation = 0
-                    )
-                )
+                likedPostDao.delete(LikedPost(postId = id))
             }
             // This runs after the IO block returns, so the liked ids are reloaded only once
-            // DbObserver.execute has come back.
+            // the delete has come back.
             refreshLikes()
         }
     }
     fun addLikedPost(id:String){
         viewModelScope.launch {
             withContext(Dispatchers.IO){
-                DbObserver.execute(
-                    database = likedPostDao.database,
-                    task = LikedPostDbTask(
-                        likedPostDao,
-                        likedPost = LikedPost(id = id),
-                        whichOperation = 1
-                    )
-                )
+                likedPostDao.insert(LikedPost(postId = id))
             }
             refreshLikes()
         }

@@ -29,8 +29,8 @@ internal suspend fun FeedViewModel.fetchAllPostsBody(refresh: Boolean) {
             response.body()?.data
                 ?.let { _postsState.value = it }
             _uiState.update { it.copy(isError = false, isSuccess = true, errorMsgText = "", isLoadingMore = false) }
-            // isRefreshing is set true only after a successful refresh. Nothing here clears it.
-            if (refresh) _uiState.update { it.copy(isRefreshing = true) }
+            // A successful refresh lowers isRefreshing, which the pull to refresh raised.
+            if (refresh) _uiState.update { it.copy(isRefreshing = false) }
             return
         }
         // Non-2xx error bodies are read as GenericResp. If parsing throws, the catch below reports

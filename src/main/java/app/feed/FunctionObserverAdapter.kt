@@ -7,8 +7,10 @@ import kotlin.jvm.internal.FunctionAdapter
  * Adapts a Kotlin function to a LiveData Observer.
  */
 internal class FunctionObserverAdapter<T>(
-    private val function: Function1<T, Unit>
+    private val function: Function1<T, Any?>
 ) : Observer<T>, FunctionAdapter {
+
+    constructor(kind: Int, function: Function1<T, Any?>) : this(function)
 
     override fun onChanged(value: T) {
         function.invoke(value)

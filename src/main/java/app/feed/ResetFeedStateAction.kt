@@ -4,10 +4,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Runs resetUiStateBody on the IO dispatcher and suspends until it finishes.
+ * Runs resetUiState on the IO dispatcher and suspends until it finishes.
  */
 internal suspend fun FeedViewModel.resetFeedStateAction() {
     withContext(Dispatchers.IO) {
-        resetUiStateBody()
+        resetUiState()
     }
 }

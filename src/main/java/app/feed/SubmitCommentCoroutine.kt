@@ -24,7 +24,7 @@ suspend fun submitCommentCoroutine(
     withContext(Dispatchers.IO) {
         // Set before the token check, so every exit below must clear isCreatingComment.
         viewModel.uiState.update { it.copy(isCreatingComment = true) }
-        val userToken =  viewModel.tokenStore.getToken()
+        val userToken =  viewModel.tokenStore.token()
 
         // A blank token never reaches the network and reports "Unauthorized" instead.
         if (userToken.isBlank()) {

@@ -3,9 +3,13 @@ package com.milenex.general.data
 import app.model.CurrencyRate
 import com.milenex.auth.domain.LoginReq
 import com.milenex.auth.domain.LoginResp
+import chat.ChatMessage
+import chat.ChatPair
 import com.milenex.general.domain.GenericResp
 import feed.domain.Comment
 import feed.domain.CreateCommentReq
+import feed.domain.CreatePostReq
+import feed.domain.DialogUiState
 import feed.domain.Post
 import profile.domain.UpdateProfileRequest
 import retrofit2.Response
@@ -53,7 +57,21 @@ interface APIService {
     @POST("posts/{postId}/comments")
     suspend fun createComment(@Path("postId") postId: String, @Body body: CreateCommentReq, @HeaderMap headers: Map<String, String>): Response<GenericResp<Comment>>
 
+    @GET("posts/{postId}")
+    suspend fun getSinglePost(@Path("postId") postId: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<DialogUiState>>
+
+    @POST("posts")
+    suspend fun createPost(@Body body: CreatePostReq, @HeaderMap headers: Map<String, String>): Response<GenericResp<Post>>
+
     // chat
+    @GET("chats")
+    suspend fun getChatPairs(@HeaderMap headers: Map<String, String>): Response<GenericResp<List<ChatPair>>>
+
+    @GET("chats/with/{userName}")
+    suspend fun getChatPair(@Path("userName") userName: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<ChatPair>>
+
+    @GET("chats/{pairId}/messages")
+    suspend fun getChatMessages(@Path("pairId") pairId: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<List<ChatMessage>>>
 
     // wallets (main API)
     @POST("wallets")
