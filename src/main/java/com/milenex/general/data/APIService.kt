@@ -7,6 +7,11 @@ import com.milenex.general.domain.GenericResp
 import feed.domain.Comment
 import feed.domain.CreateCommentReq
 import feed.domain.Post
+import profile.domain.FriendItem
+import profile.domain.Profile
+import profile.domain.ProfileListItem
+import profile.domain.ProfileWithFriends
+import profile.domain.SendFriendRequest
 import profile.domain.UpdateProfileRequest
 import retrofit2.Response
 import retrofit2.http.Body
@@ -16,6 +21,7 @@ import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
+import retrofit2.http.Query
 import wallet.domain.Account
 import wallet.domain.AddWalletReq
 import wallet.domain.CreateWalletReq
@@ -42,6 +48,27 @@ interface APIService {
 
     @POST("friends/requests/{id}/reject")
     suspend fun rejectFriendRequest(@Path("id") friendId: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<String>>
+
+    @GET("profile")
+    suspend fun getMyProfile(@HeaderMap headers: Map<String, String>): Response<GenericResp<ProfileWithFriends>>
+
+    @GET("profile/search")
+    suspend fun searchProfiles(@Query("q") query: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<List<ProfileListItem>>>
+
+    @GET("users/{userName}")
+    suspend fun getUserProfile(@Path("userName") userName: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<Profile>>
+
+    @POST("friends/requests")
+    suspend fun sendFriendRequest(@Body body: SendFriendRequest, @HeaderMap headers: Map<String, String>): Response<GenericResp<String>>
+
+    @GET("friends/requests")
+    suspend fun getMyFriendRequests(@HeaderMap headers: Map<String, String>): Response<GenericResp<List<FriendItem>>>
+
+    @POST("friends/requests/{id}/accept")
+    suspend fun acceptFriendRequest(@Path("id") id: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<String>>
+
+    @DELETE("profile")
+    suspend fun deleteAccount(@HeaderMap headers: Map<String, String>): Response<GenericResp<String>>
 
     // feed
     @GET("posts")
