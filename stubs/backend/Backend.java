@@ -111,6 +111,7 @@ public final class Backend {
         AuthRoutes.register(this);
         FeedRoutes.register(this);
         ChatRoutes.register(this);
+        ProfileRoutes.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override public MockResponse dispatch(RecordedRequest request) { return answer(request); }
         });
