@@ -109,6 +109,8 @@ public final class Backend {
 
     public Backend() {
         AuthRoutes.register(this);
+        ChainRoutes.register(this);
+        WalletRoutes.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override public MockResponse dispatch(RecordedRequest request) { return answer(request); }
         });

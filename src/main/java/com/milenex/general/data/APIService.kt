@@ -4,6 +4,8 @@ import app.model.CurrencyRate
 import com.milenex.auth.domain.LoginReq
 import com.milenex.auth.domain.LoginResp
 import com.milenex.general.domain.GenericResp
+import app.earnings.model.Earnings
+import app.earnings.model.RecordEarningsReq
 import feed.domain.Comment
 import feed.domain.CreateCommentReq
 import feed.domain.Post
@@ -59,6 +61,9 @@ interface APIService {
     @POST("wallets")
     suspend fun addWallet(@Body body: AddWalletReq, @HeaderMap headers: Map<String, String>): Response<GenericResp<String>>
 
+    @GET("wallets")
+    suspend fun getMyWallets(@HeaderMap headers: Map<String, String>): Response<GenericResp<String>>
+
     // trade: payment methods and orders
     @DELETE("payment-methods/{id}")
     suspend fun deletePaymentMethod(@Path("id") paymentMethodId: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<String>>
@@ -67,6 +72,14 @@ interface APIService {
     suspend fun cancelSellOrder(@Path("id") orderId: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<String>>
 
     // earnings
+    @GET("earnings")
+    suspend fun getEarnings(@HeaderMap headers: Map<String, String>): Response<GenericResp<Earnings>>
+
+    @POST("earnings")
+    suspend fun recordEarnings(@Body body: RecordEarningsReq, @HeaderMap headers: Map<String, String>): Response<GenericResp<String>>
+
+    @POST("earnings/cashout")
+    suspend fun cashout(@HeaderMap headers: Map<String, String>): Response<GenericResp<String>>
 
     // trivia
 
