@@ -1,16 +1,26 @@
 package app.model2
 
-import G9.h_2
-import android.support.v4.media.session.m_2
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
+import org.bouncycastle.asn1.anssi.ANSSINamedCurves
+import org.bouncycastle.asn1.cryptopro.ECGOST3410NamedCurves
+import org.bouncycastle.asn1.gm.GMNamedCurves
+import org.bouncycastle.asn1.nist.NISTNamedCurves
+import org.bouncycastle.asn1.sec.SECNamedCurves
+import org.bouncycastle.asn1.teletrust.TeleTrusTNamedCurves
+import org.bouncycastle.asn1.x9.X962NamedCurves
+import org.bouncycastle.asn1.x9.X9ECParameters
+import org.bouncycastle.crypto.ec.CustomNamedCurves
+import org.bouncycastle.jce.provider.BouncyCastleProvider
+import org.bouncycastle.jce.spec.ECParameterSpec
+import org.bouncycastle.util.Arrays
 import java.math.BigInteger
 import java.security.MessageDigest
 import java.security.Security
-import o8.o_2
 
 object SeedKeyDerivation {
     const val version = 0
 
-    init { Security.addProvider(N8.b_2()) }
+    init { Security.addProvider(BouncyCastleProvider()) }
 
     /** Uses the SHA-256 hash of [seedPhrase] as the secp256k1 private key; returns the private and compressed public key as strings. */
     @JvmStatic
@@ -20,10 +30,10 @@ object SeedKeyDerivation {
         val privateKey = BigInteger(1, privateKeyBytes)
 
         // The curve name is read as an OID only when it looks like one
-        val oid: o_2? = try {
+        val oid: ASN1ObjectIdentifier? = try {
             if ("secp256k1"[1] == '.') {
                 val first = "secp256k1"[0]
-                if (first >= '0' && first <= '2') o_2("secp256k1") else null
+                if (first >= '0' && first <= '2') ASN1ObjectIdentifier("secp256k1") else null
             } else {
                 null
             }
@@ -32,60 +42,54 @@ object SeedKeyDerivation {
         }
 
         // Look the curve up in each known curve table, by OID or by name
-        var params: y8.d_2? = if (oid != null) {
-            (B8.c_2.c.get(oid) as y8.e_2?)?.d()
+        var params: X9ECParameters? = if (oid != null) {
+            CustomNamedCurves.getByOID(oid)
         } else {
-            (B8.c_2.a.get(h_2.b("secp256k1")) as y8.e_2?)?.d()
+            CustomNamedCurves.getByName("secp256k1")
         }
         if (params == null) {
             if (oid != null) {
-                params = (y8.b_2.b.get(oid) as y8.e_2?)?.d()
-                if (params == null) params = (v8.b_2.b.get(oid) as y8.e_2?)?.d()
-                if (params == null) params = (w8.a_2.b.get(oid) as y8.e_2?)?.d()
-                if (params == null) params = (p8.a_2.b.get(oid) as y8.e_2?)?.d()
-                if (params == null) params = (r8.b_2.b.get(oid) as y8.e_2?)?.d()
-                if (params == null) params = (s8.a_2.b.get(oid) as y8.e_2?)?.d()
+                params = X962NamedCurves.getByOID(oid)
+                if (params == null) params = SECNamedCurves.getByOID(oid)
+                if (params == null) params = TeleTrusTNamedCurves.getByOID(oid)
+                if (params == null) params = ANSSINamedCurves.getByOID(oid)
+                if (params == null) params = ECGOST3410NamedCurves.getByOIDX9(oid)
+                if (params == null) params = GMNamedCurves.getByOID(oid)
             } else {
-                val x962Oid = y8.b_2.a.get(h_2.b("secp256k1")) as o_2?
-                params = if (x962Oid != null) (y8.b_2.b.get(x962Oid) as y8.e_2?)?.d() else null
-                if (params == null) params = v8.b_2.e()
+                val x962Oid = X962NamedCurves.getOID("secp256k1")
+                params = if (x962Oid != null) X962NamedCurves.getByOID(x962Oid) else null
+                if (params == null) params = SECNamedCurves.getByName("secp256k1")
                 if (params == null) {
-                    val upperCaseOid = t8.a_2.a.get(h_2.c("secp256k1")) as o_2?
-                    params = if (upperCaseOid != null) (v8.b_2.b.get(upperCaseOid) as y8.e_2?)?.d() else null
+                    val upperCaseOid = NISTNamedCurves.getOID("secp256k1")
+                    params = if (upperCaseOid != null) SECNamedCurves.getByOID(upperCaseOid) else null
                 }
                 if (params == null) {
-                    val tableOid = w8.a_2.a.get(h_2.b("secp256k1")) as o_2?
-                    params = if (tableOid != null) (w8.a_2.b.get(tableOid) as y8.e_2?)?.d() else null
+                    val tableOid = TeleTrusTNamedCurves.getOID("secp256k1")
+                    params = if (tableOid != null) TeleTrusTNamedCurves.getByOID(tableOid) else null
                 }
                 if (params == null) {
-                    val tableOid = p8.a_2.a.get(h_2.b("secp256k1")) as o_2?
-                    params = if (tableOid != null) (p8.a_2.b.get(tableOid) as y8.e_2?)?.d() else null
+                    val tableOid = ANSSINamedCurves.getOID("secp256k1")
+                    params = if (tableOid != null) ANSSINamedCurves.getByOID(tableOid) else null
                 }
                 if (params == null) {
-                    val tableOid = r8.b_2.a.get("secp256k1") as o_2?
-                    params = if (tableOid != null) (r8.b_2.b.get(tableOid) as y8.e_2?)?.d() else null
+                    val tableOid = ECGOST3410NamedCurves.getOID("secp256k1")
+                    params = if (tableOid != null) ECGOST3410NamedCurves.getByOIDX9(tableOid) else null
                 }
                 if (params == null) {
-                    val tableOid = s8.a_2.a.get(h_2.b("secp256k1")) as o_2?
-                    params = if (tableOid != null) (s8.a_2.b.get(tableOid) as y8.e_2?)?.d() else null
+                    val tableOid = GMNamedCurves.getOID("secp256k1")
+                    params = if (tableOid != null) GMNamedCurves.getByOID(tableOid) else null
                 }
             }
         }
 
-        var spec: O8.a_2? = null
+        var spec: ECParameterSpec? = null
         if (params != null) {
-            val generator = params.V.l()
-            m_2.u(params.Y)
-            spec = O8.a_2()
-            spec.a = params.U
-            spec.b = generator
+            val generator = params.g
+            spec = ECParameterSpec(params.curve, generator, params.n, params.h, Arrays.clone(params.seed))
         }
-        val basePoint = spec!!.b
-        val curve = basePoint.a
-        if (curve.h == null) {
-            curve.h = curve.c()
-        }
-        val publicKeyBytes = curve.h.n(basePoint, privateKey).m().f(true)
-        return Pair(A7.m_2.H0(privateKeyBytes, A6.o_2(24)), A7.m_2.H0(publicKeyBytes, A6.o_2(25)))
+        val basePoint = spec!!.g
+        val curve = basePoint.curve
+        val publicKeyBytes = curve.multiplier.multiply(basePoint, privateKey).normalize().getEncoded(true)
+        return Pair(privateKeyBytes.joinToString("") { "%02x".format(it) }, publicKeyBytes.joinToString("") { "%02x".format(it) })
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log
 import com.milenex.general.domain.GenericResp
 import io.sentry.Sentry
 import io.sentry.SentryLevel
-import j8.i0_2
+import kotlinx.serialization.builtins.serializer
 import kotlinx.coroutines.flow.update
 import wallet.domain.AddWalletReq
 
@@ -19,7 +19,7 @@ suspend fun addWalletSuspend(
     try {
 
 
-        val authToken = viewModel.dataSource.getToken()
+        val authToken = viewModel.dataSource.token()
         Log.d("ADD WALLET REQUEST ", wallet.toString())
         // The token is sent unchanged as the Authorization header value; no scheme prefix is added
         // here.
@@ -37,8 +37,8 @@ suspend fun addWalletSuspend(
         } else {
             // A missing error body is passed on as an empty string, not null.
             val errBody = response.errorBody()
-            val resp = viewModel.jsonService.a(
-                GenericResp.serializer(i0_2.a), errBody?.string() ?: ""
+            val resp = viewModel.jsonService.decodeFromString(
+                GenericResp.serializer(String.serializer()), errBody?.string() ?: ""
             ) as GenericResp<*>
 
             viewModel.uiStateFlow.update {

@@ -5,7 +5,7 @@ import app.main.AppHelpers
 import com.milenex.general.domain.GenericResp
 import io.sentry.Sentry
 import io.sentry.SentryLevel
-import j8.i0_2
+import kotlinx.serialization.builtins.serializer
 import kotlinx.coroutines.flow.update
 import wallet.domain.AddWalletReq
 import wallet.domain.CreateWalletReq
@@ -17,7 +17,7 @@ suspend fun createWalletSuspend(
     walletName: String
 ) {
     try {
-        val response = viewModel.walletApiService.createWallet(request)
+        val response = viewModel.blockchainAPIService.createWallet(request)
         Log.d("CREATE WALLET RESP", "$response")
         // Only exactly 200 counts as success; any other 2xx code takes the error branch.
         if (response.code() == 200) {
@@ -40,8 +40,8 @@ suspend fun createWalletSuspend(
         } else {
             val errBody = response.errorBody()
             // A missing error body is passed on as an empty string, not null.
-            val resp = viewModel.jsonService.a(
-                GenericResp.serializer(i0_2.a), errBody?.string() ?: ""
+            val resp = viewModel.jsonService.decodeFromString(
+                GenericResp.serializer(String.serializer()), errBody?.string() ?: ""
             ) as GenericResp<*>
             viewModel.uiStateFlow.update {
                 it.copy(

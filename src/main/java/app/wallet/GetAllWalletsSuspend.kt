@@ -18,7 +18,7 @@ suspend fun getAllWalletsSuspend(walletIDList: String, viewModel: WalletViewMode
     wl.forEach {
         Log.d("WL", it)
         try {
-            val response = viewModel.walletApiService.getAccount(GetWalletReq(it))
+            val response = viewModel.blockchainAPIService.getAccount(GetWalletReq(it))
             // Only a 200 with non-null data adds an account; other codes are logged and skipped.
             if (response.code() == 200) {
                 (response.body() as GenericResp<*>?)?.data?.let {
@@ -28,7 +28,7 @@ suspend fun getAllWalletsSuspend(walletIDList: String, viewModel: WalletViewMode
 
             } else {
                 val errBody = response.errorBody()
-                val resp = viewModel.jsonService.a(
+                val resp = viewModel.jsonService.decodeFromString(
                     GenericResp.serializer(Account.serializer()), errBody?.string() ?: ""
                 ) as GenericResp<*>
                 val msg = resp.message
@@ -43,7 +43,7 @@ suspend fun getAllWalletsSuspend(walletIDList: String, viewModel: WalletViewMode
             Sentry.captureMessage("[GET ALL WALLETS] $e", SentryLevel.ERROR)
             viewModel.uiStateFlow.update {
                 it.copy(
-                    isLoadingWallets = false, walletsLoadingSucccess = false,
+                    isLoading = false, walletsLoadingSucccess = false,
                     walletsLoadingError = true, walletsLoadingMessage = "Error getting Wallet"
                 )
             }
@@ -56,7 +56,7 @@ suspend fun getAllWalletsSuspend(walletIDList: String, viewModel: WalletViewMode
     // collected accounts, even an empty list.
     viewModel.uiStateFlow.update {
         it.copy(
-            isLoadingWallets = false, walletsLoadingSucccess = true,
+            isLoading = false, walletsLoadingSucccess = true,
             walletsLoadingError = false, walletsLoadingMessage = ""
         )
     }

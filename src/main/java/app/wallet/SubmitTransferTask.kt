@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.milenex.general.domain.GenericResp
 import io.sentry.Sentry
 import io.sentry.SentryLevel
-import j8.i0_2
+import kotlinx.serialization.builtins.serializer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -23,6 +23,7 @@ fun WalletViewModel.submitTransferTask(transferRequest: TransferReq) {
                 if (response.code() == 200) {
                     uiStateFlow.update {
                         it.copy(
+                            isSubmitting = false,
                             isTransferSuccessful = true,
                             transferSuccessMessage = ""
                         )
@@ -31,15 +32,15 @@ fun WalletViewModel.submitTransferTask(transferRequest: TransferReq) {
                     val errorBody = response.errorBody()?.string() ?: ""
                     // Only the message of the decoded error is used. An empty or malformed body
                     // throws into the catch below.
-                    val errorResp = jsonService.decodeFromString(GenericResp.serializer(i0_2.a), errorBody)
+                    val errorResp = jsonService.decodeFromString(GenericResp.serializer(String.serializer()), errorBody)
 
-                    uiStateFlow.update { it.copy(isTransferError = true, transferErrorMessage = errorResp.message) }
+                    uiStateFlow.update { it.copy(isSubmitting = false, isTransferError = true, transferErrorMessage = errorResp.message) }
                 }
 
                 Log.d("TRANSFER RESP", response.toString())
 
             } catch (e: Exception) {
-                uiStateFlow.update { it.copy(isTransferError = true, transferErrorMessage = "Network error") }
+                uiStateFlow.update { it.copy(isSubmitting = false, isTransferError = true, transferErrorMessage = "Network error") }
                 // Only exceptions reach Sentry. Non-200 responses are shown to the user but not
                 // reported.
                 Sentry.captureMessage("[TRANSFER ERROR ] TRANSFER ERROR ${e.message}", SentryLevel.ERROR)

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import auth.TokenStore
 import com.milenex.general.data.APIService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -15,10 +16,10 @@ import wallet.domain.AddWalletReq
 import wallet.domain.WalletUiState
 
 class WalletViewModel(
-    private val application: Application,
-    private val apiService: APIService,
+    internal val application: Application,
+    internal val apiService: APIService,
     internal val jsonService: Json,
-    private val dataSource: DataSource,
+    internal val dataSource: TokenStore,
     internal val blockchainAPIService: APIService,
 ): ViewModel() {
 
@@ -28,11 +29,9 @@ class WalletViewModel(
      */
     internal val walletFlow = MutableStateFlow(Account())
     val wallet = walletFlow.asStateFlow()
-    private val transactionsFlow = MutableStateFlow(listOf<Account>())
+    internal val transactionsFlow = MutableStateFlow(listOf<Account>())
     val transactions = transactionsFlow.asStateFlow()
     private val tagFlow = MutableStateFlow("")
-    private val inputFlow = MutableStateFlow(listOf<Input>())
-    val input = inputFlow.asStateFlow()
     private val uiState = WalletUiState()
     internal val uiStateFlow = MutableStateFlow(uiState)
     val uiStateReadOnly = uiStateFlow.asStateFlow()
@@ -55,19 +54,19 @@ class WalletViewModel(
         // Loading is flagged before the launch so the UI reacts at once. The coroutine is
         // cancelled with the view model.
         uiStateFlow.update {
-            it.copy(isLoading = true)
+            it.copy(isAddingWallet = true)
         }
         viewModelScope.launch {
-            submitWallet(request)
+            addWalletLauncher(this@WalletViewModel, request)
         }
     }
 
     fun loadWallets(walletsString: String) {
         uiStateFlow.update {
-            it.copy(isLoadingWallet = true)
+            it.copy(isLoading = true)
         }
         viewModelScope.launch {
-            fetchWallets(walletsString)
+            getAllWalletsLauncher(walletsString, this@WalletViewModel)
         }
     }
 
@@ -76,6 +75,13 @@ class WalletViewModel(
             .getSharedPreferences("app", Context.MODE_PRIVATE)
 
         currencyFlow.value = sharedPreferences.getString("currency", null) ?: "NGN"
+    }
+
+    /** On resume: the stored currency and hidden-balance choices. */
+    fun refresh() {
+        loadCurrency()
+        balanceHiddenFlow.value = application.getSharedPreferences("app", Context.MODE_PRIVATE)
+            .getString("is_balance_hidden", null) ?: "0"
     }
 
     /**

@@ -4,10 +4,18 @@ import android.util.Log
 import androidx.compose.material3.SnackbarHostState
 import androidx.lifecycle.viewModelScope
 import app.main.AppHelpers2
+import app.wallet.submitTransferTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import org.bouncycastle.asn1.sec.SECNamedCurves
+import org.bouncycastle.crypto.digests.SHA256Digest
+import org.bouncycastle.crypto.params.ECDomainParameters
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters
+import org.bouncycastle.crypto.signers.ECDSASigner
+import org.bouncycastle.crypto.signers.HMacDSAKCalculator
+import org.bouncycastle.jce.provider.BouncyCastleProvider
 import wallet.domain.TransferReq
 import java.math.BigDecimal
 import java.math.BigInteger
@@ -76,7 +84,7 @@ class SubmitTransactionAction(
         // characters.
         val txHashString = txHash.joinToString("") { "%02x".format(it) }
         val toAddress = address
-        Security.addProvider(N8.b_2())
+        Security.addProvider(BouncyCastleProvider())
         // The signed text is a plain concatenation with the timestamp in decimal: "USD", "abc",
         // "1.5", 1000 and the hash give "USDabc1.51000" plus 64 hex digits.
         val txData = "$currency$toAddress$amountStr$timestamp$txHashString"
@@ -87,23 +95,23 @@ class SubmitTransactionAction(
         println("raw hex: ${binaryData.joinToString("") { "%02x".format(it) }}")
         val digest = MessageDigest.getInstance("SHA-256")
         val txHashBytes = digest.digest(binaryData)
-        val ecParams = v8.b_2.e()
-        val ecSpec = E8.e_2(
-            ecParams.U, ecParams.V.l(), ecParams.W
+        val ecParams = SECNamedCurves.getByName("secp256k1")
+        val ecSpec = ECDomainParameters(
+            ecParams.curve, ecParams.g, ecParams.n
         )
         val decodedPriv = BigInteger(privateKeyHex, 16) // hex → BigInteger
-        val logger0 = I.u_2(p6.r_2(A8.c_2()))
+        val logger0 = ECDSASigner(HMacDSAKCalculator(SHA256Digest()))
 
-        val dh_constraint = E8.f_2(decodedPriv, ecSpec)
-        logger0.j(dh_constraint)
+        val dh_constraint = ECPrivateKeyParameters(decodedPriv, ecSpec)
+        logger0.init(true, dh_constraint)
 
 
-        val sig = logger0.g(txHashBytes)
+        val sig = logger0.generateSignature(txHashBytes)
 
         // sig[0] is used as r and sig[1] as s.
         var r = sig[0]
         var s = sig[1]
-        val curveOrder = ecSpec.V
+        val curveOrder = ecSpec.n
         // Normalize s to low-S form
         val halfCurveOrder = curveOrder.shiftRight(1)
 
@@ -128,7 +136,7 @@ class SubmitTransactionAction(
             signature
         )
         // isSubmitting is set on the calling thread before the transfer coroutine starts.
-        walletViewModel._uiState.update { currentState ->
+        walletViewModel.uiStateFlow.update { currentState ->
             currentState.copy(isSubmitting = true)
         }
         // Launch a coroutine to submit the transfer

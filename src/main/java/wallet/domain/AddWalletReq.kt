@@ -3,7 +3,7 @@ package wallet.domain
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.internal.throwMissingFieldException
 
-@Serializable
+@Serializable(with = AddWalletReqSerializer::class)
 class AddWalletReq {
     val address: String
     val message: String

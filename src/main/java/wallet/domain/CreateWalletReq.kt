@@ -3,7 +3,7 @@ package wallet.domain
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.internal.throwMissingFieldException
 
-@Serializable
+@Serializable(with = CreateWalletReqSerializer::class)
 class CreateWalletReq {
     val address: String
     val walletName: String

@@ -3,7 +3,7 @@ package wallet.domain
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.internal.throwMissingFieldException
 
-@Serializable
+@Serializable(with = GetWalletReqSerializer::class)
 class GetWalletReq {
     val address: String
 
