@@ -112,6 +112,8 @@ public final class Backend {
         FeedRoutes.register(this);
         ChatRoutes.register(this);
         ProfileRoutes.register(this);
+        ChainRoutes.register(this);
+        WalletRoutes.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override public MockResponse dispatch(RecordedRequest request) { return answer(request); }
         });
