@@ -5,7 +5,6 @@ import app.sellorder.PaymentMethodData
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.milenex.general.domain.GenericResp
-import com.milenex.trade.data.OrderViewModel
 import io.sentry.Sentry
 import io.sentry.SentryLevel
 import kotlinx.coroutines.Dispatchers
@@ -14,16 +13,16 @@ import kotlinx.coroutines.withContext
 import trade.requests.CreatePaymentMethod
 
 /**
- * Runs on the IO dispatcher. isLoading is set before the request and cleared on every path that
+ * Runs on the IO dispatcher. isAddPaymentLoading is set before the request and cleared on every path that
  * does not throw out of this function.
  */
 suspend fun AddPaymentMethodsLauncher(viewModel: OrderViewModel, paymentMethods: CreatePaymentMethod) {
     withContext(Dispatchers.IO) {
         viewModel.uiState.update {
-            it.copy(isLoading = true)
+            it.copy(isAddPaymentLoading = true)
         }
         try {
-            val token = viewModel.authHeader()
+            val token = viewModel.tokenStore.token()
             val headers = mapOf("Authorization" to token)
             val response = viewModel.apiService.addPaymentMethods(paymentMethods, headers)
             if (response.isSuccessful) {
@@ -37,7 +36,7 @@ suspend fun AddPaymentMethodsLauncher(viewModel: OrderViewModel, paymentMethods:
 
                 viewModel.uiState.update {
                     it.copy(
-                        isLoading = false,
+                        isAddPaymentLoading = false,
                         isAddPayMethSuccessful = true,
                         isError = false,
                         errorMessage = "",
@@ -51,7 +50,7 @@ suspend fun AddPaymentMethodsLauncher(viewModel: OrderViewModel, paymentMethods:
                 )
                 viewModel.uiState.update {
                     it.copy(
-                        isLoading = false,
+                        isAddPaymentLoading = false,
                         isAddPayMethSuccessful = false,
                         errorMessage = errorResp.message,
                         isError = true
@@ -64,7 +63,7 @@ suspend fun AddPaymentMethodsLauncher(viewModel: OrderViewModel, paymentMethods:
         } catch (e: Exception) {
             viewModel.uiState.update {
                 it.copy(
-                    isLoading = false,
+                    isAddPaymentLoading = false,
                     isAddPayMethSuccessful = false,
                     errorMessage = "Network error",
                     isError = true
@@ -76,7 +75,7 @@ suspend fun AddPaymentMethodsLauncher(viewModel: OrderViewModel, paymentMethods:
 
         viewModel.uiState.update {
             it.copy(
-                isLoading = false,
+                isAddPaymentLoading = false,
             )
         }
 

@@ -10,14 +10,14 @@ import kotlinx.coroutines.flow.update
 
 class CancelSellOrderRequest(private val viewModel: OrderViewModel, private val orderId: String) {
     suspend fun execute() {
-        val token = viewModel.token
-        val state = viewModel.state
+        val token = viewModel.tokenStore.token()
+        val state = viewModel.uiState
 
         if (token.isBlank()) {
             // Every outcome also closes the cancel dialog.
             state.update {
                 it.copy(
-                    isCancelSuccess = false, isError = true, error = "Unauthorized", isCancelDialog = false
+                    isCancelSuccess = false, isError = true, errorMessage = "Unauthorized", isCancelDialog = false
                 )
             }
             return
@@ -34,24 +34,24 @@ class CancelSellOrderRequest(private val viewModel: OrderViewModel, private val 
             if (response.code() == 200) {
                 state.update {
                     it.copy(
-                        isCancelSuccess = true, isError = false, error = "", isCancelDialog = false
+                        isCancelSuccess = true, isError = false, errorMessage = "", isCancelDialog = false
                     )
                 }
             } else if (response.code() == 401) {
                 state.update {
                     it.copy(
-                        isCancelSuccess = false, isError = true, error = "Unauthorized", isCancelDialog = false
+                        isCancelSuccess = false, isError = true, errorMessage = "Unauthorized", isCancelDialog = false
                     )
                 }
             } else {
 
                 val gson = Gson()
-                val type = object : TypeToken<GenericResp>() {}.type
+                val type = object : TypeToken<GenericResp<String>>() {}.type
                 // The error body can only be read once, so keep its text for parsing and logging
                 val errorText = response.errorBody()?.string()
                 // An empty or missing body leaves resp null, so reading its message throws into
                 // the catch below.
-                val resp: GenericResp = gson.fromJson(
+                val resp: GenericResp<String> = gson.fromJson(
                     errorText, type
                 )
 
@@ -64,7 +64,7 @@ class CancelSellOrderRequest(private val viewModel: OrderViewModel, private val 
 
                 state.update {
                     it.copy(
-                        isCancelSuccess = false, isError = true, error = resp.message, isCancelDialog = false
+                        isCancelSuccess = false, isError = true, errorMessage = resp.message, isCancelDialog = false
                     )
                 }
 
@@ -74,7 +74,7 @@ class CancelSellOrderRequest(private val viewModel: OrderViewModel, private val 
             // Any exception, including parse failures, is shown as "Network Error".
             state.update {
                 it.copy(
-                    isCancelSuccess = false, isError = true, error = "Network Error", isCancelDialog = false
+                    isCancelSuccess = false, isError = true, errorMessage = "Network Error", isCancelDialog = false
                 )
             }
             Log.e("CANCEL SELL ORDER ERROR", "$e")
@@ -84,7 +84,7 @@ class CancelSellOrderRequest(private val viewModel: OrderViewModel, private val 
         // Reached after both try and catch, so loading clears on success or failure.
         state.update {
             it.copy(
-                isLoading = false
+                isCancelOrderLoading = false
             )
         }
 

@@ -20,7 +20,7 @@ suspend fun DeletePaymentMethodRequest(
     viewModel.uiState.update { it.copy(isDeletingPaymentMethod = true) }
 
     try {
-        val authToken = viewModel.authToken()
+        val authToken = viewModel.tokenStore.token()
         val response = viewModel.apiService.deletePaymentMethod(paymentMethodId, mapOf("Authorization" to authToken))
 
         if (response.isSuccessful) {

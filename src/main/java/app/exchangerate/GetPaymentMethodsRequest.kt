@@ -16,7 +16,7 @@ suspend fun GetPaymentMethodsRequest(
     viewModel: OrderViewModel
 ) {
     try {
-        val authToken = viewModel.authToken()
+        val authToken = viewModel.tokenStore.token()
         val response = viewModel.apiService
             .getMyPaymentMethods(mapOf("Authorization" to authToken))
 
@@ -27,7 +27,7 @@ suspend fun GetPaymentMethodsRequest(
             // A null data field keeps the previous list, yet the call is still reported as a
             // success.
             if (responseData != null) {
-                viewModel.paymentMethods.value = responseData
+                viewModel.paymentMethodList.value = responseData
             }
 
             viewModel.uiState.update {

@@ -1,6 +1,5 @@
 package app.exchangerate
 
-import com.milenex.trade.data.OrderViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -3,7 +3,7 @@ package app.exchangerate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun startFetchSystemDataTask(repository: OrderViewModel) {
+suspend fun startFetchSystemDataTask(repository: OrderViewModel) {
     // Runs the fetch on the IO pool; the caller suspends until it finishes.
     withContext(Dispatchers.IO) {
         fetchSystemDataTask(repository)

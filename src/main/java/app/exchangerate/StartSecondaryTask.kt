@@ -3,7 +3,7 @@ package app.exchangerate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun startSecondaryTask(repository: OrderViewModel) {
+suspend fun startSecondaryTask(repository: OrderViewModel) {
     // Moves secondaryTask onto the IO pool; the caller suspends until it returns.
     withContext(Dispatchers.IO) {
         secondaryTask(repository)

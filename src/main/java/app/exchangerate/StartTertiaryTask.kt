@@ -3,7 +3,7 @@ package app.exchangerate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun startTertiaryTask(repository: OrderViewModel) {
+suspend fun startTertiaryTask(repository: OrderViewModel) {
 
     // Moves tertiaryTask onto the IO pool; the caller suspends until it returns.
     withContext(Dispatchers.IO) {

@@ -1,6 +1,9 @@
 package com.milenex.general.data
 
 import app.model.CurrencyRate
+import app.sellorder.BuyOrder
+import app.sellorder.PaymentMethodData
+import app.sellorder.SellOrder
 import com.milenex.auth.domain.LoginReq
 import com.milenex.auth.domain.LoginResp
 import com.milenex.general.domain.GenericResp
@@ -16,6 +19,9 @@ import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
+import trade.requests.CreateBuyOrder
+import trade.requests.CreatePaymentMethod
+import trade.requests.CreateSellOrder
 import wallet.domain.Account
 import wallet.domain.AddWalletReq
 import wallet.domain.CreateWalletReq
@@ -65,6 +71,42 @@ interface APIService {
 
     @POST("sell-orders/{id}/cancel")
     suspend fun cancelSellOrder(@Path("id") orderId: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<String>>
+
+    @POST("payment-methods")
+    suspend fun addPaymentMethods(@Body body: CreatePaymentMethod, @HeaderMap headers: Map<String, String>): Response<GenericResp<PaymentMethodData>>
+
+    @GET("payment-methods")
+    suspend fun getMyPaymentMethods(@HeaderMap headers: Map<String, String>): Response<GenericResp<List<PaymentMethodData>>>
+
+    @POST("sell-orders")
+    suspend fun createSellOrder(@Body body: CreateSellOrder, @HeaderMap headers: Map<String, String>): Response<GenericResp<SellOrder>>
+
+    @GET("sell-orders")
+    suspend fun getSellOrders(@HeaderMap headers: Map<String, String>): Response<GenericResp<List<SellOrder>>>
+
+    @GET("sell-orders/mine")
+    suspend fun getMySellOrders(@HeaderMap headers: Map<String, String>): Response<GenericResp<List<SellOrder>>>
+
+    @GET("sell-orders/{id}")
+    suspend fun getSingleSellOrder(@Path("id") orderId: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<SellOrder>>
+
+    @POST("buy-orders")
+    suspend fun createBuyOrder(@Body body: CreateBuyOrder, @HeaderMap headers: Map<String, String>): Response<GenericResp<BuyOrder>>
+
+    @GET("buy-orders/mine")
+    suspend fun getMyBuyOrders(@HeaderMap headers: Map<String, String>): Response<GenericResp<List<BuyOrder>>>
+
+    @GET("buy-orders/{id}")
+    suspend fun getSingleBuyOrder(@Path("id") orderId: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<BuyOrder>>
+
+    @POST("buy-orders/{id}/paid")
+    suspend fun markBuyOrderPaid(@Path("id") orderId: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<BuyOrder>>
+
+    @POST("buy-orders/{id}/confirm")
+    suspend fun confirmBuyOrder(@Path("id") orderId: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<BuyOrder>>
+
+    @POST("buy-orders/{id}/cancel")
+    suspend fun cancelBuyOrder(@Path("id") orderId: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<BuyOrder>>
 
     // earnings
 
