@@ -114,6 +114,7 @@ public final class Backend {
         ProfileRoutes.register(this);
         ChainRoutes.register(this);
         WalletRoutes.register(this);
+        TradeRoutes.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override public MockResponse dispatch(RecordedRequest request) { return answer(request); }
         });
