@@ -1,0 +1,59 @@
+package com.milenex
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.security.crypto.MasterKey
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.security.SharedPrefsHelper
+import backend.Backend
+import com.milenex.auth.domain.ConfirmAccountReq
+import com.milenex.auth.domain.LoginReq
+import com.milenex.auth.domain.SignupReq
+import com.milenex.auth.domain.USER_TYPE
+import com.milenex.general.data.APIService
+import com.milenex.general.data.ApiClient
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Base of the job tests: the backend stand-in on the port the app's settings name, and the app
+ * started as the launcher starts it (optionally on a route, through its navigation deep link).
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class JobTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    fun launch(route: String? = null): ActivityScenario<Activity> {
+        keystore.FakeAndroidKeyStore.install()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        if (route != null) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse("android-app://androidx.navigation/$route"))
+        return ActivityScenario.launch<Activity>(intent).also { rule.waitForIdle() }
+    }
+
+    /** Signs up, confirms and logs in [userName] through the API, and stores the session as login does. */
+    fun signIn(userName: String, password: String = "secret1"): String = runBlocking {
+        keystore.FakeAndroidKeyStore.install()
+        api.signup(SignupReq(userName, password, USER_TYPE.User, "$userName@mail.test", null))
+        api.verifyAccount(ConfirmAccountReq(backend.users.getValue(userName).code, "$userName@mail.test"))
+        val token = api.login2(LoginReq(userName, password)).body()!!.data!!.token
+        val masterKey = MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
+        SharedPrefsHelper.encryptedPreferences(context, masterKey).edit().putString("auth_token", token).commit()
+        context.getSharedPreferences("user_data", Context.MODE_PRIVATE).edit().putString("user_name", userName).commit()
+        token
+    }
+
+    companion object {
+        /** One stand-in for the whole run, on the app's port (src/main/res/values/strings.xml). */
+        val backend: Backend by lazy { Backend().start(Backend.DEFAULT_PORT) }
+        val api: APIService by lazy { backend; ApiClient.create("http://127.0.0.1:${Backend.DEFAULT_PORT}/") }
+    }
+}
