@@ -8,11 +8,12 @@ import com.milenex.MainActivity
 class ActivityCaller(private val activity: MainActivity, private val index: Int) : () -> Any? {
 
     override fun invoke(): Any? {
-        // Index 0 calls e, index 1 calls h, and any other index calls f.
+        // Index 0 gives the view-model factory, index 1 the view-model store, and any other index
+        // the creation extras (the three producers of `by viewModels()`).
         return when (index) {
-            0 -> activity.e()
-            1 -> activity.h()
-            else -> activity.f()
+            0 -> activity.defaultViewModelProviderFactory
+            1 -> activity.viewModelStore
+            else -> activity.defaultViewModelCreationExtras
         }
     }
 }

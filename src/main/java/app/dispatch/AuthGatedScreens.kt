@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
 import androidx.security.crypto.MasterKey
 import auth.login.AuthViewModel
 import app.chat.ChatViewModel
@@ -100,7 +101,7 @@ class AuthGatedScreens {
         if ((token ?: "").isNotBlank()) {
             (value as @Composable (NavBackStackEntry) -> Unit)(entry)
         } else {
-            navController.navigate("login", LambdaDispatcher(0))
+            navController.navigate("login", LambdaDispatcher(0) as NavOptionsBuilder.() -> Unit)
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.dispatch
 
-import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavBackStackEntry
@@ -18,10 +17,9 @@ import app.ui.common.exchangeScreen
 import app.ui3.ChatScreen
 import app.ui3.FeedScreen
 import app.wallet.WalletViewModel
-import kotlin.jvm.functions.Function4
 
 /** Content of several navigation destinations, picked by [variant]. */
-class ComposableScreen(private val navController: NavController, private val model: ViewModel, private val callbacks: ProfileViewModel, private val handler: ViewModel, private val variant: Int) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+class ComposableScreen(private val navController: NavController, private val model: ViewModel, private val callbacks: ProfileViewModel, private val handler: ViewModel, private val variant: Int) {
 
 
     /**
@@ -35,7 +33,8 @@ class ComposableScreen(private val navController: NavController, private val mod
      * The variant fixes which concrete types model and handler must have; a mismatch throws
      * ClassCastException at the cast in that branch.
      */
-    override fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry, p3: Composer, p4: Int) {
+    @Composable
+    operator fun invoke(p2: NavBackStackEntry) {
         when (variant) {
             0 -> {
                 exchangeScreen(navController, model as WalletViewModel, callbacks, handler as GeneralViewModel);

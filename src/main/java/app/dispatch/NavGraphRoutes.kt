@@ -11,10 +11,11 @@ import app.chat.ChatViewModel
 import app.exchangerate.OrderViewModel
 import app.feed.FeedViewModel
 import app.general.GeneralViewModel
-import app.misc.EarningsViewModel
+import app.earnings.EarningsViewModel
 import app.navigation.authenticatedComposable
 import app.profile.ProfileViewModel
 import app.viewmodel.ItemsViewModel
+import app.wallet2.WalletScreenContent2
 import app.wallet.WalletViewModel
 
 /**
@@ -53,8 +54,8 @@ class NavGraphRoutes(
         // screen, which reads "id".
         val singleBuyOrder = ArgumentScreens(5, navController, orderViewModel)
         builder.composable("single_buy_order/{id}") { singleBuyOrder(it) }
-        val newWallet = WalletScreens(navController, walletViewModel, 1)
-        builder.composable("new_wallet") { newWallet(it) }
+        val newWallet = WalletScreenContent2(navController, walletViewModel, 1)
+        builder.composable("new_wallet") { newWallet() }
         val trivia = AuthGatedScreens(navController, triviaViewModel, walletViewModel, 4)
         builder.composable("trivia") { trivia(it) }
         val postTrivia = ListItemLambda(navController, triviaViewModel)
@@ -71,8 +72,8 @@ class NavGraphRoutes(
         builder.composable("friend_request") { friendRequest(it) }
         val search = ProfileScreens(navController, profileViewModel, 1)
         builder.composable("search") { search(it) }
-        val addWallet = WalletScreens(navController, walletViewModel, 0)
-        builder.composable("add_wallet") { addWallet(it) }
+        val addWallet = WalletScreenContent2(navController, walletViewModel, 0)
+        builder.composable("add_wallet") { addWallet() }
         val myFriends = AuthGatedScreens(navController, profileViewModel, chatViewModel, 0)
         builder.composable("my_friends") { myFriends(it) }
         val shopCoins = ArgumentScreens(0, navController, orderViewModel)

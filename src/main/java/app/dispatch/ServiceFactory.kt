@@ -2,6 +2,8 @@ package app.dispatch
 
 import android.app.Application
 import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.chat.ChatViewModel
 import app.data.WalletCache
 import app.data.WalletRepository
@@ -19,9 +21,9 @@ import auth.login.AuthViewModel
 import com.milenex.general.data.APIService
 import dagger.hilt.android.internal.Contexts
 import dagger.internal.Preconditions
-import feed.domain.FeedRepository
+import feed.domain.LikedPostDao
+import javax.inject.Provider
 import kotlinx.serialization.json.Json
-import x7.c_2
 
 /**
  * Builds the view model selected by [index], taking its dependencies from [component].
@@ -30,7 +32,7 @@ class ServiceFactory(
     val component: ServiceComponent,
     val module: OfferContent,
     val index: Int,
-) : c_2 {
+) : Provider<Any?> {
     /**
      * Every call constructs a new view model and reads its dependencies from the component at that
      * moment. Nothing is kept in this class between calls.
@@ -77,7 +79,7 @@ class ServiceFactory(
                 val application: Application = Contexts.getApplication(component.appModule.provideContext())
                 Preconditions.checkNotNullFromProvides(application)
                 val tokenStore = ServiceComponent.tokenStoreOf(component)
-                val feedRepository = component.feedRepository.get() as FeedRepository
+                val feedRepository = component.feedRepository.get() as LikedPostDao
                 FeedViewModel(service, application, tokenStore, feedRepository)
             }
             4 -> {
@@ -120,9 +122,24 @@ class ServiceFactory(
                 // A second APIService comes from its own binding and goes last. Swapping it with
                 // the general service compiles but targets the wrong backend.
                 val blockchainService = component.blockchainApiService.get() as APIService
-                WalletViewModel(cache, repository, application, service, json, tokenStore, blockchainService)
+                WalletViewModel(application, service, json, tokenStore, blockchainService)
             }
             else -> throw AssertionError(index)
         }
+    }
+}
+
+/** Gives each view model class the instance that its [ServiceFactory] index builds. */
+class ServiceViewModelFactory(private val component: ServiceComponent) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
+        ServiceFactory(component, OfferContent(component), indexes.getValue(modelClass)).get() as T
+
+    private companion object {
+        val indexes = mapOf(
+            AuthViewModel::class.java to 0, ChatViewModel::class.java to 1, EarningsViewModel::class.java to 2,
+            FeedViewModel::class.java to 3, GeneralViewModel::class.java to 4, OrderViewModel::class.java to 5,
+            ProfileViewModel::class.java to 6, ItemsViewModel::class.java to 7, WalletViewModel::class.java to 8,
+        )
     }
 }

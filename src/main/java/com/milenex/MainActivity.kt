@@ -9,6 +9,8 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.lifecycle.ViewModelProvider
+import app.dispatch.ServiceViewModelFactory
 import app.chat.ChatViewModel
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
@@ -27,6 +29,11 @@ class MainActivity:ComponentActivity (){
      * Scoped to this activity, so the same socket holder survives configuration changes.
      */
     private val socketViewModel: ChatViewModel by viewModels()
+
+    /** Every view model of this activity (here and in FactoryProvider) comes from the app's bindings. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory by lazy {
+        ServiceViewModelFactory((application as MilenexApplication).component)
+    }
 
 
 

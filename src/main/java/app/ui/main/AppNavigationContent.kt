@@ -1,22 +1,20 @@
 package app.ui.main
 
 import android.support.v4.media.session.appNavigationBody
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
 import auth.login.AuthViewModel
 import app.chat.ChatViewModel
 import app.feed.FeedViewModel
 import app.general.GeneralViewModel
 import app.earnings.EarningsViewModel
 import app.profile.ProfileViewModel
-import b2.B_2
-import V.d_2
-import V.p_2
 
 /**
- * Holds the arguments captured at construction, so appNavigationBody can be called later with
- * whatever composer invoke receives.
+ * Holds the arguments captured at construction, so appNavigationBody can be called later.
  */
 class AppNavigationContent(
-    val navController: B_2,
+    val navController: NavHostController,
     val feedViewModel: FeedViewModel,
     val chatViewModel: ChatViewModel,
     val authViewModel: AuthViewModel,
@@ -24,11 +22,10 @@ class AppNavigationContent(
     val generalViewModel: GeneralViewModel,
     val earningsViewModel: EarningsViewModel,
     val changed: Int,
-) : (p_2, Int) -> Unit {
+) {
 
-    override fun invoke(composer: p_2, changed: Int) {
-        // Passes the stored this.changed, not the invoke parameter of the same name, with bit 0
-        // always set: 6 becomes 7.
+    @Composable
+    operator fun invoke() {
         appNavigationBody(
             navController = this.navController,
             feedViewModel = this.feedViewModel,
@@ -37,8 +34,6 @@ class AppNavigationContent(
             profileViewModel = this.profileViewModel,
             generalViewModel = this.generalViewModel,
             earningsViewModel = this.earningsViewModel,
-            composer = composer,
-            changed = d_2.W(this.changed or 0x1),
         )
     }
 }

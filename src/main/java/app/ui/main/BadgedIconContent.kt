@@ -1,20 +1,19 @@
 package app.ui.main
 
-import R.q_2
-import V.Y_2
-import V.p_2
+import androidx.compose.material3.Badge
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.layout.BoxScope
 
 class BadgedIconContent(
     val tabIndex: Int,
-    val hasBadgeState: Y_2<Boolean>,
-) : (BoxScope, p_2, Int) -> Unit {
+    val hasBadgeState: MutableState<Boolean>,
+) {
 
-    override fun invoke(boxScope: BoxScope, composer: p_2, changed: Int) {
-        if ((changed and 0x51) == 16 && composer.x()) {
-            composer.K()
-        } else if (this.tabIndex == 1 && this.hasBadgeState.value) {
-            q_2.a(null, 0L, 0L, null, composer, 0, 15)
+    @Composable
+    operator fun invoke(boxScope: BoxScope) {
+        if (this.tabIndex == 1 && this.hasBadgeState.value) {
+            Badge()
         }
     }
 }

@@ -7,12 +7,12 @@ import app.earnings.EarningsViewModel
 import app.model.CurrencyRate
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
-import V.Y_2
+import androidx.compose.runtime.MutableState
 
 class EarningsSyncJob(
     val shouldSync: Boolean,
     val context: Context,
-    val earningsState: Y_2<CurrencyRate>,
+    val earningsState: MutableState<CurrencyRate>,
     val earningsViewModel: EarningsViewModel,
 ) {
     fun run(): Unit {

@@ -1,14 +1,14 @@
 package app.ui.main
 
-import R.C1_2
+import androidx.compose.material3.SheetState
 
 class StartupWorkJob(
-    val repository: C1_2,
+    val repository: SheetState,
 ) {
     /**
-     * Suspends, and any exception thrown by repository.e() propagates to the caller.
+     * Suspends, and any exception thrown by repository.hide() propagates to the caller.
      */
     suspend fun run(): Unit {
-        this.repository.e()
+        this.repository.hide()
     }
 }

@@ -1,16 +1,15 @@
 package app.ui.main
 
-import C.I_2
-import C.d_2
+import androidx.compose.foundation.pager.PagerState
 
 class TabRefreshJob(
-    val pagerState: d_2,
+    val pagerState: PagerState,
     val targetPage: Int,
 ) {
     /**
      * Suspends, so it must run inside a coroutine, such as the one TabSelectAction launches.
      */
     suspend fun run(): Unit {
-        I_2.g(this.pagerState, this.targetPage)
+        this.pagerState.animateScrollToPage(this.targetPage)
     }
 }

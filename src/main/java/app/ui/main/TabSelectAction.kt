@@ -4,14 +4,14 @@ import androidx.lifecycle.viewModelScope
 import app.feed.FeedViewModel
 import app.feed.ResetFeedStateAction
 import app.profile.ProfileViewModel
-import b8.e_2
-import C.d_2
+import androidx.compose.foundation.pager.PagerState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class TabSelectAction(
-    val scope: e_2,
+    val scope: CoroutineScope,
     val tabIndex: Int,
-    val pagerState: d_2,
+    val pagerState: PagerState,
     val feedViewModel: FeedViewModel,
     val profileViewModel: ProfileViewModel,
 ) : () -> Unit {
@@ -27,8 +27,8 @@ class TabSelectAction(
             refreshJob.run()
         }
         if (this.tabIndex == 0) {
-            // j() is read at click time to decide whether the feed refreshes.
-            val isOnFirstPage = this.pagerState.j() == 0
+            // currentPage is read at click time to decide whether the feed refreshes.
+            val isOnFirstPage = this.pagerState.currentPage == 0
             this.feedViewModel.loadFeed(refresh = isOnFirstPage)
         }
         // Tabs 1 and 3 only change page. They trigger no loads.

@@ -1,14 +1,14 @@
 package app.ui.main
 
 import android.util.Log
+import androidx.compose.runtime.MutableState
 import app.model.CurrencyRate
-import V.Y_2
 
 class VersionCheckJob(
     val shouldCheck: Boolean,
-    val appInfoState: Y_2<CurrencyRate>,
+    val appInfoState: MutableState<CurrencyRate>,
     val currentVersion: String?,
-    val updateAvailableState: Y_2<Boolean>,
+    val updateAvailableState: MutableState<Boolean>,
 ) {
     fun run(): Unit {
         // When shouldCheck is false, updateAvailableState is left untouched.
