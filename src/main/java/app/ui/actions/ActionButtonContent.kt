@@ -2,8 +2,10 @@ package app.ui.actions
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.g
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -12,7 +14,6 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.facebook.imagepipeline.nativecode.b_2
 import com.milenex.auth.domain.AuthUIState
 import feed.domain.FeedUiState
 import app.sellorder.OrderUiState
@@ -37,33 +38,33 @@ internal class ActionButtonContent(
                 // Reading state.value during composition makes this content recompose when the
                 // state changes, so the label and the indicator swap with no other wiring.
                 if ((state.value as AuthUIState).isLoginButtonLoading)
-                    LoadingIndicator(Modifier.h(50.dp), MaterialTheme.colorScheme.p)
+                    LoadingIndicator(Modifier.height(50.dp), MaterialTheme.colorScheme.surface)
                 else {
                     Text(
                         text = "Login",
-                        style = MaterialTheme.typography.i
+                        style = MaterialTheme.typography.titleSmall
                     )
                 }
             }
 
             1 -> {
                 if ((state.value as AuthUIState).isSignupButtonLoading)
-                    LoadingIndicator(Modifier.h(50.dp), MaterialTheme.colorScheme.p)
+                    LoadingIndicator(Modifier.height(50.dp), MaterialTheme.colorScheme.surface)
                 else {
                     Text(
                         text = "Signup",
-                        style = MaterialTheme.typography.i
+                        style = MaterialTheme.typography.titleSmall
                     )
                 }
             }
 
             2 -> {
                 if ((state.value as AuthUIState).isVerifyAccountLoading)
-                    LoadingIndicator(Modifier.h(50.dp), MaterialTheme.colorScheme.p)
+                    LoadingIndicator(Modifier.height(50.dp), MaterialTheme.colorScheme.surface)
                 else {
                     Text(
                         text = "Verify",
-                        style = MaterialTheme.typography.i
+                        style = MaterialTheme.typography.titleSmall
                     )
                 }
             }
@@ -72,77 +73,77 @@ internal class ActionButtonContent(
                 if ((state.value as FeedUiState).isReplyLoading)
                     // Reply uses a 30.dp indicator where most buttons use 50.dp; Send at index 11
                     // does the same.
-                    LoadingIndicator(Modifier.h(30.dp), MaterialTheme.colorScheme.p)
+                    LoadingIndicator(Modifier.height(30.dp), MaterialTheme.colorScheme.surface)
                 else {
                     Text(
                         text = "Reply",
-                        style = MaterialTheme.typography.g
+                        style = MaterialTheme.typography.titleLarge
                     )
                 }
             }
 
             4 -> {
                 if ((state.value as FeedUiState).isPostLoading)
-                    LoadingIndicator(Modifier.h(30.dp), MaterialTheme.colorScheme.p)
+                    LoadingIndicator(Modifier.height(30.dp), MaterialTheme.colorScheme.surface)
                 else {
                     Text(
                         text = "Post",
-                        style = MaterialTheme.typography.i
+                        style = MaterialTheme.typography.titleSmall
                     )
                 }
             }
 
             5 -> {
                 if ((state.value as OrderUiState).isAddPaymentLoading)
-                    LoadingIndicator(Modifier.h(50.dp), MaterialTheme.colorScheme.p)
+                    LoadingIndicator(Modifier.height(50.dp), MaterialTheme.colorScheme.surface)
                 else {
                     Text(
                         text = "Add Payment Option",
-                        style = MaterialTheme.typography.h
+                        style = MaterialTheme.typography.titleMedium
                     )
                 }
             }
 
             6 -> {
                 if ((state.value as OrderUiState).isCreateOrderLoading)
-                    LoadingIndicator(Modifier.h(50.dp), MaterialTheme.colorScheme.p)
+                    LoadingIndicator(Modifier.height(50.dp), MaterialTheme.colorScheme.surface)
                 else {
                     // Here the icon and the text are emitted as two separate children of whatever
                     // layout invokes this content.
-                    Icon(b_2.B(), "Create")
+                    Icon(Icons.Filled.Add, "Create")
                     Text(text = "Create")
                 }
             }
 
             7 -> {
                 if ((state.value as OrderUiState).isBuyLoading)
-                    LoadingIndicator(Modifier.h(50.dp), MaterialTheme.colorScheme.p)
+                    LoadingIndicator(Modifier.height(50.dp), MaterialTheme.colorScheme.surface)
                 else {
-                    Icon(b_2.B(), "Create")
+                    Icon(Icons.Filled.Add, "Create")
                     Text(text = "Buy")
                 }
             }
 
             8 -> {
                 if ((state.value as OrderUiState).isConfirmTransactionLoading)
-                    LoadingIndicator(Modifier.h(50.dp), MaterialTheme.colorScheme.p)
+                    LoadingIndicator(Modifier.height(50.dp), MaterialTheme.colorScheme.surface)
                 else {
                     Text(
                         text = "Confirm Transaction",
-                        color = MaterialTheme.colorScheme.p,
-                        style = MaterialTheme.typography.k
+                        color = MaterialTheme.colorScheme.surface,
+                        style = MaterialTheme.typography.bodyMedium
                     )
                 }
             }
 
             9 -> {
                 if ((state.value as OrderUiState).isCancelTransactionLoading)
-                    LoadingIndicator(Modifier.h(50.dp), MaterialTheme.colorScheme.p)
+                    LoadingIndicator(Modifier.height(50.dp), MaterialTheme.colorScheme.surface)
                 else {
                     Text(
                         text = "Cancel",
-                        color = MaterialTheme.colorScheme.p,
-                        style = MaterialTheme.typography.k
+                        color = MaterialTheme.colorScheme.surface,
+                        style = MaterialTheme.typography.bodyMedium
                     )
                 }
             }
@@ -151,9 +152,9 @@ internal class ActionButtonContent(
                 // Index 10 shows read-only payment details rather than a button label, and has no
                 // loading state.
                 Column(
-                    modifier = Modifier.g(10.dp),
-                    verticalArrangement = Arrangement.c,
-                    horizontalAlignment = Alignment.f0
+                    modifier = Modifier.padding(10.dp),
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start
                 ) {
                     // paymentMethodData is nullable; when it is null, the safe call yields null
                     // inside the template and these three lines show the literal text "null".
@@ -167,24 +168,24 @@ internal class ActionButtonContent(
 
             11 -> {
                 if ((state.value as OrderUiState).isSendLoading)
-                    LoadingIndicator(Modifier.h(30.dp), MaterialTheme.colorScheme.p)
+                    LoadingIndicator(Modifier.height(30.dp), MaterialTheme.colorScheme.surface)
                 else {
                     Text(
                         text = "Send",
-                        color = MaterialTheme.colorScheme.p,
-                        style = MaterialTheme.typography.k
+                        color = MaterialTheme.colorScheme.surface,
+                        style = MaterialTheme.typography.bodyMedium
                     )
                 }
             }
 
             12 -> {
                 if ((state.value as OrderUiState).isCancelOrderLoading)
-                    LoadingIndicator(Modifier.h(50.dp), MaterialTheme.colorScheme.p)
+                    LoadingIndicator(Modifier.height(50.dp), MaterialTheme.colorScheme.surface)
                 else {
                     Text(
                         text = "Cancel",
-                        color = MaterialTheme.colorScheme.p,
-                        style = MaterialTheme.typography.k
+                        color = MaterialTheme.colorScheme.surface,
+                        style = MaterialTheme.typography.bodyMedium
                     )
                 }
             }
@@ -193,9 +194,9 @@ internal class ActionButtonContent(
                 // Any index outside 0..12, negative ones included, lands here and shows the same
                 // bank lines as index 10, without the seller's name and contact.
                 Column(
-                    modifier = Modifier.g(10.dp),
-                    verticalArrangement = Arrangement.c,
-                    horizontalAlignment = Alignment.f0
+                    modifier = Modifier.padding(10.dp),
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start
                 ) {
                     Text(text = "Account Number: ${(state.value as SellOrder).paymentMethodData?.accountNumber}")
                     Text(text = "Account Name: ${(state.value as SellOrder).paymentMethodData?.accountName}")

@@ -28,34 +28,28 @@ import feed.domain.Comment
 import feed.domain.CreatePostReq
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.SerialKind
-import kotlinx.serialization.internal.EnumDescriptor
-import kotlinx.serialization.internal.EnumSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonNames
 import kotlin.jvm.internal.Ref
 import profile.domain.FriendItem
 import profile.domain.ProfileListItem
 import profile.domain.ProfileWithFriends
 import profile.domain.SendFriendRequest
 import wallet.domain.Account2
-import java.util.Locale
 import java.util.UUID
 
 /**
  * Runs one action chosen by kind, casting secondary and primary to the types that branch expects;
- * a mismatched pair throws ClassCastException. Any kind other than 0 to 16 opens a wallet.
+ * a mismatched pair throws ClassCastException. Any kind other than 0 to 13 and 16 opens a wallet
+ * (14 and 15 were kotlinx.serialization code merged into this class; the library runs its own).
  */
-class NavActions(val secondary: Any, val kind: Int, val primary: Any) : () -> Any? {
+class NavActions(val secondary: Any, val kind: Int, val primary: Any) : () -> Unit {
     /**
      * Argument order differs from the primary constructor, so the NavController always ends up in
      * primary.
      */
     constructor(navController: NavController, secondary: Any, kind: Int) : this(secondary, kind, navController)
 
-    override fun invoke(): Any? = when (kind) {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke() { when (kind) {
         0 -> { (secondary as AuthViewModel).resetUIState(); (primary as NavController).navigate("login") }
         1 -> { (secondary as AuthViewModel).getResetPasswordCode(GetResetPasswordCodeReq((primary as MutableState<String>).value)); Unit }
         2 -> {
@@ -90,7 +84,7 @@ class NavActions(val secondary: Any, val kind: Int, val primary: Any) : () -> An
             }
             Unit
         }
-        6 -> (primary as NavController).navigate("other_user_profile/" + (secondary as Comment).userName, NavOptionsActions(4, secondary))
+        6 -> (primary as NavController).navigate("other_user_profile/" + (secondary as Comment).user_name, EventCallback(4, secondary))
         7 -> {
             val context = primary as Context
             val url = (secondary as MutableState<SystemData>).value.url
@@ -118,40 +112,8 @@ class NavActions(val secondary: Any, val kind: Int, val primary: Any) : () -> An
             vm.viewModelScope.launch(block = DeletePaymentMethodLauncher(vm, (primary as PaymentMethodData).id))
             Unit
         }
-        14 -> {
-            val entries = (secondary as EnumSerializer<*>).values
-            // Elements are added in enum declaration order, so element index i matches the entry's
-            // ordinal.
-            val descriptor: PluginGeneratedSerialDescriptor = EnumDescriptor(primary as String, entries.size)
-            for (entry in entries) descriptor.addElement(entry.name, false)
-            descriptor
-        }
-        15 -> {
-            // maps the JSON names of each element (lowercased for case-insensitive enums) to its index
-            val r = mutableMapOf<String, Int>()
-            val json = secondary as Json
-            val descriptor = primary as SerialDescriptor
-            // Lowercasing applies only to enum descriptors when the Json instance decodes enums
-            // case-insensitively.
-            val lowercase = json.configuration.decodeEnumsCaseInsensitive && descriptor.kind == SerialKind.ENUM
-            l8.m_2.p(descriptor, json)
-            for (i in 0 until descriptor.elementsCount) {
-                val jsonNames: JsonNames? = A7.o_2.J0(descriptor.getElementAnnotations(i).filterIsInstance<JsonNames>())
-                jsonNames?.names?.forEach { n ->
-                    val w: String = if (lowercase) n.lowercase(Locale.ROOT) else n
-                    l8.m_2.g(r, descriptor, w, i)
-                }
-                // The element's own name is added only in lowercase mode. Otherwise only its
-                // JsonNames aliases are mapped. With case-insensitive decoding, element "Active"
-                // at index 2 adds "active" to 2.
-                val g: String? = if (lowercase) descriptor.getElementName(i).lowercase(Locale.ROOT) else null
-                if (g != null) l8.m_2.g(r, descriptor, g, i)
-            }
-            // An empty result is returned as emptyMap rather than the mutable map.
-            if (r.isEmpty()) emptyMap() else r
-        }
         // The balance is stored as its toString text.
         16 -> { (secondary as MutableState<String>).value = (primary as Account2).balance.toString(); Unit }
         else -> (primary as NavController).navigate("single_wallet/" + (secondary as Account2).id)
-    }
+    } }
 }

@@ -23,7 +23,7 @@ import app.sellorder.BuyOrder
 import app.sellorder.SellOrder
 import auth.login.AuthViewModel
 import auth.login.ConfirmAccountCoroutine
-import auth.login.LoginLauncherCoroutine
+import auth.login.loginLauncherCoroutine
 import profile.domain.ProfileWithFriends
 import profile.domain.UpdateProfileRequest
 import wallet.domain.AddWalletReq
@@ -207,7 +207,7 @@ class UiActionHandler private constructor(
                 (userName.value as String).forEach {
                     // Returns on the first matching character, so at most one toast is shown and
                     // the blank check is skipped.
-                    if (io.sentry.config.a_2.X(it)){
+                    if (it.isWhitespace()){
                         Toast.makeText(context,"username should have no spaces", Toast.LENGTH_SHORT).show()
                         return
                     }
@@ -227,10 +227,10 @@ class UiActionHandler private constructor(
                     // Loading is set before launching, so the UI shows it before the request
                     // starts. The coroutine runs in the view model's scope, so it is not tied to
                     // this composition.
-                    authViewModel._uiState.update { it.copy(isLoading = true) }
+                    authViewModel._uiState.update { it.copy(isLoginButtonLoading = true) }
                     Log.d("LOGIN ****","loading ")
 
-                    authViewModel.viewModelScope.launch(block = LoginLauncherCoroutine(authViewModel, loginJson))
+                    authViewModel.viewModelScope.launch { authViewModel.loginLauncherCoroutine(loginJson) }
                 }
             }
             2->{
@@ -241,7 +241,7 @@ class UiActionHandler private constructor(
                 val confirmedJson = firstCapture as String
                 val authViewModel = fourthCapture as AuthViewModel
                 (code.value as String).forEach {
-                    if (io.sentry.config.a_2.X(it)){
+                    if (it.isWhitespace()){
                         Toast.makeText(context,"code should have no spaces", Toast.LENGTH_SHORT).show()
                         return
                     }
@@ -252,7 +252,7 @@ class UiActionHandler private constructor(
                 else{
                     val confirmJson  = ConfirmAccountReq(code.value as String, confirmedJson)
                     // Same ordering as login: set the flag first, then launch.
-                    authViewModel._uiState.update { it.copy(isConfirmingAccount =  true) }
+                    authViewModel._uiState.update { it.copy(isVerifyAccountLoading =  true) }
 
                     authViewModel.viewModelScope.launch(block = ConfirmAccountCoroutine(authViewModel,confirmJson))
                 }

@@ -23,7 +23,7 @@ import app.wallet2.LowercaseNotifier
 import app.wallet2.NoSpacesNotifier
 import app.wallet2.SeedPhraseMismatchCoroutine
 import auth.login.AuthViewModel
-import auth.login.ChangePasswordCoroutine
+import auth.login.changePasswordCoroutine
 import auth.login.SignupCoroutine
 import com.google.gson.Gson
 import com.milenex.auth.domain.ChangePasswordReq
@@ -183,7 +183,7 @@ class UiActionLambda : () -> Unit {
                     }
                 } else if (passwordText != password2Text) {
                     scope.launch {
-                        PasswordMismatchAction(snackbarHostState).invoke()
+                        PasswordMismatchAction(snackbarHostState)
                     }
 
                 } else {
@@ -197,7 +197,7 @@ class UiActionLambda : () -> Unit {
                     // This runs in the view model's scope, so the request outlives the composable
                     // that built this lambda.
                     viewModel.viewModelScope.launch {
-                        ChangePasswordCoroutine(viewModel, changePasswordReq).invoke()
+                        viewModel.changePasswordCoroutine(changePasswordReq)
                     }
                 }
             }
@@ -264,7 +264,7 @@ class UiActionLambda : () -> Unit {
                 )
                 viewModel.authState.update {
                     it.copy(
-                        signupLoading = true
+                        isSignupButtonLoading = true
                     )
                 }
                 viewModel.viewModelScope.launch {
