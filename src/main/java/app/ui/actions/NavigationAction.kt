@@ -11,9 +11,9 @@ import app.dispatch.LambdaDispatcher
 class NavigationAction(
     private val navController: NavController,
     private val kind: Int,
-) : () -> Any {
+) : () -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(): Any {
+    override fun invoke() {
         when (kind) {
             0 -> navController.navigate("signup")
             1 -> navController.navigate("send_forgot_password_code")
@@ -41,7 +41,5 @@ class NavigationAction(
             23 -> navController.navigate("add_wallet")
             else -> navController.navigate("new_wallet")
         }
-        // Every kind returns Unit, so the result never depends on the navigation call.
-        return Unit
     }
 }
