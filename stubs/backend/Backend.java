@@ -111,6 +111,10 @@ public final class Backend {
         AuthRoutes.register(this);
         FeedRoutes.register(this);
         ChatRoutes.register(this);
+        ProfileRoutes.register(this);
+        ChainRoutes.register(this);
+        WalletRoutes.register(this);
+        TradeRoutes.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override public MockResponse dispatch(RecordedRequest request) { return answer(request); }
         });

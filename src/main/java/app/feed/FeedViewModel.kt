@@ -212,7 +212,7 @@ class FeedViewModel(
         viewModelScope.launch {
             withContext(Dispatchers.IO){
                 // The liked-post table is changed on IO, off the main thread.
-                likedPostDao.delete(LikedPost(postId = id))
+                likedPostDao.delete(id)
             }
             // This runs after the IO block returns, so the liked ids are reloaded only once
             // the delete has come back.
@@ -222,7 +222,7 @@ class FeedViewModel(
     fun addLikedPost(id:String){
         viewModelScope.launch {
             withContext(Dispatchers.IO){
-                likedPostDao.insert(LikedPost(postId = id))
+                likedPostDao.insert(id)
             }
             refreshLikes()
         }

@@ -1,9 +1,6 @@
 package feed.domain;
 
 import androidx.room.Dao;
-import androidx.room.Delete;
-import androidx.room.Insert;
-import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import java.util.List;
@@ -14,9 +11,9 @@ public interface LikedPostDao {
     @Query("SELECT postId FROM liked_posts")
     List<String> getLikedPostIds();
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(LikedPost likedPost);
+    @Query("INSERT OR REPLACE INTO liked_posts (postId) VALUES (:postId)")
+    void insert(String postId);
 
-    @Delete
-    void delete(LikedPost likedPost);
+    @Query("DELETE FROM liked_posts WHERE postId = :postId")
+    void delete(String postId);
 }
