@@ -1,0 +1,65 @@
+package app.feed
+
+import android.app.Application
+import android.os.Looper
+import androidx.room.Room
+import androidx.security.crypto.MasterKey
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.security.SharedPrefsHelper
+import auth.TokenStore
+import backend.Backend
+import com.milenex.general.data.ApiClient
+import com.milenex.general.data.AppDatabase
+import com.milenex.general.data.signedIn
+import feed.domain.CreatePostReq
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class FeedViewModelTest {
+    private val backend = Backend().start(0)
+    private val api = ApiClient.create(backend.server.url("/").toString())
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @After fun stop() = backend.stop()
+
+    private fun await(what: String, done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out: $what")
+    }
+
+    @Test
+    fun likeCountsOnTheServerAndMarksThePostLikedLocallyUnlikeIsLocal() = runBlocking {
+        keystore.FakeAndroidKeyStore.install()
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        val ann = backend.signedIn(api, "ann")
+        val post = api.createPost(CreatePostReq("hello", null), backend.signedIn(api, "bob")).body()!!.data!!
+        val masterKey = MasterKey.Builder(app).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
+        SharedPrefsHelper.encryptedPreferences(app, masterKey).edit().putString("auth_token", ann.getValue("Authorization")).commit()
+        val dao = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build().likedPostDao()
+        val vm = FeedViewModel(api, app, TokenStore(app), dao)
+
+        vm.loadFeed()
+        await("feed") { vm.posts.value.map { it.id } == listOf(post.id) && !vm.uiState.value.isLoadingMore }
+        vm.likePost(post.id)
+        await("liked") { vm.likedPostsIds.value == listOf(post.id) }
+        assertEquals(listOf(post.id), dao.getLikedPostIds())
+        vm.unlikePost(post.id)
+        await("unliked") { vm.likedPostsIds.value.isEmpty() }
+        assertTrue(dao.getLikedPostIds().isEmpty())
+        // unliking only clears the local mark; the server's count stays
+        assertEquals(1, api.getSinglePost(post.id, ann).body()!!.data!!.post.like_count)
+    }
+}
