@@ -12,6 +12,6 @@ class LoadFriendStatusJob(
      * Runs the status lookup for friendId on the IO dispatcher.
      */
     suspend fun execute() = withContext(Dispatchers.IO) {
-        app.profile.LoadFriendStatus(friendId)
+        LoadFriendStatus(viewModel, friendId).invoke()
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.util.Log
 import androidx.compose.runtime.DisposableEffectScope
 import app.profile2.ResetCallback
-import z2.x_2
+import androidx.work.WorkInfo
 
 class ProfilePickerCallback(private val viewModel: ProfileViewModel, private val kind: Int) : (Any?) -> Any {
 
@@ -14,11 +14,11 @@ class ProfilePickerCallback(private val viewModel: ProfileViewModel, private val
      */
     override fun invoke(p: Any?): Any = when (this.kind) {
         0 -> {
-            p as x_2
+            p as WorkInfo
             Unit
         }
         1 -> {
-            p as x_2
+            p as WorkInfo
             Unit
         }
         2 -> {

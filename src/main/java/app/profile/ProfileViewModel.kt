@@ -5,16 +5,20 @@ import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.milenex.general.data.APIService
 import com.milenex.general.utils.ImageUploadWorker
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequestBuilder
 import app.feed.FunctionObserverAdapter
+import app.ui.screens.ScreenCallback
+import auth.TokenStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import profile.domain.FriendItem
 import profile.domain.Profile
 import profile.domain.ProfileUiState
 import profile.domain.ProfileWithFriends
@@ -26,42 +30,47 @@ import profile.domain.UpdateProfileRequest
  * and apiService are public.
  */
 class ProfileViewModel(
-    val repository: Repository,
+    val repository: TokenStore,
     val application: Application,
     val apiService: APIService
 ) : ViewModel() {
 
-    private val dataState = MutableStateFlow(Profile())
-    val dataStateFlow = dataState.asStateFlow()
+    val dataState = MutableStateFlow(Profile())
+    val profile = dataState.asStateFlow()
 
-    private val imageState = MutableStateFlow(ProfileWithFriends())
-    val imageStateFlow = imageState.asStateFlow()
+    val imageState = MutableStateFlow(ProfileWithFriends())
+    val profilePairs = imageState.asStateFlow()
 
-    private val uploadState = MutableStateFlow(ProfileWithFriends())
+    val uploadState = MutableStateFlow(ProfileWithFriends())
     val uploadStateFlow = uploadState.asStateFlow()
 
     /**
      * Left mutable and public so action classes can compareAndSet it in place.
      */
     val uiState = MutableStateFlow(ProfileUiState())
-    val uiStateFlow = uiState.asStateFlow()
+    val ui = uiState.asStateFlow()
 
-    private val sessionState = MutableStateFlow<List<Any>>(emptyList())
+    val sessionState = MutableStateFlow<List<FriendItem>>(emptyList())
     val sessionStateFlow = sessionState.asStateFlow()
 
-    private val photoState = MutableStateFlow(SearchState())
-    val photoStateFlow = photoState.asStateFlow()
+    val searchState = MutableStateFlow(SearchState())
+    val photoStateFlow = searchState.asStateFlow()
 
-    private val pendingState = MutableStateFlow<List<Any>>(emptyList())
+    val pendingState = MutableStateFlow<List<Any>>(emptyList())
     val pendingStateFlow = pendingState.asStateFlow()
 
-    private val messageState = MutableStateFlow(DeleteAccountState())
-    val messageStateFlow = messageState.asStateFlow()
+    val deleteAccountState = MutableStateFlow(DeleteAccountState())
+    val messageStateFlow = deleteAccountState.asStateFlow()
 
     private val errorState = MutableStateFlow<String?>(null)
     val errorStateFlow = errorState.asStateFlow()
 
     val workManager = WorkManager.getInstance(application)
+
+    val selection = MutableStateFlow<Uri?>(null)
+    var selectionActive = false
+    var uploadHandled = false
+    val uploadWorkInfo = MutableStateFlow<WorkInfo?>(null)
 
     private var initialized = false
 
@@ -73,18 +82,34 @@ class ProfileViewModel(
 
         // The job is cancelled when viewModelScope ends with this view model.
         viewModelScope.launch {
-            RefreshProfileJob(this@ProfileViewModel).invoke()
+            RefreshProfileJob(this@ProfileViewModel).execute()
         }
     }
 
     fun clearStates() {
         // Resets only ui, photo and message state; the other flows keep their values.
         uiState.value = ProfileUiState()
-        photoState.value = SearchState()
-        messageState.value = DeleteAccountState()
+        searchState.value = SearchState()
+        deleteAccountState.value = DeleteAccountState()
     }
 
-    fun submitProfile(request: SendFriendRequest) {
+    fun reset() {
+        deleteAccountState.value = DeleteAccountState()
+    }
+
+    fun refresh() {
+        viewModelScope.launch(block = ProfileRefreshLambda(this))
+    }
+
+    suspend fun searchUsers(query: String) {
+        SearchProfilesJob(this, query).execute()
+    }
+
+    suspend fun loadFriendStatus(userName: String?) {
+        LoadFriendStatusJob(this, userName ?: return).execute()
+    }
+
+    fun sendFriendRequest(request: SendFriendRequest) {
         uiState.update {
             it.copy(isFriendRequestLoading = true)
         }
@@ -133,7 +158,7 @@ class ProfileViewModel(
         val workInfoLiveData = workManager.getWorkInfoByIdLiveData(workRequest.id)
         // observeForever has no lifecycle owner, so the observer stays registered until it is
         // removed explicitly.
-        workInfoLiveData.observeForever(FunctionObserverAdapter(ObserverOnWorkInfoChangedLiveDataGuavaCallback(this, workRequest)))
+        workInfoLiveData.observeForever(FunctionObserverAdapter(ScreenCallback(this, 5, workRequest)))
     }
 
 }

@@ -11,6 +11,6 @@ class RefreshProfileJob(
      * Runs the profile load on the IO dispatcher, off the caller's thread.
      */
     suspend fun execute() = withContext(Dispatchers.IO) {
-        app.profile.LoadProfileData()
+        LoadProfileData(viewModel).invoke()
     }
 }

@@ -1,6 +1,6 @@
 package app.profile2;
 
-public final class NoOpCallback implements V.G_2 {
+public final class NoOpCallback implements androidx.compose.runtime.DisposableEffectResult {
     public final int variant;
 
     public NoOpCallback(int variant) {
@@ -20,7 +20,7 @@ public final class NoOpCallback implements V.G_2 {
      * Does nothing for any variant; the value is read and dropped.
      */
     @Override
-    public final void a() {
+    public final void dispose() {
         int variant = this.variant;
     }
 }

@@ -1,6 +1,7 @@
 package app.profile2;
 
-import Z7.H_2;
+import androidx.compose.runtime.DisposableEffectResult;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.profile.ProfileViewModel;
 import profile.domain.Profile;
 
@@ -8,7 +9,7 @@ import profile.domain.Profile;
  * Reset actions chosen by variant. Variant 0 also clears the selection, 1 only clears states, and
  * any other value resets the profile data.
  */
-public final class ResetCallback implements V.G_2 {
+public final class ResetCallback implements DisposableEffectResult {
     public final int variant;
     public final ProfileViewModel viewModel;
 
@@ -18,36 +19,36 @@ public final class ResetCallback implements V.G_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         ProfileViewModel profileViewModel;
         switch (this.variant) {
             case 0:
                 profileViewModel = this.viewModel;
                 profileViewModel.clearStates();
                 // selection is set to null before selectionActive is lowered.
-                profileViewModel.selection.h(null);
-                profileViewModel.selectionActive = false;
+                profileViewModel.getSelection().setValue(null);
+                profileViewModel.setSelectionActive(false);
                 break;
             case 1:
                 this.viewModel.clearStates();
                 break;
             default:
                 profileViewModel = this.viewModel;
-                H_2 dataState = profileViewModel.dataState;
+                MutableStateFlow dataState = profileViewModel.getDataState();
                 Profile profile = new Profile();
                 // getClass() throws NullPointerException here if the holder is null, before
                 // anything is written to it.
                 dataState.getClass();
-                dataState.i(null, profile);
+                dataState.setValue(profile);
 
-                A7.x_2 empty = A7.x_2.T;
-                H_2 sessionState = profileViewModel.sessionState;
+                java.util.List empty = kotlin.collections.CollectionsKt.emptyList();
+                MutableStateFlow sessionState = profileViewModel.getSessionState();
                 sessionState.getClass();
-                sessionState.i(null, empty);
+                sessionState.setValue(empty);
 
-                H_2 pendingState = profileViewModel.pendingState;
+                MutableStateFlow pendingState = profileViewModel.getPendingState();
                 pendingState.getClass();
-                pendingState.i(null, empty);
+                pendingState.setValue(empty);
 
                 // clearStates() runs only after all three holders have been written.
                 profileViewModel.clearStates();

@@ -34,7 +34,7 @@ class ProfileResumeObserver(
                         value = stateFlow.value
                     } while (!stateFlow.compareAndSet(value, value.copy(isLoading = true)))
                     // The sync starts only after isLoading is set.
-                    viewModel.viewModelScope.launch(block = ProfileSyncLambda(viewModel, null) as suspend CoroutineScope.() -> Unit)
+                    viewModel.viewModelScope.launch(block = ProfileSyncLambda(viewModel))
                 }
             }
             else -> {
