@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import androidx.security.crypto.MasterKey
 import auth.login.AuthViewModel
 import app.chat.ChatViewModel
-import app.misc.EarningsViewModel
+import app.earnings.EarningsViewModel
 import app.profile.ProfileViewModel
 import app.screens.AllChatsScreen
 import app.screens.EarningsScreen

@@ -2,7 +2,7 @@ package app.dispatch
 
 import auth.login.AuthViewModel
 import app.chat.ChatViewModel
-import earnings.EarningsViewModel
+import app.earnings.EarningsViewModel
 import app.feed.FeedViewModel
 import general.GeneralViewModel
 import navigation.AppNavController

@@ -11,7 +11,7 @@ import app.chat.ChatViewModel
 import app.exchangerate.OrderViewModel
 import app.feed.FeedViewModel
 import app.general.GeneralViewModel
-import app.misc.EarningsViewModel
+import app.earnings.EarningsViewModel
 import app.navigation.authenticatedComposable
 import app.profile.ProfileViewModel
 import app.viewmodel.ItemsViewModel

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.util.Log
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import app.exchangerate.EarningsViewModel
+import app.earnings.EarningsViewModel
 import app.feed.FeedViewModel
 import com.milenex.trivia.presentation.AlarmReceiver
 import kotlinx.coroutines.flow.update

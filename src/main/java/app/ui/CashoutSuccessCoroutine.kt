@@ -1,49 +1,20 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
-
 package app.ui
 
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.jvm.internal.SuspendLambda
+import androidx.compose.material3.SnackbarHostState
+import app.ui.snackbar.MessageType
+import app.ui.snackbar.SnackbarMessage
 import kotlin.jvm.internal.Ref
-import kotlin.throwOnFailure
-import kotlinx.coroutines.CoroutineScope
 
 /**
- * Shows a fixed "Cashout Successful" success snackbar through the AuthRepository held in toastRef.
+ * Shows a fixed "Cashout Successful" success snackbar through the SnackbarHostState held in toastRef.
  */
 class CashoutSuccessCoroutine(
-    val toastRef: Ref.ObjectRef<*>,
-    completion: Continuation<Any?>?
-) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>, Any?> {
-
-    var label = 0
-
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return CashoutSuccessCoroutine(toastRef, completion as Continuation<Any?>) as Continuation<Unit>
-    }
-
-    override fun invoke(scope: CoroutineScope, completion: Continuation<Any?>): Any? {
-        return (create(scope, completion) as CashoutSuccessCoroutine).invokeSuspend(Result.success(Unit))
-    }
-
-    override fun invokeSuspend(result: Result<Any?>): Any? {
-        val suspended = COROUTINE_SUSPENDED
-        if (label != 0) {
-            if (label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-            result.throwOnFailure()
-        } else {
-            result.throwOnFailure()
-            // The cast fails unless toastRef holds an AuthRepository when this coroutine starts.
-            val repo = toastRef.element as AuthRepository
+    val toastRef: Ref.ObjectRef<*>
+) {
+    suspend operator fun invoke() {
+            // The cast fails unless toastRef holds a SnackbarHostState when this coroutine starts.
+            val repo = toastRef.element as SnackbarHostState
             val message = SnackbarMessage("Cashout Successful", MessageType.SUCCESS)
-            // label is set before the call so that a suspended showMessage resumes into the first
-            // branch, which only rethrows a failure.
-            label = 1
-            if (repo.showMessage(message, this) == suspended) {
-                return suspended
-            }
-        }
-        return Unit
+            repo.showSnackbar(message)
     }
 }

@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.compose.material3.SnackbarHostState
-import app.exchangerate.EarningsViewModel
+import app.earnings.EarningsViewModel
 import app.exchangerate.model.EarningsUiState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,7 @@ fun StartupEffect(
     // snackbar, so a later call with the reset state launches nothing more.
     if (state.cashoutSuccessful) {
         scope.launch {
-            CashoutSuccessCoroutine(snackbarHostStateRef)
+            CashoutSuccessCoroutine(snackbarHostStateRef)()
         }
         earningsViewModel.resetCashoutStatus()
     }

@@ -1,6 +1,6 @@
 package app.wallet2
 
-import V.H_2
+import androidx.compose.runtime.DisposableEffectScope
 import app.wallet.WalletViewModel
 
 /**
@@ -10,8 +10,8 @@ import app.wallet.WalletViewModel
 class WalletDisposableEffectFactory(
     private val walletViewModel: WalletViewModel,
     private val kind: Int,
-) : Function1<H_2, WalletDisposableEffect> {
-    override operator fun invoke(disposableEffectScope: H_2): WalletDisposableEffect {
+) : Function1<DisposableEffectScope, WalletDisposableEffect> {
+    override operator fun invoke(disposableEffectScope: DisposableEffectScope): WalletDisposableEffect {
         // kind 0 builds the first effect variant, any other value the second
         return when (kind) {
             0 -> WalletDisposableEffect(

@@ -8,7 +8,7 @@ import java.math.BigDecimal
  * Holds WalletRow arguments so the row can be drawn later by invoking this object.
  */
 class WalletRowContent(
-    private val wallet: wallet.domain.Account2,
+    private val wallet: wallet.domain.Account,
     private val currency: String,
     private val usdPrice: BigDecimal,
     private val ngnPrice: BigDecimal,
