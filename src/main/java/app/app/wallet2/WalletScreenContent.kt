@@ -1,116 +1,54 @@
 package app.wallet2
 
-import activities.ActivityRow
-
 import android.content.Context
-
-import base.Done
-
-import clicks.ItemAction
-
-import common.CollectionOps
-import common.IconSet
-
-import components.ActionButton
-import components.WalletCard
-
-import coroutine.TaskScope
-
-import entities.Wallet
-import entities.WalletActivity
-import entities.WalletListState
-
-import format.Amounts
-
-import functions.BiCallback
-
-import graphics.ColorValues
-import graphics.Shapes
-import graphics.SolidFill
-
-import handlers.ContextAction
-import handlers.NavAction
-import handlers.WalletAction
-
-import helpers.Util
-
-import icons.CheckIcon
-
-import insets.InnerPadding
-
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Send
+import androidx.compose.material.icons.outlined.Add
+import androidx.compose.material.icons.outlined.Check
+import androidx.compose.material.icons.outlined.CopyAll
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import app.format.formatAmount
+import app.model.CurrencyRate
+import app.ui.actions.NavActions
+import app.ui.actions.NavigationAction
+import app.ui.actions.UiActionHandler
+import app.util2.TransactionItem
+import app.wallet.WalletViewModel
 import java.io.Serializable
 import java.math.BigDecimal
-
-import lambda.Lambdas
-
-import layout.Arrangements
-import layout.BoxPolicies
-import layout.ColumnPolicies
-import layout.ColumnPolicy
-import layout.FlexModifier
-import layout.HorizontalArrangement
-import layout.RowPolicies
-import layout.RowPolicy
-import layout.Spacing
-import layout.VerticalArrangement
-
-import material.ColorSet
-import material.DropdownPanel
-import material.MaterialKit
-import material.MessageHost
-import material.TextLabel
-
-import measure.LayoutPolicy
-
-import menu.MenuToggle
-
-import model.WalletModel
-
-import navigation.Navigator
-
-import node.NodeFactory
-import node.NodeOps
-import node.NodeSetter
-
-import padding.Paddings
-
-import path.PathSteps
-
-import price.PriceInfo
-
-import progress.Spinner
-
-import routes.RouteAction
-
-import runtime.LocalValues
-import runtime.MutableValue
-import runtime.NodeUpdater
-import runtime.StringParts
-import runtime.TreeComposer
-import runtime.ValueHolder
-
-import shape.ShapeSpec
-
-import status.SyncStatus
-
-import text.TypeStyle
-
-import ui.Alignments
-import ui.EmptyModifier
-import ui.HorizontalAlignment
-import ui.ModifierMaterializer
-import ui.UiModifier
-import ui.VerticalAlignment
-
-import cache.AddIcon
-
-import vector.CloseNode
-import vector.FillTypes
-import vector.LineNode
-import vector.MoveNode
-import vector.RelativeLineNode
-import vector.VectorIcon
-import vector.VectorIconBuilder
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import profile.domain.ProfileUiState
+import wallet.domain.Account
+import wallet.domain.WalletUiState
+import wallet.ui.WalletRow
 
 /**
  * Composable body with two layouts picked by mode: the detail screen for one wallet (mode 0) and
@@ -118,29 +56,25 @@ import vector.VectorIconBuilder
  * casts them back, so each branch must only run on an instance built by the constructor that
  * stored those types.
  */
-class WalletScreenContent : BiCallback {
+class WalletScreenContent {
     /**
      * Only the two constructors set this, to 0 or 1; invoke sends every value other than 0 to the
      * list branch.
      */
     @JvmField val mode: Int
-    @JvmField val scope: InnerPadding
+    @JvmField val scope: PaddingValues
     @JvmField val title: String
-    /**
-     * Must hold a non-null Boolean; both branches cast it with "as Boolean" on every pass, so null
-     * or another type throws.
-     */
-    @JvmField val hiddenState: MutableValue
+    @JvmField val hiddenState: MutableState<Boolean>
     /**
      * Read as a non-null String whenever the value is not hidden.
      */
-    @JvmField val valueState: MutableValue
-    @JvmField val stateHolder: kotlin.jvm.internal.C_2
+    @JvmField val valueState: MutableState<String>
+    @JvmField val stateHolder: Ref.ObjectRef<MutableState<Boolean>>
     /**
      * Handed to MenuContent and HiddenToggle in both modes.
      */
-    @JvmField val onClick: WalletModel
-    @JvmField val navigator: Navigator
+    @JvmField val onClick: WalletViewModel
+    @JvmField val navigator: NavController
 
     /**
      * Holds a String address in mode 0 and a kotlin.jvm.internal.C_2 in mode 1; Serializable is
@@ -167,18 +101,18 @@ class WalletScreenContent : BiCallback {
      * A list with other elements fails only when the loop reaches such an element.
      */
     constructor(
-        scope: InnerPadding,
+        scope: PaddingValues,
         title: String,
-        hiddenState: MutableValue,
-        valueState: MutableValue,
-        stateHolder: kotlin.jvm.internal.C_2,
-        onClick: WalletModel,
-        label: kotlin.jvm.internal.C_2,
-        navigator: Navigator,
-        walletData: SyncStatus,
-        settings: WalletListState,
+        hiddenState: MutableState<Boolean>,
+        valueState: MutableState<String>,
+        stateHolder: Ref.ObjectRef<MutableState<Boolean>>,
+        onClick: WalletViewModel,
+        label: Ref.ObjectRef<MutableState<String>>,
+        navigator: NavController,
+        walletData: ProfileUiState,
+        settings: WalletUiState,
         items: List<*>,
-        entry: PriceInfo
+        entry: CurrencyRate
     ) {
         this.mode = 1
         this.scope = scope
@@ -200,17 +134,17 @@ class WalletScreenContent : BiCallback {
      * settings, items and entry. label carries the address used by Send and by each activity row.
      */
     constructor(
-        scope: InnerPadding,
+        scope: PaddingValues,
         title: String,
-        hiddenState: MutableValue,
-        valueState: MutableValue,
-        stateHolder: kotlin.jvm.internal.C_2,
-        onClick: WalletModel,
-        walletData: Wallet,
+        hiddenState: MutableState<Boolean>,
+        valueState: MutableState<String>,
+        stateHolder: Ref.ObjectRef<MutableState<Boolean>>,
+        onClick: WalletViewModel,
+        walletData: Account,
         context: Context,
-        scopeHolder: TaskScope,
-        resources: MessageHost,
-        navigator: Navigator,
+        scopeHolder: CoroutineScope,
+        resources: SnackbarHostState,
+        navigator: NavController,
         label: String
     ) {
         this.mode = 0
@@ -229,688 +163,178 @@ class WalletScreenContent : BiCallback {
     }
 
     /**
-     * Draws the layout for the current mode into composer. arg2 must be a non-null Number, or the
-     * cast throws before anything is drawn.
+     * Draws the layout for the current mode.
      */
-    override fun invoke(composer: Any?, arg2: Any?): Any? {
+    @Composable
+    operator fun invoke() {
         val amountLabel: Serializable = label
-        val valueHolder: ValueHolder = valueState
-        val hidden: MutableValue = hiddenState
-        val model: WalletModel = onClick
-        val menuRef: kotlin.jvm.internal.C_2 = stateHolder
-        val backgroundShape: ShapeSpec = Shapes.plain
-        val padding: InnerPadding = scope
-        val root = EmptyModifier.INSTANCE
+        val valueHolder: MutableState<String> = valueState
+        val hidden: MutableState<Boolean> = hiddenState
+        val model: WalletViewModel = onClick
+        val menuRef: Ref.ObjectRef<MutableState<Boolean>> = stateHolder
+        val backgroundShape = RectangleShape
+        val padding: PaddingValues = scope
+        val root = Modifier
         when (mode) {
             0 -> {
-                val composer = composer as TreeComposer
                 // Screen body: titled header, hidden balance, copy and send actions, wallet activities list.
-                // Nothing changed since the last pass: skip the whole group.
-                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.canSkip()) {
-                    // Skips only when the masked flags equal 2 and the composer allows it. For
-                    // example, arg2 = 6 gives 6 and 0xb = 2 and may skip, while arg2 = 4 gives 0
-                    // and always redraws.
-                    composer.skipToEnd()
-                } else {
-                    // Outer column: every child below sits inside the padding from scope. Each
-                    // startNode is closed by its own composer.end(true), and this one closes last,
-                    // so any added child must keep the end calls balanced.
-                    val paddedModifier: UiModifier = Paddings.padded(root, padding)
-                    val top: VerticalArrangement = Arrangements.top
-                    val start: HorizontalAlignment = Alignments.start
-                    val outerPolicy: ColumnPolicy = ColumnPolicies.policy(top, start, composer, 0)
-                    val outerHash = composer.currentHash
-                    val outerLocals: LocalValues = composer.currentLocals()
-                    val outerModifier: UiModifier = ModifierMaterializer.materialize(composer, paddedModifier)
-                    val factory: NodeFactory = NodeOps.factory
-                    // The node is created only on first insertion and reused on later passes.
-                    composer.startNode()
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.useNode()
-                    }
-                    val setMeasurePolicy: NodeSetter = NodeOps.setMeasurePolicy
-                    NodeUpdater.update(setMeasurePolicy, composer, outerPolicy)
-                    val setLocals: NodeSetter = NodeOps.setLocals
-                    NodeUpdater.update(setLocals, composer, outerLocals)
-                    val setHash: NodeSetter = NodeOps.setHash
-                    // The hash is written only on insertion or when it differs from the remembered
-                    // value, so an unchanged node is not updated again.
-                    if (composer.inserting || composer.rememberedValue() != outerHash) {
-                        Util.applyHash(outerHash, composer, outerHash, setHash)
-                    }
-                    val setModifier: NodeSetter = NodeOps.setModifier
-                    NodeUpdater.update(setModifier, composer, outerModifier)
-                    val cardBackground: UiModifier =
-                        androidx.compose.foundation.a_2.b(root, MaterialKit.colors(composer).accent, backgroundShape)
+                // Outer column: every child below sits inside the padding from scope.
+                Column(root.padding(padding).verticalScroll(rememberScrollState())) {
                     // The same 32 feeds cardPadded and each Spacing.space gap between sections, so
                     // changing it moves both.
                     val spacing = 32f
-                    val cardPadded: UiModifier = androidx.compose.foundation.layout.a_2.g(cardBackground, spacing)
-                    val cardPolicy: ColumnPolicy =
-                        ColumnPolicies.policy(Arrangements.spacedBy(8f), start, composer, 6)
-                    val cardHash = composer.currentHash
-                    val cardLocals: LocalValues = composer.currentLocals()
-                    val cardModifier: UiModifier = ModifierMaterializer.materialize(composer, cardPadded)
-                    composer.startNode()
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.useNode()
+                    Column(
+                        root.background(MaterialTheme.colorScheme.primary, backgroundShape).padding(spacing.dp),
+                        verticalArrangement = Arrangement.spacedBy(8.dp)
+                    ) {
+                        Row(horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
+                            Box {
+                                // The panel's open state is read from menuRef on every pass. Button and
+                                // panel get different MenuToggle codes (1 and 2 here).
+                                IconButton(
+                                    MenuToggle(menuRef, 1),
+                                    colors = IconButtonDefaults.iconButtonColors(contentColor = MaterialTheme.colorScheme.onPrimary)
+                                ) { DetailMenuIcon.content() }
+                                DropdownMenu(menuRef.element.value, MenuToggle(menuRef, 2)) {
+                                    DropdownMenuContent(menuRef.element, model, 0)(this)
+                                }
+                            }
+                            val heading = title + "  "
+                            Text(heading, color = MaterialTheme.colorScheme.onPrimary, style = MaterialTheme.typography.bodyLarge)
+                            // Shows "****" whenever hidden is true; otherwise the value of valueState.
+                            val valueText =
+                                if (hidden.value) "****" else valueHolder.value
+                            Text(valueText, root.weight(1f), color = MaterialTheme.colorScheme.onPrimary, style = MaterialTheme.typography.bodyLarge)
+                            // HiddenToggle receives the same hidden state that masks this value and the
+                            // total below.
+                            IconButton(
+                                HiddenToggle(hidden, model, 0),
+                                colors = IconButtonDefaults.iconButtonColors(contentColor = MaterialTheme.colorScheme.onPrimary)
+                            ) { VisibilityIcon(0, hidden)() }
+                        }
+                        Spacer(root.height(spacing.dp))
+                        Row(root.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
+                            Text("Total Asset", color = MaterialTheme.colorScheme.onPrimary, style = MaterialTheme.typography.bodyLarge)
+                        }
+                        Row(root.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
+                            val isHidden = hidden.value
+                            val wallet = walletData as Account
+                            // When hidden, shows only "****" with no suffix. Otherwise shows the formatted
+                            // balance followed by " VEC".
+                            val totalText = if (isHidden) "****" else formatAmount(wallet.balance).plus(" VEC")
+                            Text(totalText, color = MaterialTheme.colorScheme.onPrimary, style = MaterialTheme.typography.headlineSmall)
+                        }
                     }
-                    NodeUpdater.update(setMeasurePolicy, composer, cardPolicy)
-                    NodeUpdater.update(setLocals, composer, cardLocals)
-                    if (composer.inserting || composer.rememberedValue() != cardHash) {
-                        Util.applyHash(cardHash, composer, cardHash, setHash)
+                    Spacer(root.height(spacing.dp))
+                    val wallet = walletData as Account
+                    Row(root.fillMaxWidth().padding(horizontal = 24.dp), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
+                        // These casts succeed only on an instance built by the mode 0 constructor.
+                        val scopeHolder = items as CoroutineScope
+                        val host = entry as SnackbarHostState
+                        val context = settings as Context
+                        ActionButton("Copy", Icons.Outlined.CopyAll, UiActionHandler(context, wallet, scopeHolder, host, 7))
+                        // Keeps the two action buttons 74 apart.
+                        Spacer(root.width(74.dp))
+                        // The Send route and every activity row use this same address.
+                        val address = amountLabel as String
+                        val nav: NavController = navigator
+                        ActionButton("Send", Icons.AutoMirrored.Filled.Send) { nav.navigate("transfer/$address") }
                     }
-                    NodeUpdater.update(setModifier, composer, cardModifier)
-                    val headerAlignment: VerticalAlignment = Alignments.headerVertical
-                    val headerPolicy: RowPolicy =
-                        RowPolicies.policy(Arrangements.center, headerAlignment, composer, 54)
-                    val headerHash = composer.currentHash
-                    val headerLocals: LocalValues = composer.currentLocals()
-                    val headerModifier: UiModifier = ModifierMaterializer.materialize(composer, root)
-                    composer.startNode()
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.useNode()
-                    }
-                    NodeUpdater.update(setMeasurePolicy, composer, headerPolicy)
-                    NodeUpdater.update(setLocals, composer, headerLocals)
-                    if (composer.inserting || composer.rememberedValue() != headerHash) {
-                        Util.applyHash(headerHash, composer, headerHash, setHash)
-                    }
-                    NodeUpdater.update(setModifier, composer, headerModifier)
-                    val boxPolicy: LayoutPolicy = BoxPolicies.policy(Alignments.boxStart, false)
-                    val boxHash = composer.currentHash
-                    val boxLocals: LocalValues = composer.currentLocals()
-                    val boxModifier: UiModifier = ModifierMaterializer.materialize(composer, root)
-                    composer.startNode()
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.useNode()
-                    }
-                    NodeUpdater.update(setMeasurePolicy, composer, boxPolicy)
-                    NodeUpdater.update(setLocals, composer, boxLocals)
-                    if (composer.inserting || composer.rememberedValue() != boxHash) {
-                        Util.applyHash(boxHash, composer, boxHash, setHash)
-                    }
-                    NodeUpdater.update(setModifier, composer, boxModifier)
-                    // The panel's open state is cast from menuRef on every pass, so that state
-                    // must hold a Boolean. Button and panel get different MenuToggle codes (1 and
-                    // 2 here).
-                    MaterialKit.iconButton(
-                        MenuToggle(menuRef, 1), null, false,
-                        MaterialKit.iconButtonColors(0L, MaterialKit.colors(composer).content, composer, 13), null,
-                        DetailMenuIcon.content, composer, 196608, 22
-                    )
-                    DropdownPanel.show(
-                        (menuRef.T as MutableValue).value as Boolean, MenuToggle(menuRef, 2), null, 0L, null, null,
-                        null, 0L, 0.0f, 0.0f, null,
-                        Lambdas.composable(-1755128273, MenuContent(menuRef, model, 0), composer), composer, 0, 48, 2044
-                    )
-                    // Closes the menu box. The header row stays open for the texts and the toggle.
-                    composer.end(true)
-                    val heading = StringParts.build(StringBuilder(), title, "  ")
-                    val headingStyle: TypeStyle = MaterialKit.typography(composer).body
-                    TextLabel.show(
-                        heading, null, MaterialKit.colors(composer).content, 0L, null, null, null, 0L, null, null, 0L,
-                        0, false, 0, 0, null, headingStyle, composer, 0, 0, 65530
-                    )
-                    // Shows "****" whenever hidden is true; otherwise valueState must hold a
-                    // String.
-                    val valueText =
-                        if ((hidden.value as Boolean)) "****" else valueHolder.value as String
-                    val valueModifier: UiModifier = FlexModifier.create()
-                    val valueStyle: TypeStyle = MaterialKit.typography(composer).body
-                    TextLabel.show(
-                        valueText, valueModifier, MaterialKit.colors(composer).content, 0L, null, null, null, 0L, null,
-                        null, 0L, 0, false, 0, 0, null, valueStyle, composer, 0, 0, 65528
-                    )
-                    // HiddenToggle receives the same hidden state that masks this value and the
-                    // total below.
-                    MaterialKit.iconButton(
-                        HiddenToggle(hidden, model, 0), null, false,
-                        MaterialKit.iconButtonColors(0L, MaterialKit.colors(composer).content, composer, 13), null,
-                        Lambdas.composable(-402476639, VisibilityIcon(0, hidden), composer), composer, 196608, 22
-                    )
-                    // Closes the header row.
-                    composer.end(true)
-                    Spacing.space(composer, androidx.compose.foundation.layout.c_2.c(root, spacing))
-                    val spaceBetween: HorizontalArrangement = Arrangements.spaceBetween
-                    val labelRowWidth: UiModifier = androidx.compose.foundation.layout.c_2.b(root, 1.0f)
-                    val rowAlignment: VerticalAlignment = Alignments.rowVertical
-                    val labelRowPolicy: RowPolicy = RowPolicies.policy(spaceBetween, rowAlignment, composer, 6)
-                    val labelRowHash = composer.currentHash
-                    val labelRowLocals: LocalValues = composer.currentLocals()
-                    val labelRowModifier: UiModifier = ModifierMaterializer.materialize(composer, labelRowWidth)
-                    composer.startNode()
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.useNode()
-                    }
-                    NodeUpdater.update(setMeasurePolicy, composer, labelRowPolicy)
-                    NodeUpdater.update(setLocals, composer, labelRowLocals)
-                    if (composer.inserting || composer.rememberedValue() != labelRowHash) {
-                        Util.applyHash(labelRowHash, composer, labelRowHash, setHash)
-                    }
-                    NodeUpdater.update(setModifier, composer, labelRowModifier)
-                    val labelStyle: TypeStyle = MaterialKit.typography(composer).body
-                    TextLabel.show(
-                        "Total Asset", null, MaterialKit.colors(composer).content, 0L, null, null, null, 0L, null, null,
-                        0L, 0, false, 0, 0, null, labelStyle, composer, 6, 0, 65530
-                    )
-                    composer.end(true)
-                    val amountRowWidth: UiModifier = androidx.compose.foundation.layout.c_2.b(root, 1.0f)
-                    val amountRowPolicy: RowPolicy = RowPolicies.policy(spaceBetween, rowAlignment, composer, 6)
-                    val amountRowHash = composer.currentHash
-                    val amountRowLocals: LocalValues = composer.currentLocals()
-                    val amountRowModifier: UiModifier = ModifierMaterializer.materialize(composer, amountRowWidth)
-                    composer.startNode()
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.useNode()
-                    }
-                    NodeUpdater.update(setMeasurePolicy, composer, amountRowPolicy)
-                    NodeUpdater.update(setLocals, composer, amountRowLocals)
-                    if (composer.inserting || composer.rememberedValue() != amountRowHash) {
-                        Util.applyHash(amountRowHash, composer, amountRowHash, setHash)
-                    }
-                    NodeUpdater.update(setModifier, composer, amountRowModifier)
-                    val isHidden = hidden.value as Boolean
-                    val wallet = walletData as Wallet
-                    // When hidden, shows only "****" with no suffix. Otherwise shows the formatted
-                    // balance followed by " VEC".
-                    val totalText = if (isHidden) "****" else Amounts.format(wallet.balance).plus(" VEC")
-                    val totalStyle: TypeStyle = MaterialKit.typography(composer).headline
-                    TextLabel.show(
-                        totalText, null, MaterialKit.colors(composer).content, 0L, null, null, null, 0L, null, null, 0L,
-                        0, false, 0, 0, null, totalStyle, composer, 0, 0, 65530
-                    )
-                    // Closes the amount row. The next end closes the card.
-                    composer.end(true)
-                    composer.end(true)
-                    Spacing.space(composer, androidx.compose.foundation.layout.c_2.c(root, spacing))
-                    val actionRowWidth: UiModifier = androidx.compose.foundation.layout.c_2.b(root, 1.0f)
-                    val actionRowPolicy: RowPolicy = RowPolicies.policy(spaceBetween, rowAlignment, composer, 6)
-                    val actionRowHash = composer.currentHash
-                    val actionRowLocals: LocalValues = composer.currentLocals()
-                    val actionRowModifier: UiModifier = ModifierMaterializer.materialize(composer, actionRowWidth)
-                    composer.startNode()
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.useNode()
-                    }
-                    NodeUpdater.update(setMeasurePolicy, composer, actionRowPolicy)
-                    NodeUpdater.update(setLocals, composer, actionRowLocals)
-                    if (composer.inserting || composer.rememberedValue() != actionRowHash) {
-                        Util.applyHash(actionRowHash, composer, actionRowHash, setHash)
-                    }
-                    NodeUpdater.update(setModifier, composer, actionRowModifier)
-                    // Build the icon once and cache it.
-                    var copyIcon: VectorIcon? = io.sentry.config.a_2.d
-                    if (copyIcon == null) {
-                        // 24 by 24 viewport; every coordinate in the path steps is in that space.
-                        val builder = VectorIconBuilder("Outlined.CopyAll", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fillType = FillTypes.defaultType
-                        val fillColor = ColorValues.fill
-                        val fill = SolidFill(fillColor)
-                        val steps = PathSteps(1)
-                        steps.moveTo(18.0f, 2.0f)
-                        steps.horizontalTo(9.0f)
-                        steps.curveTo(7.9f, 2.0f, 7.0f, 2.9f, 7.0f, 4.0f)
-                        steps.verticalBy(12.0f)
-                        steps.curveBy(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
-                        steps.horizontalBy(9.0f)
-                        steps.curveBy(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-                        steps.verticalTo(4.0f)
-                        steps.curveTo(20.0f, 2.9f, 19.1f, 2.0f, 18.0f, 2.0f)
-                        steps.close()
-                        steps.moveTo(18.0f, 16.0f)
-                        steps.horizontalTo(9.0f)
-                        steps.verticalTo(4.0f)
-                        steps.horizontalBy(9.0f)
-                        steps.verticalTo(16.0f)
-                        steps.close()
-                        steps.moveTo(3.0f, 15.0f)
-                        steps.verticalBy(-2.0f)
-                        steps.horizontalBy(2.0f)
-                        steps.verticalBy(2.0f)
-                        steps.horizontalTo(3.0f)
-                        steps.close()
-                        steps.moveTo(3.0f, 9.5f)
-                        steps.horizontalBy(2.0f)
-                        steps.verticalBy(2.0f)
-                        steps.horizontalTo(3.0f)
-                        steps.verticalTo(9.5f)
-                        steps.close()
-                        steps.moveTo(10.0f, 20.0f)
-                        steps.horizontalBy(2.0f)
-                        steps.verticalBy(2.0f)
-                        steps.horizontalBy(-2.0f)
-                        steps.verticalTo(20.0f)
-                        steps.close()
-                        steps.moveTo(3.0f, 18.5f)
-                        steps.verticalBy(-2.0f)
-                        steps.horizontalBy(2.0f)
-                        steps.verticalBy(2.0f)
-                        steps.horizontalTo(3.0f)
-                        steps.close()
-                        steps.moveTo(5.0f, 22.0f)
-                        steps.curveBy(-1.1f, 0.0f, -2.0f, -0.9f, -2.0f, -2.0f)
-                        steps.horizontalBy(2.0f)
-                        steps.verticalTo(22.0f)
-                        steps.close()
-                        steps.moveTo(8.5f, 22.0f)
-                        steps.horizontalBy(-2.0f)
-                        steps.verticalBy(-2.0f)
-                        steps.horizontalBy(2.0f)
-                        steps.verticalTo(22.0f)
-                        steps.close()
-                        steps.moveTo(13.5f, 22.0f)
-                        steps.lineTo(13.5f, 22.0f)
-                        steps.lineBy(0.0f, -2.0f)
-                        steps.horizontalBy(2.0f)
-                        steps.verticalBy(0.0f)
-                        steps.curveTo(15.5f, 21.1f, 14.6f, 22.0f, 13.5f, 22.0f)
-                        steps.close()
-                        steps.moveTo(5.0f, 6.0f)
-                        steps.lineTo(5.0f, 6.0f)
-                        steps.lineBy(0.0f, 2.0f)
-                        steps.horizontalTo(3.0f)
-                        steps.verticalBy(0.0f)
-                        steps.curveTo(3.0f, 6.9f, 3.9f, 6.0f, 5.0f, 6.0f)
-                        steps.close()
-                        // All subpaths go into one path with a single solid fill.
-                        VectorIconBuilder.addPath(builder, steps.nodes, fill)
-                        copyIcon = builder.build()
-                        io.sentry.config.a_2.d = copyIcon
-                    }
-                    // These casts succeed only on an instance built by the mode 0 constructor.
-                    val scopeHolder = items as TaskScope
-                    val host = entry as MessageHost
-                    val context = settings as Context
-                    ActionButton.show("Copy", copyIcon, ContextAction(context, wallet, scopeHolder, host, 7), composer, 6)
-                    // Keeps the two action buttons 74 apart.
-                    Spacing.space(composer, androidx.compose.foundation.layout.c_2.l(root, 74f))
-                    val sendIcon: VectorIcon = IconSet.send()
-                    // The Send route and every activity row use this same address.
-                    val address = amountLabel as String
-                    val nav: Navigator = navigator
-                    ActionButton.show("Send", sendIcon, RouteAction(nav, address, 3), composer, 6)
-                    // Closes the action row.
-                    composer.end(true)
-                    Spacing.space(composer, androidx.compose.foundation.layout.c_2.c(root, spacing))
+                    Spacer(root.height(spacing.dp))
                     // The activities column is padded by 24 inside the outer column and, unlike
                     // the list screen's column, stays start-aligned.
-                    val listPadded: UiModifier = androidx.compose.foundation.layout.a_2.g(root, 24f)
-                    val listPolicy: ColumnPolicy = ColumnPolicies.policy(top, start, composer, 0)
-                    val listHash = composer.currentHash
-                    val listLocals: LocalValues = composer.currentLocals()
-                    val listModifier: UiModifier = ModifierMaterializer.materialize(composer, listPadded)
-                    composer.startNode()
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.useNode()
+                    Column(root.padding(24.dp)) {
+                        Text("Wallet Activities", style = MaterialTheme.typography.titleLarge)
+                        // Rows appear newest first. An empty list leaves only the heading.
+                        for (activity in wallet.chain.asReversed()) {
+                            TransactionItem(amountLabel as String, activity) {}
+                        }
                     }
-                    NodeUpdater.update(setMeasurePolicy, composer, listPolicy)
-                    NodeUpdater.update(setLocals, composer, listLocals)
-                    if (composer.inserting || composer.rememberedValue() != listHash) {
-                        Util.applyHash(listHash, composer, listHash, setHash)
-                    }
-                    NodeUpdater.update(setModifier, composer, listModifier)
-                    TextLabel.show(
-                        "Wallet Activities", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        null, MaterialKit.typography(composer).title, composer, 6, 0, 65534
-                    )
-                    // The rows have their own group, closed with end(false) rather than a node
-                    // end, which keeps a varying number of rows apart from the fixed children
-                    // around them.
-                    composer.startGroup(-943453146)
-                    // Rows appear in the order CollectionOps.ordered returns. The result is cast
-                    // to List<WalletActivity> without a check. An empty list leaves only the
-                    // heading.
-                    for (activity in CollectionOps.ordered(wallet.activities as Iterable<*>) as List<WalletActivity>) {
-                        ActivityRow.show(address, activity, ItemAction(1), composer, 448)
-                    }
-                    composer.end(false)
-                    // Closes the activities column, then the outer column.
-                    composer.end(true)
-                    composer.end(true)
                 }
-                // Returned both after drawing and after skipping.
-                return Done.INSTANCE
             }
             else -> {
-                val composer = composer as TreeComposer
-                // Nothing changed since the last pass: skip the whole group.
-                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.canSkip()) {
-                    composer.skipToEnd()
-                } else {
-                    val paddedModifier: UiModifier = Paddings.padded(root, padding)
-                    val top: VerticalArrangement = Arrangements.top
-                    val start: HorizontalAlignment = Alignments.start
-                    val outerPolicy: ColumnPolicy = ColumnPolicies.policy(top, start, composer, 0)
-                    val outerHash = composer.currentHash
-                    val outerLocals: LocalValues = composer.currentLocals()
-                    val outerModifier: UiModifier = ModifierMaterializer.materialize(composer, paddedModifier)
-                    val factory: NodeFactory = NodeOps.factory
-                    composer.startNode()
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.useNode()
-                    }
-                    val setMeasurePolicy: NodeSetter = NodeOps.setMeasurePolicy
-                    NodeUpdater.update(setMeasurePolicy, composer, outerPolicy)
-                    val setLocals: NodeSetter = NodeOps.setLocals
-                    NodeUpdater.update(setLocals, composer, outerLocals)
-                    val setHash: NodeSetter = NodeOps.setHash
-                    if (composer.inserting || composer.rememberedValue() != outerHash) {
-                        Util.applyHash(outerHash, composer, outerHash, setHash)
-                    }
-                    val setModifier: NodeSetter = NodeOps.setModifier
-                    NodeUpdater.update(setModifier, composer, outerModifier)
-                    val cardBackground: UiModifier =
-                        androidx.compose.foundation.a_2.b(root, MaterialKit.colors(composer).accent, backgroundShape)
+                // Used both as the heading text and as the name passed to every WalletCard.
+                val name = title
+                // The same hidden state masks the header value, the total and every card
+                // below.
+                val hiddenHolder: MutableState<Boolean> = hidden
+                Column(root.padding(padding).verticalScroll(rememberScrollState())) {
                     val spacing = 32f
-                    val cardPadded: UiModifier = androidx.compose.foundation.layout.a_2.g(cardBackground, spacing)
-                    val cardPolicy: ColumnPolicy =
-                        ColumnPolicies.policy(Arrangements.spacedBy(8f), start, composer, 6)
-                    val cardHash = composer.currentHash
-                    val cardLocals: LocalValues = composer.currentLocals()
-                    val cardModifier: UiModifier = ModifierMaterializer.materialize(composer, cardPadded)
-                    composer.startNode()
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.useNode()
+                    Column(
+                        root.background(MaterialTheme.colorScheme.primary, backgroundShape).padding(spacing.dp),
+                        verticalArrangement = Arrangement.spacedBy(8.dp)
+                    ) {
+                        Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
+                            Box {
+                                // Same menu setup as the detail screen, but with MenuToggle codes 3 and 4 and
+                                // MenuContent variant 1.
+                                IconButton(
+                                    MenuToggle(menuRef, 3),
+                                    colors = IconButtonDefaults.iconButtonColors(contentColor = MaterialTheme.colorScheme.onPrimary)
+                                ) { ListMenuIcon.content() }
+                                DropdownMenu(menuRef.element.value, MenuToggle(menuRef, 4)) {
+                                    DropdownMenuContent(menuRef.element, model, 1)(this)
+                                }
+                            }
+                            val heading = name + "  "
+                            Text(heading, color = MaterialTheme.colorScheme.onPrimary, style = MaterialTheme.typography.bodyLarge)
+                            val valueText =
+                                if (hidden.value) "****" else valueHolder.value
+                            Text(valueText, root.weight(1f), color = MaterialTheme.colorScheme.onPrimary, style = MaterialTheme.typography.bodyLarge)
+                            IconButton(
+                                HiddenToggle(hidden, model, 1),
+                                colors = IconButtonDefaults.iconButtonColors(contentColor = MaterialTheme.colorScheme.onPrimary)
+                            ) { VisibilityIcon(1, hidden)() }
+                        }
+                        Spacer(root.height(spacing.dp))
+                        Row(root.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
+                            Text("Total Asset", color = MaterialTheme.colorScheme.onPrimary, style = MaterialTheme.typography.bodyLarge)
+                        }
+                        Row(root.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
+                            // Unlike the detail screen, " VEC" is appended even when hidden, giving "****
+                            // VEC". When shown, the amount is the String inside label, not a sum over the
+                            // wallets.
+                            val totalText = (
+                                if (hiddenHolder.value) "****"
+                                else (amountLabel as Ref.ObjectRef<MutableState<String>>).element.value
+                            ) + " VEC"
+                            Text(totalText, color = MaterialTheme.colorScheme.onPrimary, style = MaterialTheme.typography.headlineSmall)
+                        }
                     }
-                    NodeUpdater.update(setMeasurePolicy, composer, cardPolicy)
-                    NodeUpdater.update(setLocals, composer, cardLocals)
-                    if (composer.inserting || composer.rememberedValue() != cardHash) {
-                        Util.applyHash(cardHash, composer, cardHash, setHash)
+                    Spacer(root.height(spacing.dp))
+                    val nav: NavController = navigator
+                    Row(root.fillMaxWidth().padding(horizontal = 24.dp), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
+                        // Add and New share one navigator and differ only in the code passed to
+                        // NavAction (23 and 24).
+                        ActionButton("Add", Icons.Outlined.Add, NavigationAction(nav, 23))
+                        Spacer(root.width(74.dp))
+                        ActionButton("New", Icons.Outlined.Check, NavigationAction(nav, 24))
                     }
-                    NodeUpdater.update(setModifier, composer, cardModifier)
-                    val headerAlignment: VerticalAlignment = Alignments.headerVertical
-                    val headerPolicy: RowPolicy =
-                        RowPolicies.policy(Arrangements.start, headerAlignment, composer, 54)
-                    val headerHash = composer.currentHash
-                    val headerLocals: LocalValues = composer.currentLocals()
-                    val headerModifier: UiModifier = ModifierMaterializer.materialize(composer, root)
-                    composer.startNode()
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.useNode()
-                    }
-                    NodeUpdater.update(setMeasurePolicy, composer, headerPolicy)
-                    NodeUpdater.update(setLocals, composer, headerLocals)
-                    if (composer.inserting || composer.rememberedValue() != headerHash) {
-                        Util.applyHash(headerHash, composer, headerHash, setHash)
-                    }
-                    NodeUpdater.update(setModifier, composer, headerModifier)
-                    val boxPolicy: LayoutPolicy = BoxPolicies.policy(Alignments.boxStart, false)
-                    val boxHash = composer.currentHash
-                    val boxLocals: LocalValues = composer.currentLocals()
-                    val boxModifier: UiModifier = ModifierMaterializer.materialize(composer, root)
-                    composer.startNode()
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.useNode()
-                    }
-                    NodeUpdater.update(setMeasurePolicy, composer, boxPolicy)
-                    NodeUpdater.update(setLocals, composer, boxLocals)
-                    if (composer.inserting || composer.rememberedValue() != boxHash) {
-                        Util.applyHash(boxHash, composer, boxHash, setHash)
-                    }
-                    NodeUpdater.update(setModifier, composer, boxModifier)
-                    // Same menu setup as the detail screen, but with MenuToggle codes 3 and 4 and
-                    // MenuContent variant 1.
-                    MaterialKit.iconButton(
-                        MenuToggle(menuRef, 3), null, false,
-                        MaterialKit.iconButtonColors(0L, MaterialKit.colors(composer).content, composer, 13), null,
-                        ListMenuIcon.content, composer, 196608, 22
-                    )
-                    DropdownPanel.show(
-                        (menuRef.T as MutableValue).value as Boolean, MenuToggle(menuRef, 4), null, 0L, null, null,
-                        null, 0L, 0.0f, 0.0f, null,
-                        Lambdas.composable(373723081, MenuContent(menuRef, model, 1), composer), composer, 0, 48, 2044
-                    )
-                    composer.end(true)
-                    val builder = StringBuilder()
-                    // Used both as the heading text and as the name passed to every WalletCard.
-                    val name = title
-                    val heading = StringParts.build(builder, name, "  ")
-                    val headingStyle: TypeStyle = MaterialKit.typography(composer).body
-                    TextLabel.show(
-                        heading, null, MaterialKit.colors(composer).content, 0L, null, null, null, 0L, null, null, 0L,
-                        0, false, 0, 0, null, headingStyle, composer, 0, 0, 65530
-                    )
-                    val valueText =
-                        if ((hidden.value as Boolean)) "****" else valueHolder.value as String
-                    val valueModifier: UiModifier = FlexModifier.create()
-                    val valueStyle: TypeStyle = MaterialKit.typography(composer).body
-                    TextLabel.show(
-                        valueText, valueModifier, MaterialKit.colors(composer).content, 0L, null, null, null, 0L, null,
-                        null, 0L, 0, false, 0, 0, null, valueStyle, composer, 0, 0, 65528
-                    )
-                    MaterialKit.iconButton(
-                        HiddenToggle(hidden, model, 1), null, false,
-                        MaterialKit.iconButtonColors(0L, MaterialKit.colors(composer).content, composer, 13), null,
-                        Lambdas.composable(-1622632517, VisibilityIcon(1, hidden), composer), composer, 196608, 22
-                    )
-                    composer.end(true)
-                    Spacing.space(composer, androidx.compose.foundation.layout.c_2.c(root, spacing))
-                    val spaceBetween: HorizontalArrangement = Arrangements.spaceBetween
-                    val labelRowWidth: UiModifier = androidx.compose.foundation.layout.c_2.b(root, 1.0f)
-                    val rowAlignment: VerticalAlignment = Alignments.rowVertical
-                    val labelRowPolicy: RowPolicy = RowPolicies.policy(spaceBetween, rowAlignment, composer, 6)
-                    val labelRowHash = composer.currentHash
-                    val labelRowLocals: LocalValues = composer.currentLocals()
-                    val labelRowModifier: UiModifier = ModifierMaterializer.materialize(composer, labelRowWidth)
-                    composer.startNode()
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.useNode()
-                    }
-                    NodeUpdater.update(setMeasurePolicy, composer, labelRowPolicy)
-                    NodeUpdater.update(setLocals, composer, labelRowLocals)
-                    if (composer.inserting || composer.rememberedValue() != labelRowHash) {
-                        Util.applyHash(labelRowHash, composer, labelRowHash, setHash)
-                    }
-                    NodeUpdater.update(setModifier, composer, labelRowModifier)
-                    val labelStyle: TypeStyle = MaterialKit.typography(composer).body
-                    val colors: ColorSet = MaterialKit.colors(composer)
-                    // The same hidden state masks the header value, the total and every card
-                    // below.
-                    val hiddenHolder: ValueHolder = hidden
-                    TextLabel.show(
-                        "Total Asset", null, colors.content, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        null, labelStyle, composer, 6, 0, 65530
-                    )
-                    composer.end(true)
-                    val amountRowWidth: UiModifier = androidx.compose.foundation.layout.c_2.b(root, 1.0f)
-                    val amountRowPolicy: RowPolicy = RowPolicies.policy(spaceBetween, rowAlignment, composer, 6)
-                    val amountRowHash = composer.currentHash
-                    val amountRowLocals: LocalValues = composer.currentLocals()
-                    val amountRowModifier: UiModifier = ModifierMaterializer.materialize(composer, amountRowWidth)
-                    composer.startNode()
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.useNode()
-                    }
-                    NodeUpdater.update(setMeasurePolicy, composer, amountRowPolicy)
-                    NodeUpdater.update(setLocals, composer, amountRowLocals)
-                    if (composer.inserting || composer.rememberedValue() != amountRowHash) {
-                        Util.applyHash(amountRowHash, composer, amountRowHash, setHash)
-                    }
-                    NodeUpdater.update(setModifier, composer, amountRowModifier)
-                    // Unlike the detail screen, " VEC" is appended even when hidden, giving "****
-                    // VEC". When shown, the amount is the String inside label, not a sum over the
-                    // wallets.
-                    val totalText = Util.concat(
-                        if ((hiddenHolder.value as Boolean)) "****"
-                        else ((amountLabel as kotlin.jvm.internal.C_2).T as MutableValue).value as String,
-                        " VEC"
-                    )
-                    val totalStyle: TypeStyle = MaterialKit.typography(composer).headline
-                    TextLabel.show(
-                        totalText, null, MaterialKit.colors(composer).content, 0L, null, null, null, 0L, null, null, 0L,
-                        0, false, 0, 0, null, totalStyle, composer, 0, 0, 65530
-                    )
-                    composer.end(true)
-                    composer.end(true)
-                    Spacing.space(composer, androidx.compose.foundation.layout.c_2.c(root, spacing))
-                    val actionRowWidth: UiModifier = androidx.compose.foundation.layout.c_2.b(root, 1.0f)
-                    val actionRowPolicy: RowPolicy = RowPolicies.policy(spaceBetween, rowAlignment, composer, 6)
-                    val actionRowHash = composer.currentHash
-                    val actionRowLocals: LocalValues = composer.currentLocals()
-                    val actionRowModifier: UiModifier = ModifierMaterializer.materialize(composer, actionRowWidth)
-                    composer.startNode()
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.useNode()
-                    }
-                    NodeUpdater.update(setMeasurePolicy, composer, actionRowPolicy)
-                    NodeUpdater.update(setLocals, composer, actionRowLocals)
-                    if (composer.inserting || composer.rememberedValue() != actionRowHash) {
-                        Util.applyHash(actionRowHash, composer, actionRowHash, setHash)
-                    }
-                    NodeUpdater.update(setModifier, composer, actionRowModifier)
-                    // Build the icon once and cache it.
-                    var addIcon: VectorIcon? = AddIcon.cached
-                    if (addIcon == null) {
-                        // Draws a plus made of two bars 2 thick. It starts at (19,13) and traces
-                        // (13,13), (13,19), (11,19), (11,13), (5,13), (5,11), (11,11), (11,5),
-                        // (13,5), (13,11), (19,11), then back down to (19,13).
-                        val iconBuilder = VectorIconBuilder("Outlined.Add", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fillType = FillTypes.defaultType
-                        val fillColor = ColorValues.fill
-                        val fill = SolidFill(fillColor)
-                        val steps = PathSteps(1)
-                        steps.moveTo(19.0f, 13.0f)
-                        steps.horizontalBy(-6.0f)
-                        steps.verticalBy(6.0f)
-                        steps.horizontalBy(-2.0f)
-                        steps.verticalBy(-6.0f)
-                        steps.horizontalTo(5.0f)
-                        steps.verticalBy(-2.0f)
-                        steps.horizontalBy(6.0f)
-                        steps.verticalTo(5.0f)
-                        steps.horizontalBy(2.0f)
-                        steps.verticalBy(6.0f)
-                        steps.horizontalBy(6.0f)
-                        steps.verticalBy(2.0f)
-                        steps.close()
-                        VectorIconBuilder.addPath(iconBuilder, steps.nodes, fill)
-                        addIcon = iconBuilder.build()
-                        AddIcon.cached = addIcon
-                    }
-                    val nav: Navigator = navigator
-                    // Add and New share one navigator and differ only in the code passed to
-                    // NavAction (23 and 24).
-                    ActionButton.show("Add", addIcon, NavAction(nav, 23), composer, 6)
-                    Spacing.space(composer, androidx.compose.foundation.layout.c_2.l(root, 74f))
-                    // Build the icon once and cache it.
-                    var checkIcon: VectorIcon? = CheckIcon.cached
-                    if (checkIcon == null) {
-                        val iconBuilder = VectorIconBuilder("Outlined.Check", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fillType = FillTypes.defaultType
-                        val fillColor = ColorValues.fill
-                        val fill = SolidFill(fillColor)
-                        // Eight nodes follow, so the capacity of 32 is never reached.
-                        val list = ArrayList<Any?>(32)
-                        list.add(MoveNode(9.0f, 16.17f))
-                        list.add(LineNode(4.83f, 12.0f))
-                        // Relative to (4.83,12), this ends at (3.41,13.41). The later relative
-                        // step, from (21,7), ends at (19.59,5.59), and the outline closes back at
-                        // (9,16.17).
-                        list.add(RelativeLineNode(-1.42f, 1.41f))
-                        list.add(LineNode(9.0f, 19.0f))
-                        list.add(LineNode(21.0f, 7.0f))
-                        list.add(RelativeLineNode(-1.41f, -1.41f))
-                        list.add(LineNode(9.0f, 16.17f))
-                        list.add(CloseNode.INSTANCE)
-                        VectorIconBuilder.addPath(iconBuilder, list, fill)
-                        checkIcon = iconBuilder.build()
-                        CheckIcon.cached = checkIcon
-                    }
-                    ActionButton.show("New", checkIcon, NavAction(nav, 24), composer, 6)
-                    composer.end(true)
-                    Spacing.space(composer, androidx.compose.foundation.layout.c_2.c(root, spacing))
+                    Spacer(root.height(spacing.dp))
                     // Full-width column padded by 24. Its children are centered horizontally,
                     // unlike the detail screen's start-aligned activities column.
-                    val listWidth: UiModifier = androidx.compose.foundation.layout.c_2.b(
-                        androidx.compose.foundation.layout.a_2.g(root, 24f), 1.0f
-                    )
-                    val listPolicy: ColumnPolicy =
-                        ColumnPolicies.policy(top, Alignments.centerHorizontal, composer, 48)
-                    val listHash = composer.currentHash
-                    val listLocals: LocalValues = composer.currentLocals()
-                    val listModifier: UiModifier = ModifierMaterializer.materialize(composer, listWidth)
-                    composer.startNode()
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.useNode()
+                    Column(root.padding(24.dp).fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+                        // Show a spinner while wallets are still being loaded.
+                        if ((walletData as ProfileUiState).isLoading || (settings as WalletUiState).isLoading) {
+                            // Shows if either flag is set.
+                            CircularProgressIndicator(root.size(50.dp), MaterialTheme.colorScheme.primary)
+                        }
+                        Text("Wallet List", style = MaterialTheme.typography.titleLarge)
+                        // An empty list draws only the heading, plus the spinner while loading.
+                        for (wallet in items as List<Account>) {
+                            // entry and hidden are read again for each card, but they do not change
+                            // within one pass. So all cards use one rate, one currency and one hidden
+                            // value.
+                            val priceInfo = entry as CurrencyRate
+                            val rate: BigDecimal = priceInfo.usdRate
+                            val isHidden = hiddenHolder.value
+                            val action = NavActions(nav, wallet, 17)
+                            // Every card receives the screen title as name, and its own WalletAction
+                            // with code 17.
+                            WalletRow(wallet, name, rate, priceInfo.ngnPerUsd, isHidden, action)
+                        }
                     }
-                    NodeUpdater.update(setMeasurePolicy, composer, listPolicy)
-                    NodeUpdater.update(setLocals, composer, listLocals)
-                    if (composer.inserting || composer.rememberedValue() != listHash) {
-                        Util.applyHash(listHash, composer, listHash, setHash)
-                    }
-                    NodeUpdater.update(setModifier, composer, listModifier)
-                    // The spinner sits in its own group and is closed with end(false), so the
-                    // heading and cards after it are emitted the same way whether or not it shows.
-                    composer.startGroup(1553060317)
-                    // Show a spinner while wallets are still being loaded.
-                    if ((walletData as SyncStatus).busy || (settings as WalletListState).loading) {
-                        // Shows if either flag is set. Both casts throw on an instance built by
-                        // the mode 0 constructor.
-                        Spinner.show(
-                            androidx.compose.foundation.layout.c_2.h(root, 50f), MaterialKit.colors(composer).accent,
-                            composer, 6
-                        )
-                    }
-                    composer.end(false)
-                    TextLabel.show(
-                        "Wallet List", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        MaterialKit.typography(composer).title, composer, 6, 0, 65534
-                    )
-                    composer.startGroup(1553070690)
-                    // An empty list draws only the heading, plus the spinner while loading. Each
-                    // element is cast to Wallet only when the loop reaches it.
-                    for (wallet in items as List<Wallet>) {
-                        // entry and hidden are read again for each card, but they do not change
-                        // within one pass. So all cards use one rate, one currency and one hidden
-                        // value.
-                        val priceInfo = entry as PriceInfo
-                        val rate: BigDecimal = priceInfo.rate
-                        val isHidden = hiddenHolder.value as Boolean
-                        val action = WalletAction(nav, wallet, 17)
-                        // Every card receives the screen title as name, and its own WalletAction
-                        // with code 17.
-                        WalletCard.show(wallet, name, rate, priceInfo.currency, isHidden, action, composer, 4616)
-                    }
-                    composer.end(false)
-                    // Closes the list column, then the outer column.
-                    composer.end(true)
-                    composer.end(true)
                 }
-                // Returned both after drawing and after skipping.
-                return Done.INSTANCE
             }
         }
     }
