@@ -2,13 +2,13 @@ package app.wallet2
 
 import app.ui.snackbar.MessageType
 import app.ui.snackbar.SnackbarMessage
-import R.K1_2
+import androidx.compose.material3.SnackbarHostState
 
 suspend fun blankAddressErrorCoroutine(
-    channel: K1_2
+    channel: SnackbarHostState
 ) {
     // Always sends the fixed text; the caller decides when the address is blank.
-    channel.a(
+    channel.showSnackbar(
         SnackbarMessage(
             "Address cannot be blank",
             MessageType.ERROR

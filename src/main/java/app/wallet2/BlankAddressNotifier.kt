@@ -2,13 +2,13 @@ package app.wallet2
 
 import app.ui.snackbar.MessageType
 import app.ui.snackbar.SnackbarMessage
-import R.K1_2
+import androidx.compose.material3.SnackbarHostState
 
 suspend fun blankAddressNotifier(
-    channel: K1_2
+    channel: SnackbarHostState
 ) {
     // Same text as blankAddressErrorCoroutine, but the type is given by name.
-    channel.a(
+    channel.showSnackbar(
         SnackbarMessage(
             "Address cannot be blank",
             type = MessageType.ERROR

@@ -7,8 +7,8 @@ import java.math.BigDecimal
  */
 suspend fun convertAmountCoroutine(
     currency: String,
-    rate: androidx.compose.runtime.MutableState<BigDecimal>,
-    it: wallet.domain.Account2,
+    rate: androidx.compose.runtime.MutableState<String>,
+    it: wallet.domain.Account,
     a: BigDecimal,
     b: BigDecimal
 ) {
@@ -16,11 +16,11 @@ suspend fun convertAmountCoroutine(
         // Balance 2, a 3 and b 1500 give 9000 for NGN; USD stops at 6.
         val res = it.balance.multiply(a)
         val ngn = res.multiply(b)
-        rate.value = app.persistence.BigDecimalFormatter.format(
+        rate.value = app.format.formatAmount(
              ngn
         )
     } else if (currency == "USD") {
         val res = it.balance.multiply(a)
-        rate.value =app.persistence.BigDecimalFormatter.format( res)
+        rate.value =app.format.formatAmount( res)
     }
 }

@@ -2,20 +2,20 @@ package app.wallet2
 
 import app.ui.snackbar.MessageType
 import app.ui.snackbar.SnackbarMessage
-import R.K1_2
+import androidx.compose.material3.SnackbarHostState
 import app.wallet.WalletViewModel
 import wallet.domain.WalletUiState
 
 suspend fun errorAlertCoroutine(
     walletState: WalletUiState,
-    channel: K1_2,
+    channel: SnackbarHostState,
     viewModel: WalletViewModel
 ) {
     // Without an error nothing is sent or reset; the reset follows the channel call.
-    if (walletState.hasError){
-        channel.a(
+    if (walletState.addWalletError){
+        channel.showSnackbar(
             SnackbarMessage(
-                walletState.errorMessage,
+                walletState.addWalletMessage,
                 MessageType.ERROR
             )
         )

@@ -2,13 +2,13 @@ package app.wallet2
 
 import app.ui.snackbar.MessageType
 import app.ui.snackbar.SnackbarMessage
-import R.K1_2
+import androidx.compose.material3.SnackbarHostState
 
 suspend fun noSpacesErrorCoroutine(
-    channel: K1_2
+    channel: SnackbarHostState
 ) {
     // Always sends the fixed text; the caller decides when spaces are present.
-    channel.a(
+    channel.showSnackbar(
         SnackbarMessage(
             "No spaces allowed in address",
             MessageType.ERROR

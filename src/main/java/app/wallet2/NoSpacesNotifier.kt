@@ -2,13 +2,13 @@ package app.wallet2
 
 import app.ui.snackbar.MessageType
 import app.ui.snackbar.SnackbarMessage
-import R.K1_2
+import androidx.compose.material3.SnackbarHostState
 
 suspend fun noSpacesNotifier(
-    channel: K1_2
+    channel: SnackbarHostState
 ) {
     // Same text and type as noSpacesErrorCoroutine, always sent when called.
-    channel.a(
+    channel.showSnackbar(
         SnackbarMessage(
             "No spaces allowed in address",
             MessageType.ERROR

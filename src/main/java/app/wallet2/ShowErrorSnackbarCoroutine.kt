@@ -6,14 +6,14 @@ import app.ui.snackbar.SnackbarMessage
 import wallet.domain.WalletUiState
 
 /**
- * Unlike the transfer error path, this leaves uiState as it is, so hasError stays set after the
+ * Unlike the transfer error path, this leaves uiState as it is, so isError stays set after the
  * snackbar.
  */
 suspend fun showErrorSnackbarCoroutine(
     uiState: WalletUiState,
     snackbarHostState: SnackbarHostState
 ) {
-    if (uiState.hasError) {
+    if (uiState.isError) {
         snackbarHostState.showSnackbar(
             SnackbarMessage(
                 uiState.errorMessage,

@@ -7,14 +7,14 @@ import app.wallet.WalletViewModel
 import wallet.domain.WalletUiState
 
 /**
- * Shows transferErrorMessage only when transferFailed is set; otherwise nothing happens.
+ * Shows transferErrorMessage only when isTransferError is set; otherwise nothing happens.
  */
 suspend fun showTransferErrorCoroutine(
     uiState: WalletUiState,
     snackbarHostState: SnackbarHostState,
 WalletViewModel: WalletViewModel
 ) {
-    if (uiState.transferFailed) {
+    if (uiState.isTransferError) {
         snackbarHostState.showSnackbar(
             SnackbarMessage(
                 uiState.transferErrorMessage,
@@ -22,8 +22,8 @@ WalletViewModel: WalletViewModel
 
             )
         )
-        // Runs after showSnackbar returns. Replacing the whole state clears transferFailed and
+        // Runs after showSnackbar returns. Replacing the whole state clears isTransferError and
         // every other field too.
-        WalletViewModel._uiState.value = WalletViewModel.initialUiState
+        WalletViewModel.resetUiState()
     }
 }

@@ -2,18 +2,18 @@ package app.wallet2
 
 import app.ui.snackbar.MessageType
 import app.ui.snackbar.SnackbarMessage
-import R.K1_2
+import androidx.compose.material3.SnackbarHostState
 import app.wallet.WalletViewModel
 import wallet.domain.WalletUiState
 
 suspend fun successAlertCoroutine(
     walletState: WalletUiState,
-    channel: K1_2,
+    channel: SnackbarHostState,
     viewModel: WalletViewModel
 ) {
     // Only a set walletAdded flag sends the message; resetUiState runs after the channel call.
     if (walletState.walletAdded) {
-        channel.a(
+        channel.showSnackbar(
             SnackbarMessage(
                 "Wallet added!",
                 MessageType.SUCCESS

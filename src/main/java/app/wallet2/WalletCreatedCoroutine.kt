@@ -2,24 +2,22 @@ package app.wallet2
 
 import app.ui.snackbar.MessageType
 import app.ui.snackbar.SnackbarMessage
-import R.K1_2
+import androidx.compose.material3.SnackbarHostState
 import app.wallet.WalletViewModel
 import wallet.domain.WalletUiState
 
 suspend fun walletCreatedCoroutine(
     walletState: WalletUiState,
-    channel: K1_2,
+    channel: SnackbarHostState,
     viewModel: WalletViewModel
 ) {
-    if (walletState.walletCreated) {
-        channel.a(
+    if (walletState.walletCreatedSuccessfully) {
+        channel.showSnackbar(
             SnackbarMessage(
                 "Wallet Created",
                 MessageType.SUCCESS
             )
         )
-        // Unlike the walletAdded path, this passes uiState to uiStateFlow.h instead of calling
-        // resetUiState.
-        viewModel.uiStateFlow.h(viewModel.uiState)
+        viewModel.resetUiState()
     }
 }

@@ -2,24 +2,24 @@ package app.wallet2
 
 import app.ui.snackbar.MessageType
 import app.ui.snackbar.SnackbarMessage
-import R.K1_2
+import androidx.compose.material3.SnackbarHostState
 import app.wallet.WalletViewModel
 import wallet.domain.WalletUiState
 
 suspend fun walletStateErrorCoroutine(
     walletState: WalletUiState,
-    channel: K1_2,
+    channel: SnackbarHostState,
     viewModel: WalletViewModel
 ) {
-    if (walletState.stateHasError) {
-        channel.a(
+    if (walletState.createWalletError) {
+        channel.showSnackbar(
             SnackbarMessage(
-                walletState.stateErrorMessage,
+                walletState.createWalletMessage,
                 MessageType.ERROR
             )
         )
-        // As in walletCreatedCoroutine, uiState goes to uiStateFlow.h, and only after the error
-        // message is handed over.
-        viewModel.uiStateFlow.h(viewModel.uiState)
+        // As in walletCreatedCoroutine, the state is reset only after the error message is handed
+        // over.
+        viewModel.resetUiState()
     }
 }
