@@ -3,15 +3,23 @@ package backend;
 import backend.Backend.Refusal;
 import backend.Backend.User;
 import com.google.gson.JsonElement;
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import org.bouncycastle.crypto.ec.CustomNamedCurves;
+import org.bouncycastle.util.encoders.Hex;
 
 /**
  * STAND-IN (stubs/): the backend's trade: payment methods, sell orders (the shop's offers) and the
- * buy orders placed on them, which the buyer marks paid and the seller confirms.
+ * buy orders placed on them, which the buyer marks paid and the seller confirms. Confirming sends the
+ * coins from the seller's wallet to the buyer's on the chain (ChainRoutes): the seller gave the
+ * wallet's seed phrase ("wallet password") with the sell order.
  */
 final class TradeRoutes {
 
@@ -73,8 +81,11 @@ final class TradeRoutes {
             if (o.minLimit > o.amount) throw new Refusal(400, "Minimum amount exceeds the amount");
             o.maxLimit = o.amount;
             o.phoneNumber = AuthRoutes.required(c.string("phoneNumber"), "phoneNumber");
-            o.walletAddress = AuthRoutes.required(c.string("walletAddress"), "walletAddress");
-            AuthRoutes.required(c.string("walletPassword"), "walletPassword");
+            o.walletAddress = ownWallet(b, u, c.string("walletAddress"));
+            ChainRoutes.Account wallet = ChainRoutes.of(b).account(o.walletAddress);
+            if (!wallet.publicKey.equalsIgnoreCase(publicKeyOf(AuthRoutes.required(c.string("walletPassword"), "walletPassword"))))
+                throw new Refusal(400, "Wrong wallet password");
+            if (wallet.balance.compareTo(BigDecimal.valueOf(o.amount)) < 0) throw new Refusal(400, "Insufficient balance");
             PaymentMethod m = methods.get(String.valueOf(c.string("paymentMethodId")));
             if (m == null || !m.owner.equals(u.userName)) throw new Refusal(400, "Choose one of your payment methods");
             o.paymentMethodData = m;
@@ -104,7 +115,7 @@ final class TradeRoutes {
             User u = c.user();
             SellOrder o = sellOrder(sellOrders, c.string("orderId"));
             double amount = positive(c.json().get("amount"), "amount");
-            String wallet = AuthRoutes.required(c.string("walletAddress"), "walletAddress");
+            String wallet = ownWallet(b, u, c.string("walletAddress"));
             synchronized (o) {
                 if (o.cancelled) throw new Refusal(400, "This order was cancelled");
                 if (o.userName.equals(u.userName)) throw new Refusal(400, "You cannot buy your own order");
@@ -145,6 +156,9 @@ final class TradeRoutes {
                 if (bo.isCancelled) throw new Refusal(400, "This order was cancelled");
                 if (!bo.isPaid) throw new Refusal(400, "The buyer has not paid yet");
                 if (bo.isConfirmed) throw new Refusal(400, "Order already completed");
+                ChainRoutes.Chain chain = ChainRoutes.of(b);
+                chain.move(newId(), chain.account(o.walletAddress), chain.account(bo.walletAddress),
+                    BigDecimal.valueOf(bo.amount), System.currentTimeMillis() / 1000);
                 bo.isConfirmed = true;
             }
             return Backend.ok("Order completed", bo);
@@ -194,6 +208,19 @@ final class TradeRoutes {
         double value = e == null || e.isJsonNull() ? 0 : e.getAsDouble();
         if (!(value > 0)) throw new Refusal(400, name + " must be more than 0");
         return value;
+    }
+
+    /** The address, which must be one of the user's wallets (WalletRoutes). */
+    static String ownWallet(Backend b, User u, String address) {
+        AuthRoutes.required(address, "walletAddress");
+        if (!Arrays.asList(WalletRoutes.walletsOf(b, u.userName).split(",")).contains(address)) throw new Refusal(400, "Not your wallet");
+        return address;
+    }
+
+    /** The app's key derivation: the private key is SHA-256 of the seed phrase; the key is SEC1 compressed. */
+    static String publicKeyOf(String seed) {
+        BigInteger d = new BigInteger(1, ChainRoutes.sha256(seed.getBytes(StandardCharsets.UTF_8)));
+        return Hex.toHexString(CustomNamedCurves.getByName("secp256k1").getG().multiply(d).normalize().getEncoded(true));
     }
 
     static String displayName(User u) { return u.name.isBlank() ? u.userName : u.name; }

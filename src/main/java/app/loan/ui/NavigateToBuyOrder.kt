@@ -7,11 +7,11 @@ class NavigateToBuyOrder(
     val navController: NavController,
     val buyOrder: BuyOrder,
     val kind: Int
-) : () -> Any {
+) : () -> Unit {
     /**
      * Both kinds navigate to the same route, with buyOrder.id as its path segment.
      */
-    override fun invoke(): Any = when (kind) {
+    override fun invoke(): Unit = when (kind) {
         0 -> {
             navController.navigate("single_buy_order/${buyOrder.id}")
             Unit

@@ -14,6 +14,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -21,6 +23,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
@@ -41,14 +44,14 @@ class OrderDetailsContent(
     private val fourthField: MutableState<String>,
     private val selectedOption: MutableState<PaymentMethodData>,
     private val expandedState: MutableState<Boolean>,
-    private val optionsState: MutableState<Any?>,
+    private val optionsState: State<Any?>,
     private val context: Context,
     private val ordersViewModel: OrderViewModel,
     private val label: String,
-    private val contentState: MutableState<Any?>,
-) : @Composable () -> Unit {
+    private val contentState: State<Any?>,
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Column(
             verticalArrangement = Arrangement.spacedBy(20.dp),
         ) {
@@ -61,7 +64,7 @@ class OrderDetailsContent(
                     Modifier
                         .fillMaxWidth()
                         .padding(end = 16.dp),
-                placeholder = OrderFieldPlaceholders.first,
+                placeholder = { Text("Amount") },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                 shape = RoundedCornerShape(20.dp),
             )
@@ -72,7 +75,7 @@ class OrderDetailsContent(
                     Modifier
                         .fillMaxWidth()
                         .padding(end = 16.dp),
-                placeholder = OrderFieldPlaceholders.second,
+                placeholder = { Text("Minimum amount") },
                 shape = RoundedCornerShape(20.dp),
             )
             OutlinedTextField(
@@ -82,7 +85,7 @@ class OrderDetailsContent(
                     Modifier
                         .fillMaxWidth()
                         .padding(end = 16.dp),
-                placeholder = OrderFieldPlaceholders.third,
+                placeholder = { Text("Contact phone") },
                 shape = RoundedCornerShape(20.dp),
             )
             OutlinedTextField(
@@ -92,7 +95,7 @@ class OrderDetailsContent(
                     Modifier
                         .fillMaxWidth()
                         .padding(end = 16.dp),
-                placeholder = OrderFieldPlaceholders.fourth,
+                placeholder = { Text("Wallet seed phrase") },
                 shape = RoundedCornerShape(20.dp),
             )
             // DropdownMenu positions itself relative to its parent, so this Box anchors the menu
@@ -116,7 +119,7 @@ class OrderDetailsContent(
                                 .border(1.dp, MaterialTheme.colorScheme.primary),
                     )
                     Icon(
-                        imageVector = io.sentry.config.a_2.F(),
+                        imageVector = Icons.Filled.ArrowDropDown,
                         contentDescription = "Payment Option",
                     )
                 }
@@ -126,7 +129,7 @@ class OrderDetailsContent(
                     expanded = expandedState.value,
                     onDismissRequest = remember { ToggleStateAction(1, expandedState) },
                     modifier = Modifier.fillMaxWidth(),
-                    content = PaymentMethodMenuContent(optionsState, selectedOption, expandedState),
+                    content = { PaymentMethodMenuContent(optionsState, selectedOption, expandedState)(this) },
                 )
             }
             // Fields are passed as second, third, first, then fourth after the view model and
@@ -149,7 +152,7 @@ class OrderDetailsContent(
                         containerColor = MaterialTheme.colorScheme.primary,
                         contentColor = MaterialTheme.colorScheme.surface,
                     ),
-                content = ActionButtonContent(6, contentState),
+                content = { ActionButtonContent(6, contentState)(this) },
             )
         }
     }

@@ -5,10 +5,10 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import app.exchangerate.OrderViewModel
-import app.exchangerate.StartFetchSystemDataTask
-import app.exchangerate.StartPrimaryTask
-import app.exchangerate.StartSecondaryTask
-import app.exchangerate.StartTertiaryTask
+import app.exchangerate.startFetchSystemDataTask
+import app.exchangerate.startPrimaryTask
+import app.exchangerate.startSecondaryTask
+import app.exchangerate.startTertiaryTask
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -39,13 +39,13 @@ class OrderScreenObserver(
                     }
                     // The returned Jobs are not kept. Pausing cancels nothing, so a quick resume
                     // starts another pair while earlier ones may still run.
-                    viewModel.viewModelScope.launch(block = StartTertiaryTask(viewModel, null))
+                    viewModel.viewModelScope.launch { startTertiaryTask(viewModel) }
                     viewModel.uiState.update { current ->
                         current.copy(
                             privateNgnWallet = true
                         )
                     }
-                    viewModel.viewModelScope.launch(block = StartSecondaryTask(viewModel, null))
+                    viewModel.viewModelScope.launch { startSecondaryTask(viewModel) }
                 }
             }
 
@@ -64,8 +64,8 @@ class OrderScreenObserver(
                     }
                     // Only the primary task has isFetchingOrder set ahead of it. System data loads
                     // alongside it without touching uiState here.
-                    viewModel.viewModelScope.launch(block = StartPrimaryTask(viewModel, null))
-                    viewModel.viewModelScope.launch(block = StartFetchSystemDataTask(viewModel, null))
+                    viewModel.viewModelScope.launch { startPrimaryTask(viewModel) }
+                    viewModel.viewModelScope.launch { startFetchSystemDataTask(viewModel) }
                 }
             }
         }
