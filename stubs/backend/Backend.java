@@ -109,6 +109,7 @@ public final class Backend {
 
     public Backend() {
         AuthRoutes.register(this);
+        TriviaRoutes.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override public MockResponse dispatch(RecordedRequest request) { return answer(request); }
         });

@@ -1,26 +1,38 @@
 package app.viewmodel
 
 import android.app.Application
+import android.content.Context
 import androidx.lifecycle.ViewModel
-import app.data.Repository
+import androidx.lifecycle.viewModelScope
 import app.trivia.model.ItemsUiState
 import app.trivia.model.TriviaGame
+import app.trivia.model.TriviaGameReq
+import auth.TokenStore
+import com.google.gson.Gson
 import com.milenex.general.data.APIService
+import com.milenex.general.domain.GenericResp
+import com.milenex.trivia.data.GetTriviaGameGenericType
+import com.milenex.trivia.data.PlayTriviaGameGenericType
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 class ItemsViewModel(
-  internal val repository: Repository,
+  internal val repository: TokenStore,
   internal val application: Application,
   internal val apiService: APIService
 ): ViewModel() {
 
   /**
-   * Mutable flows stay private; callers only see read-only views, so state changes go through this
-   * class.
+   * Mutable flows stay private (itemsState is internal for TriviaLifecycleObserver); callers only
+   * see read-only views, so state changes go through this class.
    */
-  private val itemsState = MutableStateFlow(ItemsUiState())
+  internal val itemsState = MutableStateFlow(ItemsUiState())
   val items: StateFlow<ItemsUiState> = itemsState.asStateFlow()
   private val detailsState = MutableStateFlow(TriviaGame())
   val details: StateFlow<TriviaGame> = detailsState.asStateFlow()
@@ -33,6 +45,48 @@ class ItemsViewModel(
    */
   internal fun clearItems() {
     itemsState.value = ItemsUiState()
+  }
+
+  /**
+   * Fetches today's game into details. Only status 200 counts as success; an error body carries
+   * the message shown.
+   */
+  suspend fun loadItemsInner() {
+    try {
+      val response = apiService.getTriviaGame(mapOf("Authorization" to repository.token()))
+      if (response.code() == 200) {
+        detailsState.value = response.body()?.data ?: TriviaGame()
+        itemsState.update { it.copy(isLoading = false) }
+      } else {
+        val resp: GenericResp<String> = Gson().fromJson(response.errorBody()?.string() ?: "", GetTriviaGameGenericType().type)
+        itemsState.update { it.copy(isLoading = false, message = resp.message) }
+      }
+    } catch (e: Exception) {
+      itemsState.update { it.copy(isLoading = false, message = "Network Error") }
+    }
+  }
+
+  /**
+   * Sends the chosen answer with the wallet that takes the prize. A recorded answer marks today
+   * done in the "Trivia" preferences, keyed by the device date as TriviaLifecycleObserver reads it.
+   */
+  fun playTrivia(answer: String, walletAddress: String) {
+    itemsState.update { it.copy(isPlaying = true, message = "") }
+    viewModelScope.launch(Dispatchers.IO) {
+      try {
+        val response = apiService.playTriviaGame(TriviaGameReq(answer, walletAddress), mapOf("Authorization" to repository.token()))
+        if (response.code() == 200) {
+          val today = LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd/yyyy"))
+          application.getSharedPreferences("Trivia", Context.MODE_PRIVATE).edit().putString(today, "1").apply()
+          itemsState.update { it.copy(isPlaying = false, answerResult = response.body()?.data ?: "", message = response.body()?.message ?: "") }
+        } else {
+          val resp: GenericResp<String> = Gson().fromJson(response.errorBody()?.string() ?: "", PlayTriviaGameGenericType().type)
+          itemsState.update { it.copy(isPlaying = false, message = resp.message) }
+        }
+      } catch (e: Exception) {
+        itemsState.update { it.copy(isPlaying = false, message = "Network Error") }
+      }
+    }
   }
 
 }

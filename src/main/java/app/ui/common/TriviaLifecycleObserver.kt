@@ -1,12 +1,12 @@
 package app.ui.common
 
-import android.app.Application
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import app.viewmodel.ItemsViewModel
+import app.viewmodel.loadItemsLambda
 import kotlinx.coroutines.launch
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -37,11 +37,11 @@ internal class TriviaLifecycleObserver(private val triviaViewModel: ItemsViewMod
             }
           }
 
-          triviaViewModel.viewModelScope.launch { triviaViewModel.loadItems() }
+          triviaViewModel.viewModelScope.launch { triviaViewModel.loadItemsLambda() }
           val today = LocalDate.now()
           val todayAsString = today.format(DateTimeFormatter.ofPattern("MM/dd/yyyy"))
           // The preference stored under today's date is "1" once today's trivia is done.
-          val prefs = triviaViewModel.getApplication<Application>().getSharedPreferences("Trivia", Context.MODE_PRIVATE)
+          val prefs = triviaViewModel.application.getSharedPreferences("Trivia", Context.MODE_PRIVATE)
           // A missing key counts as "0". Any stored value other than "0" or "1" leaves isDoneToday
           // as it was. The key depends on the device's current date.
           val boughtToday = prefs.getString(todayAsString, "0") ?: "0"

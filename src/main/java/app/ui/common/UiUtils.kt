@@ -249,14 +249,6 @@ fun walkViewParents(ic: InputConnection?, eti: EditorInfo, view: TextView) {
 }
 
 @Composable
-fun showLoadingIndicator(modifier: r_2) {
-    I2.f_2.r0()
-    val composition = O7.a_2.k0(f3.m_2(2131820545))
-    val progress = F4.a_2.k(composition.value, 1)
-    A7.p_2.d(composition.value, progress.value, modifier)
-}
-
-@Composable
 fun OrderScreenHost(
     navController: B_2,
     walletViewModel: WalletViewModel,

@@ -1,6 +1,8 @@
 package com.milenex.general.data
 
 import app.model.CurrencyRate
+import app.trivia.model.TriviaGame
+import app.trivia.model.TriviaGameReq
 import com.milenex.auth.domain.LoginReq
 import com.milenex.auth.domain.LoginResp
 import com.milenex.general.domain.GenericResp
@@ -69,6 +71,11 @@ interface APIService {
     // earnings
 
     // trivia
+    @GET("trivia")
+    suspend fun getTriviaGame(@HeaderMap headers: Map<String, String>): Response<GenericResp<TriviaGame>>
+
+    @POST("trivia/play")
+    suspend fun playTriviaGame(@Body body: TriviaGameReq, @HeaderMap headers: Map<String, String>): Response<GenericResp<String>>
 
     // blockchain API (second base URL)
     @POST("chain/account")

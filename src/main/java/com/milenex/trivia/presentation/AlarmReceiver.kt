@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import android.widget.Toast
-import notifications.NotificationBuilder
+import androidx.core.app.NotificationCompat
 
 class AlarmReceiver : BroadcastReceiver() {
 
@@ -31,12 +31,12 @@ class AlarmReceiver : BroadcastReceiver() {
             val notificationManager2 = (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
             // The builder's channel id must match the channel created above.
-            val builder = NotificationBuilder(context, "trivia_alarm")
+            val builder = NotificationCompat.Builder(context, "trivia_alarm")
             // Small icon resource id
-            builder.notification.icon = 2131689474
-            builder.contentTitle = NotificationBuilder.toText("Milenex Trivia")
-            builder.contentText = NotificationBuilder.toText("It's time to play today's game")
-            builder.priority = 1
+            builder.setSmallIcon(2131689474)
+            builder.setContentTitle("Milenex Trivia")
+            builder.setContentText("It's time to play today's game")
+            builder.setPriority(1)
             val notification = builder.build()
 
             // The fixed id 1 makes each alarm replace the previous trivia notification instead of
