@@ -3,11 +3,20 @@ package com.milenex.general.data
 import app.model.CurrencyRate
 import app.trivia.model.TriviaGame
 import app.trivia.model.TriviaGameReq
+import com.milenex.auth.domain.ChangePasswordReq
+import com.milenex.auth.domain.ConfirmAccountReq
+import com.milenex.auth.domain.GetResetPasswordCodeReq
 import com.milenex.auth.domain.LoginReq
 import com.milenex.auth.domain.LoginResp
+import com.milenex.auth.domain.ResendCodeReq
+import com.milenex.auth.domain.SignupReq
+import chat.ChatMessage
+import chat.ChatPair
 import com.milenex.general.domain.GenericResp
 import feed.domain.Comment
 import feed.domain.CreateCommentReq
+import feed.domain.CreatePostReq
+import feed.domain.DialogUiState
 import feed.domain.Post
 import profile.domain.UpdateProfileRequest
 import retrofit2.Response
@@ -34,6 +43,21 @@ interface APIService {
     @POST("auth/login")
     suspend fun login2(@Body body: LoginReq): Response<GenericResp<LoginResp>>
 
+    @POST("auth/signup")
+    suspend fun signup(@Body body: SignupReq): Response<GenericResp<String>>
+
+    @POST("auth/verify")
+    suspend fun verifyAccount(@Body body: ConfirmAccountReq): Response<GenericResp<String>>
+
+    @POST("auth/resend-code")
+    suspend fun resendCode(@Body body: ResendCodeReq): Response<GenericResp<String>>
+
+    @POST("auth/reset-code")
+    suspend fun getResetPasswordCode(@Body body: GetResetPasswordCodeReq): Response<GenericResp<String>>
+
+    @POST("auth/change-password")
+    suspend fun changePassword(@Body body: ChangePasswordReq): Response<GenericResp<String>>
+
     // system
     @GET("system")
     suspend fun getSystemData(): Response<GenericResp<CurrencyRate>>
@@ -55,7 +79,21 @@ interface APIService {
     @POST("posts/{postId}/comments")
     suspend fun createComment(@Path("postId") postId: String, @Body body: CreateCommentReq, @HeaderMap headers: Map<String, String>): Response<GenericResp<Comment>>
 
+    @GET("posts/{postId}")
+    suspend fun getSinglePost(@Path("postId") postId: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<DialogUiState>>
+
+    @POST("posts")
+    suspend fun createPost(@Body body: CreatePostReq, @HeaderMap headers: Map<String, String>): Response<GenericResp<Post>>
+
     // chat
+    @GET("chats")
+    suspend fun getChatPairs(@HeaderMap headers: Map<String, String>): Response<GenericResp<List<ChatPair>>>
+
+    @GET("chats/with/{userName}")
+    suspend fun getChatPair(@Path("userName") userName: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<ChatPair>>
+
+    @GET("chats/{pairId}/messages")
+    suspend fun getChatMessages(@Path("pairId") pairId: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<List<ChatMessage>>>
 
     // wallets (main API)
     @POST("wallets")
