@@ -6,6 +6,9 @@ import app.trivia.model.TriviaGameReq
 import com.milenex.auth.domain.ChangePasswordReq
 import com.milenex.auth.domain.ConfirmAccountReq
 import com.milenex.auth.domain.GetResetPasswordCodeReq
+import app.sellorder.BuyOrder
+import app.sellorder.PaymentMethodData
+import app.sellorder.SellOrder
 import com.milenex.auth.domain.LoginReq
 import com.milenex.auth.domain.LoginResp
 import com.milenex.auth.domain.ResendCodeReq
@@ -13,11 +16,18 @@ import com.milenex.auth.domain.SignupReq
 import chat.ChatMessage
 import chat.ChatPair
 import com.milenex.general.domain.GenericResp
+import app.earnings.model.Earnings
+import app.earnings.model.RecordEarningsReq
 import feed.domain.Comment
 import feed.domain.CreateCommentReq
 import feed.domain.CreatePostReq
 import feed.domain.DialogUiState
 import feed.domain.Post
+import profile.domain.FriendItem
+import profile.domain.Profile
+import profile.domain.ProfileListItem
+import profile.domain.ProfileWithFriends
+import profile.domain.SendFriendRequest
 import profile.domain.UpdateProfileRequest
 import retrofit2.Response
 import retrofit2.http.Body
@@ -27,6 +37,10 @@ import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
+import retrofit2.http.Query
+import trade.requests.CreateBuyOrder
+import trade.requests.CreatePaymentMethod
+import trade.requests.CreateSellOrder
 import wallet.domain.Account
 import wallet.domain.AddWalletReq
 import wallet.domain.CreateWalletReq
@@ -69,6 +83,27 @@ interface APIService {
     @POST("friends/requests/{id}/reject")
     suspend fun rejectFriendRequest(@Path("id") friendId: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<String>>
 
+    @GET("profile")
+    suspend fun getMyProfile(@HeaderMap headers: Map<String, String>): Response<GenericResp<ProfileWithFriends>>
+
+    @GET("profile/search")
+    suspend fun searchProfiles(@Query("q") query: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<List<ProfileListItem>>>
+
+    @GET("users/{userName}")
+    suspend fun getUserProfile(@Path("userName") userName: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<Profile>>
+
+    @POST("friends/requests")
+    suspend fun sendFriendRequest(@Body body: SendFriendRequest, @HeaderMap headers: Map<String, String>): Response<GenericResp<String>>
+
+    @GET("friends/requests")
+    suspend fun getMyFriendRequests(@HeaderMap headers: Map<String, String>): Response<GenericResp<List<FriendItem>>>
+
+    @POST("friends/requests/{id}/accept")
+    suspend fun acceptFriendRequest(@Path("id") id: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<String>>
+
+    @DELETE("profile")
+    suspend fun deleteAccount(@HeaderMap headers: Map<String, String>): Response<GenericResp<String>>
+
     // feed
     @GET("posts")
     suspend fun getAllPosts(@HeaderMap headers: Map<String, String>): Response<GenericResp<List<Post>>>
@@ -99,6 +134,9 @@ interface APIService {
     @POST("wallets")
     suspend fun addWallet(@Body body: AddWalletReq, @HeaderMap headers: Map<String, String>): Response<GenericResp<String>>
 
+    @GET("wallets")
+    suspend fun getMyWallets(@HeaderMap headers: Map<String, String>): Response<GenericResp<String>>
+
     // trade: payment methods and orders
     @DELETE("payment-methods/{id}")
     suspend fun deletePaymentMethod(@Path("id") paymentMethodId: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<String>>
@@ -106,7 +144,51 @@ interface APIService {
     @POST("sell-orders/{id}/cancel")
     suspend fun cancelSellOrder(@Path("id") orderId: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<String>>
 
+    @POST("payment-methods")
+    suspend fun addPaymentMethods(@Body body: CreatePaymentMethod, @HeaderMap headers: Map<String, String>): Response<GenericResp<PaymentMethodData>>
+
+    @GET("payment-methods")
+    suspend fun getMyPaymentMethods(@HeaderMap headers: Map<String, String>): Response<GenericResp<List<PaymentMethodData>>>
+
+    @POST("sell-orders")
+    suspend fun createSellOrder(@Body body: CreateSellOrder, @HeaderMap headers: Map<String, String>): Response<GenericResp<SellOrder>>
+
+    @GET("sell-orders")
+    suspend fun getSellOrders(@HeaderMap headers: Map<String, String>): Response<GenericResp<List<SellOrder>>>
+
+    @GET("sell-orders/mine")
+    suspend fun getMySellOrders(@HeaderMap headers: Map<String, String>): Response<GenericResp<List<SellOrder>>>
+
+    @GET("sell-orders/{id}")
+    suspend fun getSingleSellOrder(@Path("id") orderId: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<SellOrder>>
+
+    @POST("buy-orders")
+    suspend fun createBuyOrder(@Body body: CreateBuyOrder, @HeaderMap headers: Map<String, String>): Response<GenericResp<BuyOrder>>
+
+    @GET("buy-orders/mine")
+    suspend fun getMyBuyOrders(@HeaderMap headers: Map<String, String>): Response<GenericResp<List<BuyOrder>>>
+
+    @GET("buy-orders/{id}")
+    suspend fun getSingleBuyOrder(@Path("id") orderId: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<BuyOrder>>
+
+    @POST("buy-orders/{id}/paid")
+    suspend fun markBuyOrderPaid(@Path("id") orderId: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<BuyOrder>>
+
+    @POST("buy-orders/{id}/confirm")
+    suspend fun confirmBuyOrder(@Path("id") orderId: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<BuyOrder>>
+
+    @POST("buy-orders/{id}/cancel")
+    suspend fun cancelBuyOrder(@Path("id") orderId: String, @HeaderMap headers: Map<String, String>): Response<GenericResp<BuyOrder>>
+
     // earnings
+    @GET("earnings")
+    suspend fun getEarnings(@HeaderMap headers: Map<String, String>): Response<GenericResp<Earnings>>
+
+    @POST("earnings")
+    suspend fun recordEarnings(@Body body: RecordEarningsReq, @HeaderMap headers: Map<String, String>): Response<GenericResp<String>>
+
+    @POST("earnings/cashout")
+    suspend fun cashout(@HeaderMap headers: Map<String, String>): Response<GenericResp<String>>
 
     // trivia
     @GET("trivia")
