@@ -46,7 +46,7 @@ fun TriviaScreen(navController: NavController, triviaViewModel: ItemsViewModel, 
     val context = LocalContext.current
 
     val answerState = remember(items.answerResult) { mutableStateOf(items.answerResult) }
-    val resultFlag = remember { Ref.BooleanRef() }
+    val resultFlag = Ref.BooleanRef()
     LaunchedEffect(answerState.value) {
         TypeCheckCoroutine(answerState, resultFlag).invoke(this)
         if (resultFlag.element) {
