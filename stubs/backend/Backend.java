@@ -109,6 +109,7 @@ public final class Backend {
 
     public Backend() {
         AuthRoutes.register(this);
+        TriviaRoutes.register(this);
         FeedRoutes.register(this);
         ChatRoutes.register(this);
         ProfileRoutes.register(this);

@@ -1,6 +1,8 @@
 package com.milenex.general.data
 
 import app.model.CurrencyRate
+import app.trivia.model.TriviaGame
+import app.trivia.model.TriviaGameReq
 import com.milenex.auth.domain.ChangePasswordReq
 import com.milenex.auth.domain.ConfirmAccountReq
 import com.milenex.auth.domain.GetResetPasswordCodeReq
@@ -189,6 +191,11 @@ interface APIService {
     suspend fun cashout(@HeaderMap headers: Map<String, String>): Response<GenericResp<String>>
 
     // trivia
+    @GET("trivia")
+    suspend fun getTriviaGame(@HeaderMap headers: Map<String, String>): Response<GenericResp<TriviaGame>>
+
+    @POST("trivia/play")
+    suspend fun playTriviaGame(@Body body: TriviaGameReq, @HeaderMap headers: Map<String, String>): Response<GenericResp<String>>
 
     // blockchain API (second base URL)
     @POST("chain/account")
