@@ -14,7 +14,7 @@ import profile.domain.ProfileUiState;
  * Coroutine body that shows the notice text as a short toast when hasNotice is set. It holds no
  * view model and clears nothing, so the flag keeps its value.
  */
-public final class NoticeToastAction extends SuspendLambda implements Function2 {
+public final class NoticeToastAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ProfileUiState $state;
     public final Context $appContext;

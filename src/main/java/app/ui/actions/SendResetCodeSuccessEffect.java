@@ -14,7 +14,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class SendResetCodeSuccessEffect extends SuspendLambda implements Function2 {
+public final class SendResetCodeSuccessEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AuthUIState state;
     public final CoroutineScope coroutineScope;
     public final AuthRepository authRepository;
