@@ -1,0 +1,119 @@
+package app.chat
+
+import android.app.Application
+import android.content.ContextWrapper
+import android.content.SharedPreferences
+import android.os.Looper
+import androidx.security.crypto.MasterKey
+import androidx.test.core.app.ApplicationProvider
+import app.general.WebSocketManager
+import app.persistence.PersistenceStore
+import app.security.SharedPrefsHelper
+import auth.TokenStore
+import backend.Backend
+import chat.CreateChatReq
+import com.milenex.general.data.ApiClient
+import com.milenex.general.data.signedIn
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+
+@RunWith(RobolectricTestRunner::class)
+class ChatViewModelTest {
+    private val backend = Backend().start(0)
+    private val api = ApiClient.create(backend.server.url("/").toString())
+    private val wsUrl = backend.server.url("/ws").toString().replace("http", "ws")
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val opened = LinkedBlockingQueue<Int>()
+
+    @After fun stop() = backend.stop()
+
+    private fun await(what: String, done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out: $what")
+    }
+
+    /** A signed-in user's phone: its own preferences, so its TokenStore reads that user's token. */
+    private fun phone(name: String): ChatViewModel {
+        val context = object : ContextWrapper(app) {
+            override fun getApplicationContext() = this
+            override fun getSharedPreferences(file: String, mode: Int): SharedPreferences =
+                super.getSharedPreferences("$name-$file", mode)
+        }
+        val masterKey = MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
+        SharedPrefsHelper.encryptedPreferences(context, masterKey).edit()
+            .putString("auth_token", backend.signedIn(api, name).getValue("Authorization")).commit()
+        // the socket's upgrade answer (101) is noted, so a test sends only to sockets that are open
+        val client = OkHttpClient.Builder().addInterceptor { chain -> chain.proceed(chain.request()).also { opened.add(it.code) } }.build()
+        return ChatViewModel(api, TokenStore(context), WebSocketManager(client, wsUrl), app, PersistenceStore(app, 10))
+    }
+
+    private fun connect(vm: ChatViewModel) {
+        vm.connectWebSocket()
+        assertEquals(101, opened.poll(5, TimeUnit.SECONDS))
+    }
+
+    /** What the send button does (UiActionLambda kind 2): the request as JSON over the socket. */
+    private fun send(vm: ChatViewModel, req: CreateChatReq) =
+        assertTrue(vm.webSocketManager.webSocket!!.send(Json.encodeToString(CreateChatReq.serializer(), req)))
+
+    @Test
+    fun firstChatMakesThePairAndMessagesReachTheOtherUsersViewModel() {
+        keystore.FakeAndroidKeyStore.install()
+        // the phone's notification tone, which the chat plays (Robolectric's player needs to know it)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        val ann = phone("ann")
+        val bob = phone("bob")
+        val cat = phone("cat")
+        connect(bob)
+        connect(ann)
+
+        // ann opens a chat with bob: no pair yet
+        ann.findChatPair("bob")
+        await("ann's chat opened") { !ann.chatUiState.value.loading }
+        assertTrue(ann.chatUiState.value.showReconnect && !ann.chatUiState.value.hasServerPairId)
+        assertEquals("", ann.currentChatPair.value.id)
+
+        // a first chat goes as pair "0"; bob's list does not have the pair, so it is loaded again
+        send(ann, CreateChatReq("0", "bob", "hi bob"))
+        await("bob's chat pairs") { bob.chatPairs.value.map { it.last_message } == listOf("hi bob") }
+        val pair = bob.chatPairs.value.single()
+        assertEquals(listOf("ann", "bob"), listOf(pair.user1, pair.user2))
+
+        // bob opens it: the pair and its messages
+        bob.findChatPair("ann")
+        await("bob's chat") { bob.singleChatMessages.value.map { it.message } == listOf("hi bob") }
+        assertEquals(pair.id, bob.currentChatPair.value.id)
+        assertTrue(bob.chatUiState.value.hasServerPairId)
+
+        // bob answers: ann's open first chat finds its pair and shows both messages
+        send(bob, CreateChatReq(bob.currentChatPair.value.id, "ann", "hi ann"))
+        await("ann's chat") { ann.singleChatMessages.value.map { it.message } == listOf("hi bob", "hi ann") }
+        assertEquals(pair.id, ann.currentChatPair.value.id)
+        assertEquals(listOf(pair.id), ann.chatPairs.value.map { it.id })
+
+        // on a known pair the message is added to bob's open chat and to the pair's last message
+        send(ann, CreateChatReq(pair.id, "bob", "how are you"))
+        await("bob's open chat") { bob.singleChatMessages.value.map { it.message } == listOf("hi bob", "how are you") }
+        assertEquals(listOf("how are you"), bob.chatPairs.value.map { it.last_message })
+
+        // another signed-in user's pairs do not hold it
+        cat.loadChatPairs()
+        ann.loadChatPairs()
+        await("pairs") { ann.chatPairs.value.map { it.last_message } == listOf("how are you") }
+        assertEquals(emptyList<String>(), cat.chatPairs.value.map { it.id })
+    }
+}
