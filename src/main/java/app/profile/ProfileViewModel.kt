@@ -12,8 +12,6 @@ import com.milenex.general.utils.ImageUploadWorker
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequestBuilder
 import app.feed.FunctionObserverAdapter
-import app.ui.screens.ScreenCallback
-import auth.TokenStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -30,16 +28,16 @@ import profile.domain.UpdateProfileRequest
  * and apiService are public.
  */
 class ProfileViewModel(
-    val repository: TokenStore,
+    val repository: Repository,
     val application: Application,
     val apiService: APIService
 ) : ViewModel() {
 
     val dataState = MutableStateFlow(Profile())
-    val profile = dataState.asStateFlow()
+    val dataStateFlow = dataState.asStateFlow()
 
     val imageState = MutableStateFlow(ProfileWithFriends())
-    val profilePairs = imageState.asStateFlow()
+    val imageStateFlow = imageState.asStateFlow()
 
     val uploadState = MutableStateFlow(ProfileWithFriends())
     val uploadStateFlow = uploadState.asStateFlow()
@@ -48,19 +46,19 @@ class ProfileViewModel(
      * Left mutable and public so action classes can compareAndSet it in place.
      */
     val uiState = MutableStateFlow(ProfileUiState())
-    val ui = uiState.asStateFlow()
+    val uiStateFlow = uiState.asStateFlow()
 
     val sessionState = MutableStateFlow<List<FriendItem>>(emptyList())
     val sessionStateFlow = sessionState.asStateFlow()
 
-    val searchState = MutableStateFlow(SearchState())
-    val photoStateFlow = searchState.asStateFlow()
+    private val photoState = MutableStateFlow(SearchState())
+    val photoStateFlow = photoState.asStateFlow()
 
     val pendingState = MutableStateFlow<List<Any>>(emptyList())
     val pendingStateFlow = pendingState.asStateFlow()
 
-    val deleteAccountState = MutableStateFlow(DeleteAccountState())
-    val messageStateFlow = deleteAccountState.asStateFlow()
+    private val messageState = MutableStateFlow(DeleteAccountState())
+    val messageStateFlow = messageState.asStateFlow()
 
     private val errorState = MutableStateFlow<String?>(null)
     val errorStateFlow = errorState.asStateFlow()
@@ -72,6 +70,18 @@ class ProfileViewModel(
     var uploadHandled = false
     val uploadWorkInfo = MutableStateFlow<WorkInfo?>(null)
 
+    // The names that the screens and callbacks use for the flows above.
+    val profile get() = dataStateFlow
+    val profilePairs get() = imageStateFlow
+    val ui get() = uiStateFlow
+    val searchState get() = photoState
+    val deleteAccountState get() = messageState
+
+    /** The wallet list: the signed-in user's wallet addresses (comma-separated), loaded by refresh. */
+    val walletsState = MutableStateFlow("")
+    val iOwnerProfileData = walletsState.asStateFlow()
+    val iPayoutAccount get() = uiStateFlow
+
     private var initialized = false
 
     fun loadProfile() {
@@ -82,15 +92,15 @@ class ProfileViewModel(
 
         // The job is cancelled when viewModelScope ends with this view model.
         viewModelScope.launch {
-            RefreshProfileJob(this@ProfileViewModel).execute()
+            RefreshProfileJob(this@ProfileViewModel).invoke()
         }
     }
 
     fun clearStates() {
         // Resets only ui, photo and message state; the other flows keep their values.
         uiState.value = ProfileUiState()
-        searchState.value = SearchState()
-        deleteAccountState.value = DeleteAccountState()
+        photoState.value = SearchState()
+        messageState.value = DeleteAccountState()
     }
 
     fun reset() {
@@ -109,7 +119,9 @@ class ProfileViewModel(
         LoadFriendStatusJob(this, userName ?: return).execute()
     }
 
-    fun sendFriendRequest(request: SendFriendRequest) {
+    fun sendFriendRequest(request: SendFriendRequest) = submitProfile(request)
+
+    fun submitProfile(request: SendFriendRequest) {
         uiState.update {
             it.copy(isFriendRequestLoading = true)
         }
@@ -140,6 +152,8 @@ class ProfileViewModel(
         }
     }
 
+    fun updateProfile(request: UpdateProfileRequest) = uploadProfile(request)
+
     fun uploadImage(imageUri: Uri) {
         // publicID is read once here; later changes to uploadState do not reach this upload.
         val imageData = Data.Builder()
@@ -153,12 +167,13 @@ class ProfileViewModel(
 
         // Enqueue returns immediately; WorkManager runs the upload and can outlive this view
         // model.
+        uploadHandled = false
         workManager.enqueue(workRequest)
 
         val workInfoLiveData = workManager.getWorkInfoByIdLiveData(workRequest.id)
         // observeForever has no lifecycle owner, so the observer stays registered until it is
         // removed explicitly.
-        workInfoLiveData.observeForever(FunctionObserverAdapter(ScreenCallback(this, 5, workRequest)))
+        workInfoLiveData.observeForever(FunctionObserverAdapter(ObserverOnWorkInfoChangedLiveDataGuavaCallback(this, workRequest)))
     }
 
 }

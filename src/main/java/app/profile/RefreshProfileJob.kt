@@ -13,4 +13,6 @@ class RefreshProfileJob(
     suspend fun execute() = withContext(Dispatchers.IO) {
         LoadProfileData(viewModel).invoke()
     }
+
+    suspend operator fun invoke() = execute()
 }

@@ -19,7 +19,7 @@ class RejectFriendRequestJob(
      */
     suspend fun execute() {
         try {
-            val token = viewModel.repository.token()
+            val token = viewModel.repository.getAuthToken()
 
             val headers = mapOf("Authorization" to token)
 
@@ -35,7 +35,7 @@ class RejectFriendRequestJob(
                 val resp = response.body()?.data
 
                 // Drop the rejected entry from the list
-                val updatedList = viewModel.sessionState.value.filter { it.id != friendId }
+                val updatedList = viewModel.sessionState.value.filter { it.friendId != friendId }
                 viewModel.sessionState.value = updatedList
 
                 viewModel.uiState.update {

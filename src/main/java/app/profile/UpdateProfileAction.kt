@@ -13,7 +13,7 @@ class UpdateProfileAction(
         val viewModel = viewModel
         val updateRequest = request
         try {
-            val authToken = viewModel.repository.token()
+            val authToken = viewModel.repository.authToken()
             val response = viewModel.apiService.updateProfile(updateRequest, mapOf("Authorization" to authToken))
             // Only exactly 200 counts as success; every other status, including other 2xx codes,
             // takes the error path.

@@ -3,6 +3,7 @@ package profile.domain
 /** Loading, result and message flags of the profile screens; the toast effects read them. */
 data class ProfileUiState(
     val isLoading: Boolean = false,
+    val isLoaded: Boolean = false,
     val isFriendRequestLoading: Boolean = false,
     val sent: Boolean = false,
     val isSendingFriendRequest: Boolean = false,
