@@ -45,8 +45,6 @@ class ProfileViewModelTest {
     /** Signs name in as login does and returns a view model of that session, and its headers. */
     private fun session(name: String): Pair<ProfileViewModel, Map<String, String>> {
         keystore.FakeAndroidKeyStore.install()
-        // WorkManager schedules only in the app's default process, which Robolectric leaves unnamed.
-        app.applicationInfo.processName = app.packageName
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         val headers = backend.signedIn(api, name)
         val masterKey = MasterKey.Builder(app).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
