@@ -16,4 +16,9 @@ data class ChatPair(
     val user2_image: String = "",
 ) {
     val pairId: String get() = id
+    val chatPairId: String get() = id
+    val lastMessage: String get() = last_message
 }
+
+/** The chats list's entry (ScreenCallback kind 0, LastMessageSaver): a chat pair. */
+typealias ChatSummary = ChatPair

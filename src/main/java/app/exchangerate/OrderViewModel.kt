@@ -99,4 +99,22 @@ class OrderViewModel(
         }
         return null
     }
+
+    /**
+     * The buy order screen's order [id] becomes the order its loads read; until readTask has
+     * loaded it, singleBuyOrder shows it from my buy orders (or as just its id).
+     */
+    fun loadOrder(id: String?) {
+        if (id == null) return
+        setOrderId(id)
+        singleBuyOrder.value = singleBuyOrder.value?.takeIf { it.id == id }
+            ?: myBuyOrders.value.find { it.id == id } ?: BuyOrder(id = id)
+    }
+
+    /** Loads the buy order [id] and the sell order it was placed on, then clears isLoading. */
+    suspend fun readTask(id: String?) {
+        loadOrder(id)
+        startPrimaryTask(this)
+        uiState.update { it.copy(isLoading = false) }
+    }
 }

@@ -9,6 +9,7 @@ import com.milenex.general.domain.GenericResp
 import io.sentry.Sentry
 import io.sentry.SentryLevel
 import profile.domain.FriendItem
+import profile.domain.ProfileListItem
 import retrofit2.Response
 
 /** The view model's session token source: ServiceFactory passes the TokenStore. */
@@ -52,3 +53,9 @@ internal suspend fun <T> ProfileViewModel.authorizedCall(
     logFailure(tag, e)
     Result.failure(Exception("Network Error"))
 }
+
+// The names that the profile lists (ScreenEffectFactory kind 5, ScreenListBuilder kind 3) use: a
+// search result, a friend request, and the chats' view model, which the friend rows open chats with.
+typealias ProfileResult = ProfileListItem
+typealias ProfileRequestItem = FriendItem
+typealias FriendsViewModel = app.chat.ChatViewModel

@@ -7,17 +7,17 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import app.feed.FeedViewModel
 import feed.domain.CreateCommentReq
-import app.feed.model.PostWithComments
+import feed.domain.DialogUiState as PostWithComments
 import app.profile.ProfileViewModel
 import profile.domain.UpdateProfileRequest
-import app.selection.SelectableOption
-import app.wallet.model.Wallet
+import app.sellorder.PaymentMethodData as SelectableOption
+import wallet.domain.Account as Wallet
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 fun onWalletSelected(profileViewModel: ProfileViewModel, wallet: Wallet, navController: NavController) {
     // Only the wallet name is passed. The other five request fields are null.
-    profileViewModel.updateProfile(UpdateProfileRequest(null, null, null, null, wallet.name, null))
+    profileViewModel.updateProfile(UpdateProfileRequest(null, null, null, null, wallet.address, null))
     navController.popBackStack()
 }
 

@@ -1,7 +1,11 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package app.ui
 
+import androidx.compose.material3.SnackbarHostState as AuthRepository
+import app.action.label
+import app.ui.snackbar.MessageType
+import app.ui.snackbar.SnackbarMessage
 import app.action.ActionResultState
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED

@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import wallet.domain.Account
 import wallet.domain.AddWalletReq
+import wallet.domain.GetWalletReq
 import wallet.domain.WalletUiState
 
 class WalletViewModel(
@@ -62,6 +63,7 @@ class WalletViewModel(
     }
 
     fun loadWallets(walletsString: String) {
+        lastWalletsString = walletsString
         uiStateFlow.update {
             it.copy(isLoading = true)
         }
@@ -69,6 +71,17 @@ class WalletViewModel(
             getAllWalletsLauncher(walletsString, this@WalletViewModel)
         }
     }
+
+    /** The wallets that loadWallets loaded last; a resume reloads them. */
+    private var lastWalletsString: String? = null
+
+    /** Reloads the wallets loaded last, if any were. */
+    fun loadWallets() {
+        loadWallets(lastWalletsString ?: return)
+    }
+
+    /** The wallet screen's wallet: loads the one account of the request. */
+    fun loadWallets(request: GetWalletReq) = loadWalletTask(request)
 
     fun loadCurrency() {
         val sharedPreferences = application

@@ -19,6 +19,9 @@ data class Profile(
     @SerialName("referral_code") val referralCode: String = "",
     @SerialName("friend_requests") val friendRequests: List<FriendItem> = emptyList(),
     @SerialName("friend_status") val friendStatus: String = ""
-)
+) {
+    /** The profile's details (its bio), which the edit-profile screen starts from (SetStateCoroutine). */
+    val details: String get() = bio
+}
 
 val ProfileSerializer = Profile.serializer()

@@ -11,16 +11,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
-import app.misc.IconHelpers
-import app.misc.SharedHelpers
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.ExitToApp
+import androidx.compose.material.icons.outlined.Visibility
+import androidx.compose.material.icons.outlined.VisibilityOff
 import app.profile.ProfileComposableSingletons
 import profile.domain.ProfileUiState
 import app.sellorder.PaymentMethodData
 import app.ui.components.AppShimmer
 import chat.ChatUiState
 import kotlin.jvm.internal.Ref
-import R.K1_2
-import R.v0_2
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 
 /**
  * One composable wrapper for several content blocks. caseId sets the type of captured, and a
@@ -39,17 +41,17 @@ class ComposeLambda(
                 if (state.isSending) {
                     AppShimmer(
                         modifier = Modifier.height(60.dp),
-                        color = MaterialTheme.colorScheme.p
+                        color = MaterialTheme.colorScheme.surface
                     )
                 } else {
                     Icon(
-                        imageVector = SharedHelpers.exitToApp(),
+                        imageVector = Icons.AutoMirrored.Outlined.ExitToApp,
                         contentDescription = "Send"
                     )
                 }
             }
             1 -> {
-                v0_2.j(captured as K1_2, null, ProfileComposableSingletons.hostContent)
+                SnackbarHost(captured as SnackbarHostState, snackbar = ProfileComposableSingletons.hostContent)
             }
             2 -> {
                 val text = captured as ProfileUiState?
@@ -60,7 +62,7 @@ class ComposeLambda(
                 // Toggling it recomposes this block. When it is true, the hide icon and "Hide
                 // password" are shown.
                 val stateRef = captured as Ref.ObjectRef<MutableState<Boolean>>
-                val icon = if (stateRef.element.value) IconHelpers.hide() else SharedHelpers.show()
+                val icon = if (stateRef.element.value) Icons.Outlined.VisibilityOff else Icons.Outlined.Visibility
                 val description = if (stateRef.element.value) "Hide password" else "Show password"
                 IconButton(onClick = { stateRef.element.value = !stateRef.element.value }) {
                     Icon(imageVector = icon, contentDescription = description)

@@ -75,7 +75,7 @@ class LifecycleResumeObserver(
                      val request = GetWalletReq(walletId)
                      // The balance is hidden before wallets reload, so every resume shows it
                      // hidden until the user reveals it.
-                     walletViewModel.uiState.update { wallet -> wallet.copy(balanceHidden = true) }
+                     walletViewModel.uiStateFlow.update { wallet -> wallet.copy(balanceHidden = true) }
                      walletViewModel.viewModelScope.launch {
                          walletViewModel.loadWallets(request)
                      }

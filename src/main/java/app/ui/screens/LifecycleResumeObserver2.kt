@@ -8,11 +8,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.ChatViewModel
-import app.dispatch.GeneralViewModel
+import app.general.GeneralViewModel
 import app.feed.FeedViewModel
 import app.profile.ProfileViewModel
 import app.sellorder.BuyOrder
-import app.sellorder.OrderViewModel
+import app.exchangerate.OrderViewModel
 import app.wallet.WalletViewModel
 import auth.login.AuthViewModel
 import kotlinx.coroutines.flow.update
@@ -83,7 +83,7 @@ class LifecycleResumeObserver2(
                     profileVm.viewModelScope.launch {
                         profileVm.loadFriendStatus(userName)
                     }
-                    feedVm.viewModelScope.launch { feedVm.loadPost(userName) }
+                    feedVm.viewModelScope.launch { feedVm.loadPost(userName ?: return@launch) }
                     feedVm.loadFeed()
                     feedVm.loadUserName()
                 }
@@ -129,3 +129,6 @@ class LifecycleResumeObserver2(
         }
     }
 }
+
+/** The name under which ScreenListBuilder's effects create this observer. */
+typealias ScreenResumeObserver = LifecycleResumeObserver2

@@ -17,6 +17,10 @@ import app.profile.ProfileViewModel
 import app.wallet.WalletViewModel
 import chat.ChatItem
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import app.profile2.RequestCard
 
 // Lazy list contents and disposable effects of the screens, selected by kind
 class ScreenListBuilder(
@@ -154,4 +158,11 @@ class ScreenListBuilder(
             }
         }
     }
+}
+
+/** A friend request of the requests list (kind 3): RequestCard, with Accept and Deny. */
+@Composable
+fun ProfileRequestCard(request: ProfileRequestItem, profileViewModel: ProfileViewModel, friendsViewModel: FriendsViewModel?, navController: NavController) {
+    val uiState by profileViewModel.ui.collectAsState()
+    RequestCard(navController, request, profileViewModel, uiState)()
 }

@@ -1,6 +1,5 @@
 package app.ui.screens
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -8,11 +7,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
-import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.compose.ui.Modifier
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.compose.LocalOwnersProvider
 import chat.ChatItem
 
 // Composable content selected by kind: a chat row, or the entry shown by the navigation host
@@ -44,24 +39,8 @@ class SelectableRowContent(
                     }
                 }
             }
-            else -> {
-                val scope = p1 as AnimatedContentScope
-                val entry = p2 as NavBackStackEntry
-                val flow = second as State<List<NavBackStackEntry>>
-                // Last visible entry equal to the one being animated
-                val backStackEntry2 = flow.value.lastOrNull {
-                    it == entry
-                }
-                // An entry already gone from the back stack while its exit animation still runs
-                // yields null, and then nothing is composed for it.
-                if (backStackEntry2 != null) {
-                    // The entry becomes the local lifecycle, ViewModel store and saved-state
-                    // owner, with its saveable state kept in the shared holder.
-                    backStackEntry2.LocalOwnersProvider(first as SaveableStateHolder) {
-                        NavEntryContent(scope, backStackEntry2)
-                    }
-                }
-            }
+            // The other kinds are navigation-compose internals (SelectableRowContentLibraryKinds.kt).
+            else -> {}
         }
     }
 }
