@@ -35,6 +35,7 @@ class OrderViewModel(
     val context: Context get() = application
 
     val uiState = MutableStateFlow(OrderUiState())
+    val _uiState = uiState
 
     val paymentMethodList = MutableStateFlow<List<PaymentMethodData>>(emptyList())
     val offers = MutableStateFlow<List<SellOrder>>(emptyList())

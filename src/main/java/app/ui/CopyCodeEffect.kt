@@ -1,8 +1,8 @@
 package app.ui
 
 import androidx.compose.material3.SnackbarHostState
-import app.ui.message.ClipboardMessage
-import app.ui.message.MessageType
+import app.ui.snackbar.SnackbarMessage as ClipboardMessage
+import app.ui.snackbar.MessageType
 import kotlin.jvm.internal.Ref
 
 suspend fun CopyCodeEffect(snackbarHostStateRef: Ref.ObjectRef<SnackbarHostState>) {

@@ -18,7 +18,7 @@ import com.milenex.auth.domain.AuthUIState
 import feed.domain.FeedUiState
 import app.sellorder.OrderUiState
 import app.sellorder.SellOrder
-import wallet.compose.LoadingIndicator
+import app.components.LoadingIndicator
 
 /**
  * Content of the action buttons and payment cards; [index] selects which one is drawn.

@@ -14,7 +14,7 @@ import app.exchangerate.OrderViewModel
 import app.feed.CreatePostLauncher
 import app.feed.FeedViewModel
 import app.feed.FunctionObserverAdapter
-import app.model.SystemData
+import app.model.CurrencyRate as SystemData
 import app.profile.ProfileViewModel
 import app.sellorder.PaymentMethodData
 import app.sellorder.SellOrder
@@ -33,7 +33,7 @@ import profile.domain.FriendItem
 import profile.domain.ProfileListItem
 import profile.domain.ProfileWithFriends
 import profile.domain.SendFriendRequest
-import wallet.domain.Account2
+import wallet.domain.Account as Account2
 import java.util.UUID
 
 /**
@@ -109,7 +109,7 @@ class NavActions(val secondary: Any, val kind: Int, val primary: Any) : () -> Un
         12 -> (primary as NavController).navigate("single_sell_order/" + (secondary as SellOrder).id)
         13 -> {
             val vm = secondary as OrderViewModel
-            vm.viewModelScope.launch(block = DeletePaymentMethodLauncher(vm, (primary as PaymentMethodData).id))
+            vm.viewModelScope.launch { DeletePaymentMethodLauncher(vm, (primary as PaymentMethodData).id) }
             Unit
         }
         // The balance is stored as its toString text.

@@ -17,9 +17,9 @@ internal class SheetStateLauncher(
         // launch returns at once, so invoke never waits for the sheet, and each call starts a new
         // coroutine. Every index other than 0 and 1 runs StartupWorkJob.
         when (index) {
-            0 -> scope.launch { sheetState.e() }
+            0 -> scope.launch { sheetState.hide() }
             1 -> scope.launch(block = StateCollector(sheetState))
-            else -> scope.launch(block = StartupWorkJob(sheetState))
+            else -> scope.launch { StartupWorkJob(sheetState).run() }
         }
     }
 }

@@ -10,10 +10,10 @@ import app.ui.snackbar.MessageType
 import app.ui.snackbar.SnackbarMessage
 import app.model2.SeedKeyDerivation
 import app.ui.CopyCodeEffect
-import app.wallet2.BlankAddressErrorCoroutine
-import app.wallet2.CopyAddressSnackbarCoroutine
-import app.wallet2.LowercaseErrorCoroutine
-import app.wallet2.NoSpacesErrorCoroutine
+import app.wallet2.blankAddressErrorCoroutine
+import app.wallet2.copyAddressSnackbarCoroutine
+import app.wallet2.lowercaseErrorCoroutine
+import app.wallet2.noSpacesErrorCoroutine
 import app.profile.ProfileViewModel
 import app.wallet.WalletViewModel
 import app.exchangerate.OrderCoroutine2
@@ -27,7 +27,7 @@ import auth.login.loginLauncherCoroutine
 import profile.domain.ProfileWithFriends
 import profile.domain.UpdateProfileRequest
 import wallet.domain.AddWalletReq
-import wallet.domain.Account2
+import wallet.domain.Account as Account2
 import com.milenex.auth.domain.AuthUIState
 import com.milenex.auth.domain.ConfirmAccountReq
 import com.milenex.auth.domain.GetResetPasswordCodeReq
@@ -153,17 +153,17 @@ class UiActionHandler private constructor(
                 // Checks run in order: blank, then spaces, then case. Only the first failing check
                 // is reported.
                 if (address.value.isBlank() || address.value == ""){
-                    scope.launch(block = BlankAddressErrorCoroutine(snackbarHostState))
+                    scope.launch { blankAddressErrorCoroutine(snackbarHostState) }
                 }else{
                     if(' ' in address.value){
-                        scope.launch(block = NoSpacesErrorCoroutine(snackbarHostState))
+                        scope.launch { noSpacesErrorCoroutine(snackbarHostState) }
                     }else{
                         // Digits and symbols pass; any uppercase letter stops the whole action
                         // after one error snackbar.
                         for (i in address.value.indices) {
                             val c = address.value[i]
                             if (!c.isLowerCase() && c.isLetter()) {
-                                scope.launch(block = LowercaseErrorCoroutine(snackbarHostState))
+                                scope.launch { lowercaseErrorCoroutine(snackbarHostState) }
                                 return
                             }
                         }
@@ -175,7 +175,7 @@ class UiActionHandler private constructor(
                         val message = "hello friend"
 
                         // sign
-                        val signature = O7.a_2.r0(
+                        val signature = app.main.AppHelpers.signTransaction(
                             message,
                             privateKey
                         )
@@ -258,14 +258,14 @@ class UiActionHandler private constructor(
                 }
             }
             3->{
-                val copiedRef = firstCapture as kotlin.jvm.internal.C_2
+                val copiedRef = firstCapture as kotlin.jvm.internal.Ref.ObjectRef<SnackbarHostState>
                 val context  = secondCapture as Context
                 val scope  = thirdCapture as CoroutineScope
                 val myProfile = fourthCapture as ProfileWithFriends
 
-                A7.p_2.v(context, "Referral code", myProfile.profile.referralCode)
+                copyToClipboard(context, "Referral code", myProfile.profile.referralCode)
                 // The copy effect starts after the clipboard write call returns.
-                scope.launch(block = CopyCodeEffect(copiedRef))
+                scope.launch { CopyCodeEffect(copiedRef) }
             }
             4 ->{
                 val viewModel = firstCapture as ProfileViewModel
@@ -300,10 +300,10 @@ class UiActionHandler private constructor(
                     // The completed flag is set before the coroutine starts, so the UI reflects it
                     // at once.
                     viewModel._uiState.update { it.copy(isTradingCompleted = true) }
-                    viewModel.viewModelScope.launch(block = OrderCoroutine2(viewModel, currentBuyOrder.value!!.id))
+                    viewModel.viewModelScope.launch { OrderCoroutine2(viewModel, currentBuyOrder.value!!.id) }
                 }else if (username.value == currentSellOrder.value!!.userName){
                     viewModel._uiState.update { it.copy(isTradingCompleted = true) }
-                    viewModel.viewModelScope.launch(block = SellOrderCoroutine(viewModel, currentBuyOrder.value!!.id))
+                    viewModel.viewModelScope.launch { SellOrderCoroutine(viewModel, currentBuyOrder.value!!.id) }
                 }
             }
             else ->{
@@ -311,13 +311,13 @@ class UiActionHandler private constructor(
                 val wallet = fourthCapture as Account2
                 val scope = thirdCapture as CoroutineScope
                 val snackbarHostState = firstCapture as SnackbarHostState
-                A7.p_2.v(
+                copyToClipboard(
                     context,
                     "wallet address",
                     wallet.address
                 )
                 // The snackbar is launched after the address is handed to the copy call.
-                scope.launch(block = CopyAddressSnackbarCoroutine(snackbarHostState))
+                scope.launch { copyAddressSnackbarCoroutine(snackbarHostState) }
             }
         }
     }

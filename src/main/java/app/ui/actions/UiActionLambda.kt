@@ -16,12 +16,12 @@ import app.exchangerate.AddPaymentMethodsLauncher
 import app.exchangerate.OrderViewModel
 import app.model2.SeedKeyDerivation
 import app.ui.screens.DelayedStart
-import app.wallet.CreateWalletLauncher
+import app.wallet.createWalletLauncher
 import app.wallet.WalletViewModel
-import app.wallet2.BlankAddressNotifier
-import app.wallet2.LowercaseNotifier
-import app.wallet2.NoSpacesNotifier
-import app.wallet2.SeedPhraseMismatchCoroutine
+import app.wallet2.blankAddressNotifier
+import app.wallet2.lowercaseNotifier
+import app.wallet2.noSpacesNotifier
+import app.wallet2.seedPhraseMismatchCoroutine
 import auth.login.AuthViewModel
 import auth.login.changePasswordCoroutine
 import auth.login.SignupCoroutine
@@ -368,7 +368,7 @@ class UiActionLambda : () -> Unit {
 
                     // The scroll runs in a fresh Main-thread scope that no lifecycle cancels.
                     CoroutineScope(Dispatchers.Main).launch {
-                        DelayedStart(listState).invoke()
+                        DelayedStart(listState).run()
                     }
                 } else {
                     Toast.makeText(context, "Empty message", Toast.LENGTH_SHORT).show()
@@ -416,7 +416,7 @@ class UiActionLambda : () -> Unit {
                         AddPaymentMethodsLauncher(
                             viewModel,
                             createPaymentMethod
-                        ).invoke()
+                        )
                     }
                 }
 
@@ -443,18 +443,18 @@ class UiActionLambda : () -> Unit {
                 // contains(" ") matches only the space character, not tabs.
                 if (addressText.isBlank()) {
                     scope.launch {
-                        BlankAddressNotifier(snackbarHostState).invoke()
+                        blankAddressNotifier(snackbarHostState)
                     }
 
 
 
                 } else if (seedPhraseText != confirmSeedPhraseText) {
                     scope.launch {
-                        SeedPhraseMismatchCoroutine(snackbarHostState).invoke()
+                        seedPhraseMismatchCoroutine(snackbarHostState)
                     }
                 } else if (addressText.contains(" ")) {
                     scope.launch {
-                        NoSpacesNotifier(snackbarHostState).invoke()
+                        noSpacesNotifier(snackbarHostState)
                     }
                 } else {
 
@@ -470,7 +470,7 @@ class UiActionLambda : () -> Unit {
 
                         allIssLowercase = false
                         scope.launch {
-                            LowercaseNotifier(snackbarHostState).invoke()
+                            lowercaseNotifier(snackbarHostState)
                         }
 
                         break
@@ -492,8 +492,8 @@ class UiActionLambda : () -> Unit {
                         Log.d("PUB KEY", publicKey)
                         val createWallet =
                             CreateWalletReq(
-                                walletAddress = address.value,
-                                name = name.value,
+                                address = address.value,
+                                walletName = name.value,
                                 publicKey = publicKey
                             )
 
@@ -501,11 +501,11 @@ class UiActionLambda : () -> Unit {
                         // coroutine starts.
                         viewModel.uiStateFlow.update {
                             it.copy(
-                                loading = true
+                                isCreatingWallet = true
                             )
                         }
                         viewModel.viewModelScope.launch {
-                            CreateWalletLauncher(viewModel, createWallet, privateKey).invoke()
+                            createWalletLauncher(viewModel, createWallet, privateKey)
                         }
                     }
 

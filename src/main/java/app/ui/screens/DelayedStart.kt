@@ -1,12 +1,12 @@
 package app.ui.screens
 
-import z.r_2
+import androidx.compose.foundation.lazy.LazyListState as r_2
 
 class DelayedStart(private val source: r_2) {
     /**
      * Passes 0 to source.i and returns once that call completes.
      */
     suspend fun run() {
-        source.i(0)
+        source.animateScrollToItem(0)
     }
 }

@@ -18,7 +18,7 @@ import app.feed2.LifecycleDisposableResult
 import app.feed2.LifecycleEventHandler
 import app.profile.ProfileViewModel
 import app.profile.ProfileWorkCallback
-import chat.ChatSummary
+import chat.ChatPair as ChatSummary
 
 /**
  * One function object is reused for several callbacks. caseId sets the types of p, owner and arg.
@@ -38,7 +38,7 @@ class ScreenCallback(
                 val chats = owner as List<ChatSummary>
                 val userName = arg as String
                 // Items are shown in the order returned by A7.o_2.I0, not the input order.
-                val ordered = A7.o_2.I0(chats) as List<ChatSummary>
+                val ordered = chats.reversed()
                 scope.items(ordered) { chat ->
                     ChatListItem(chat = chat, userName = userName)
                 }
