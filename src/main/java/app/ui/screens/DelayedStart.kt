@@ -4,9 +4,9 @@ import androidx.compose.foundation.lazy.LazyListState as r_2
 
 class DelayedStart(private val source: r_2) {
     /**
-     * Passes 0 to source.i and returns once that call completes.
+     * Passes 0 to source.scrollToItem and returns once that call completes.
      */
     suspend fun run() {
-        source.animateScrollToItem(0)
+        source.scrollToItem(0)
     }
 }

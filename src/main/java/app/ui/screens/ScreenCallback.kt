@@ -37,7 +37,7 @@ class ScreenCallback(
                 val scope = p as LazyListScope
                 val chats = owner as List<ChatSummary>
                 val userName = arg as String
-                // Items are shown in the order returned by A7.o_2.I0, not the input order.
+                // Items are shown in reverse order, not the input order.
                 val ordered = chats.reversed()
                 scope.items(ordered) { chat ->
                     ChatListItem(chat = chat, userName = userName)
