@@ -1,12 +1,12 @@
 package app.dispatch
 
-import android.support.v4.media.session.m_2
+import app.screens.CreateCommentScreen
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.clipboard.ClipboardHelper
+import app.screens.SinglePostScreen
 import app.feed.FeedViewModel
-import app.util.ParcelWriter
+import app.screens.CreatePostScreen
 
 /** Content of the destinations built around the feed, picked by [variant]. */
 class IdDestination(private val navController: NavController, private val onNavigate: FeedViewModel, private val variant: Int) {
@@ -30,16 +30,16 @@ class IdDestination(private val navController: NavController, private val onNavi
                 val arg: String? = p2.arguments?.getString("id");
                 if (arg == null) return;
                 val id: String = arg;
-                m_2.B(onNavigate, navController, id);
+                CreateCommentScreen(onNavigate, navController, id);
             }
             1 -> {
                 val arg: String? = p2.arguments?.getString("id");
                 if (arg == null) return;
                 val id: String = arg;
-                ClipboardHelper.copyId(onNavigate, navController, id);
+                SinglePostScreen(onNavigate, navController, id);
             }
             else -> {
-                ParcelWriter.mainScreen(navController, onNavigate);
+                CreatePostScreen(navController, onNavigate);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.dispatch
 
-import common.CommonComposables
+import app.screens.PostTriviaScreen
 import app.viewmodel.ItemsViewModel
 import menu.MenuEntry
 import menuview.MenuRows
@@ -29,7 +29,7 @@ class ListItemLambda private constructor(
     operator fun invoke(arg1: Any?, arg2: Any? = null) {
         when (kind) {
             0 -> {
-                CommonComposables.itemsScreen(ctx, callback as ItemsViewModel)
+                PostTriviaScreen(ctx, callback as ItemsViewModel)
             }
             else -> {
                 val index = (arg2 as Number).toInt()

@@ -140,6 +140,13 @@ class FeedViewModel(
     }
 
     suspend fun sendComment(id: String?, request: CreateCommentReq) = submitComment(id, request)
+
+    /** The feed's first visible post, kept while the list scrolls. */
+    var scrollIndex = 0
+    fun onScrollPositionChanged(index: Int) {
+        scrollIndex = index
+    }
+
     /**
      * This reads preferences on the caller's thread. A missing key yields an empty name rather
      * than null.
@@ -169,6 +176,9 @@ class FeedViewModel(
                     if (response.isSuccessful) {
                         response.body()?.let {
                             val post = it.data
+                            // The server's count replaces the post's in the feed and the open post.
+                            if (post != null) _postsState.update { posts -> posts.map { p -> if (p.id == id) post else p } }
+                            if (post != null && _dialogState.value.post.id == id) _dialogState.update { d -> d.copy(post = post) }
                         }
                         addLikedPost(id)
                         _uiState.update {

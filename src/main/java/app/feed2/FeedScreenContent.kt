@@ -13,6 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import app.components.LoadingIndicator
 import app.feed.FeedViewModel
 import feed.domain.FeedUiState
 import feed.domain.Post

@@ -1,13 +1,14 @@
 package app.feed2
 
-import model.Post
-import routing.NavOptionsBlock
+import androidx.navigation.NavController
+import app.ui.actions.EventCallback
+import feed.domain.Post
 
 /**
  * Navigates from a post to its author's profile or to the single post screen.
  */
 class NavigationAction(
-    val navController: b2.B_2,
+    val navController: NavController,
     val post: Post,
     val kind: Int
 ) : () -> Unit {
@@ -18,11 +19,11 @@ class NavigationAction(
     override fun invoke() {
         when (kind) {
             0 -> {
-                val id = post.userId
-                navController.m("other_user_profile/$id", NavOptionsBlock(3, post))
+                val id = post.user_name
+                navController.navigate("other_user_profile/$id", EventCallback(3, post))
             }
-            1 -> b2.B_2.n(navController, "single_post/${post.id}", null, 6)
-            else -> b2.B_2.n(navController, "single_post/${post.id}", null, 6)
+            1 -> navController.navigate("single_post/${post.id}")
+            else -> navController.navigate("single_post/${post.id}")
         }
     }
 }

@@ -27,7 +27,7 @@ class PostItemContent(
             navHostController,
             _userName,
             PostLikeAction(feedViewModel, _post, likedPosts),
-            PostOpenAction(navHostController, _post),
+            NavigationAction(navHostController, _post, 1),
             _likedPosts,
             false
         )

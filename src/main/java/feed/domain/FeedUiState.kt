@@ -21,4 +21,6 @@ data class FeedUiState(
 ) {
     val isPostLoading: Boolean get() = isCreatingPost
     val isReplyLoading: Boolean get() = isCreatingComment
+    val loading: Boolean get() = isLoadingMore
+    val refreshing: Boolean get() = isRefreshing
 }

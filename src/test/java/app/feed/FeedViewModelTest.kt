@@ -55,6 +55,8 @@ class FeedViewModelTest {
         await("feed") { vm.posts.value.map { it.id } == listOf(post.id) && !vm.uiState.value.isLoadingMore }
         vm.likePost(post.id)
         await("liked") { vm.likedPostsIds.value == listOf(post.id) }
+        // the feed shows the server's count at once
+        await("count") { vm.posts.value.single().like_count == 1 }
         assertEquals(listOf(post.id), dao.getLikedPostIds())
         vm.unlikePost(post.id)
         await("unliked") { vm.likedPostsIds.value.isEmpty() }
