@@ -174,8 +174,6 @@ fun CreatePostScreen(navController: NavController, feedViewModel: FeedViewModel)
             Button(
                 onClick = {
                     posted.value = true
-                    // The image path publishes the draft once the upload has finished (FeedWorkCallback).
-                    feedViewModel._draftState.value = text.value
                     NavActions(feedViewModel, 5, text)()
                 },
                 enabled = !uiState.isCreatingPost,

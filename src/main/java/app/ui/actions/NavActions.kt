@@ -71,6 +71,8 @@ class NavActions(val secondary: Any, val kind: Int, val primary: Any) : () -> Un
             val imageUri = vm.selectedPostState.value
             if (imageUri != null) {
                 // with an image attached, it is uploaded through WorkManager first
+                // and the text waits as the draft that FeedWorkCallback publishes with the image's URL
+                vm._draftState.value = req.text
                 val data = workDataOf("imageUri" to imageUri.toString(), "publicID" to UUID.randomUUID().toString())
                 val work = OneTimeWorkRequest.Builder(ImageUploadWorker::class.java).setInputData(data).build()
                 val workManager = vm.workManager
