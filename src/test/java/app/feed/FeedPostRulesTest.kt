@@ -2,21 +2,19 @@ package app.feed
 
 import android.app.Application
 import android.net.Uri
-import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import androidx.room.Room
-import androidx.security.crypto.MasterKey
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import app.security.SharedPrefsHelper
 import app.ui.actions.NavActions
 import app.ui.onSendComment
 import app.ui.screens.ScreenCallback
 import auth.TokenStore
 import com.milenex.JobTest
+import com.milenex.awaitMain
+import com.milenex.storedSession
 import com.milenex.general.data.AppDatabase
-import com.milenex.general.data.signedIn
 import feed.domain.CreateCommentReq
 import feed.domain.CreatePostReq
 import java.io.File
@@ -27,31 +25,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Creating posts and comments through the screens' actions, against the stand-in on the app's port (the image upload uses it). */
 @RunWith(RobolectricTestRunner::class)
 class FeedPostRulesTest {
-    private val backend = JobTest.backend
     private val api = JobTest.api
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out: $what")
-    }
-
     /** Signs [name] in as login does; returns a feed view model of that session and its headers. */
     private fun session(name: String): Pair<FeedViewModel, Map<String, String>> {
-        keystore.FakeAndroidKeyStore.install()
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        val headers = backend.signedIn(api, name)
-        val masterKey = MasterKey.Builder(app).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
-        SharedPrefsHelper.encryptedPreferences(app, masterKey).edit().putString("auth_token", headers.getValue("Authorization")).commit()
+        val headers = storedSession(app, name)
         val dao = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build().likedPostDao()
         return FeedViewModel(api, app, TokenStore(app), dao) to headers
     }
@@ -60,13 +44,13 @@ class FeedPostRulesTest {
     fun aPostNeedsTextOrAnImageAndAPickedImageGoesThroughTheUploadWorker() {
         val (vm, headers) = session("fpann")
         NavActions(vm, 5, mutableStateOf(" "))()
-        await("refused") { !vm.uiState.value.isCreatingPost }
+        awaitMain("refused") { !vm.uiState.value.isCreatingPost }
         assertEquals("A post needs text or an image", vm.uiState.value.errorMessage)
 
         val picked = File.createTempFile("post", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         ScreenCallback(vm, 2, app)(Uri.fromFile(picked))
         NavActions(vm, 5, mutableStateOf("with a picture"))()
-        await("posted") { vm.posts.value.any { it.user_name == "fpann" } && !vm.uiState.value.isCreatingPost }
+        awaitMain("posted") { vm.posts.value.any { it.user_name == "fpann" } && !vm.uiState.value.isCreatingPost }
         val post = vm.posts.value.single { it.user_name == "fpann" }
         assertEquals("with a picture", post.text)
         assertTrue(post.image, post.image.contains("/upload/images/"))
@@ -83,7 +67,7 @@ class FeedPostRulesTest {
         assertEquals("text is required", vm.uiState.value.commentError)
 
         onSendComment(vm, post.id, mutableStateOf("first!"))
-        await("commented") { vm.dialogState.value.comments.map { it.text } == listOf("first!") }
+        awaitMain("commented") { vm.dialogState.value.comments.map { it.text } == listOf("first!") }
         assertTrue(vm.uiState.value.createCommentSuccess)
         assertFalse(vm.uiState.value.isCommentError)
         assertEquals(1, vm.dialogState.value.post.comment_count)

@@ -1,7 +1,6 @@
 package app.feed
 
 import android.app.Application
-import android.os.Looper
 import androidx.room.Room
 import androidx.security.crypto.MasterKey
 import androidx.test.core.app.ApplicationProvider
@@ -10,6 +9,7 @@ import androidx.work.WorkManager
 import app.security.SharedPrefsHelper
 import auth.TokenStore
 import backend.Backend
+import com.milenex.awaitMain
 import com.milenex.general.data.ApiClient
 import com.milenex.general.data.AppDatabase
 import com.milenex.general.data.signedIn
@@ -21,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FeedViewModelTest {
@@ -30,15 +29,6 @@ class FeedViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @After fun stop() = backend.stop()
-
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out: $what")
-    }
 
     @Test
     fun likeCountsOnTheServerAndMarksThePostLikedLocallyUnlikeIsLocal() = runBlocking {
@@ -52,14 +42,14 @@ class FeedViewModelTest {
         val vm = FeedViewModel(api, app, TokenStore(app), dao)
 
         vm.loadFeed()
-        await("feed") { vm.posts.value.map { it.id } == listOf(post.id) && !vm.uiState.value.isLoadingMore }
+        awaitMain("feed") { vm.posts.value.map { it.id } == listOf(post.id) && !vm.uiState.value.isLoadingMore }
         vm.likePost(post.id)
-        await("liked") { vm.likedPostsIds.value == listOf(post.id) }
+        awaitMain("liked") { vm.likedPostsIds.value == listOf(post.id) }
         // the feed shows the server's count at once
-        await("count") { vm.posts.value.single().like_count == 1 }
+        awaitMain("count") { vm.posts.value.single().like_count == 1 }
         assertEquals(listOf(post.id), dao.getLikedPostIds())
         vm.unlikePost(post.id)
-        await("unliked") { vm.likedPostsIds.value.isEmpty() }
+        awaitMain("unliked") { vm.likedPostsIds.value.isEmpty() }
         assertTrue(dao.getLikedPostIds().isEmpty())
         // unliking only clears the local mark; the server's count stays
         assertEquals(1, api.getSinglePost(post.id, ann).body()!!.data!!.post.like_count)
