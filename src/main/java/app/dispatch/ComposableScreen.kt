@@ -9,7 +9,7 @@ import auth.login.AuthViewModel
 import app.chat.ChatViewModel
 import app.earnings.EarningsViewModel
 import app.feed.FeedViewModel
-import app.di.IdScreens
+import app.screens.UserProfileScreen
 import app.general.GeneralViewModel
 import app.profile.ProfileViewModel
 import app.persistence.WalletsOverview
@@ -59,7 +59,7 @@ class ComposableScreen(private val navController: NavController, private val mod
                     FeedScreen(navController, callbacks, handler as FeedViewModel, true);
                 }
                  else {
-                    IdScreens.showUser(navController, callbacks, handler as FeedViewModel, userName);
+                    UserProfileScreen(navController, callbacks, handler as FeedViewModel, userName);
                 }
             }
             else -> {

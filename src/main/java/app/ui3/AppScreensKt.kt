@@ -237,80 +237,6 @@ fun mul384(x: IntArray, y: IntArray, zz: IntArray) {
     b_2.o(zz, 24, total + (if (negative) b_2.m(12, 6, tt, zz) else b_2.m0(12, 6, tt, zz)), 18)
 }
 
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun FeedScreen(
-    navController: NavHostController,
-    profileViewModel: ProfileViewModel,
-    feedViewModel: FeedViewModel,
-    includeDebug: Boolean = false
-) {
-    val lifecycleOwnerHolder = LocalLifecycleOwner.current
-    DisposableEffect(true, ScreenLifecycleEffect(lifecycleOwnerHolder, profileViewModel, feedViewModel, 4))
-    painterResource(2131231113)
-    val scrollState = rememberScrollState()
-    val uiState = profileViewModel.profilePairs.collectAsState().value
-    val profileState = profileViewModel.ui.collectAsState().value
-    val pullToRefreshState = rememberPullToRefreshState()
-    val messageState = feedViewModel.messageState.collectAsState().value
-    val emptyState = feedViewModel.emptyState.collectAsState()
-    val layoutState = feedViewModel.layoutState.collectAsState().value
-
-    Column(
-        modifier = Modifier.pullToRefresh(
-            isRefreshing = profileState.isLoading,
-            state = pullToRefreshState,
-            onRefresh = RefreshProfile(profileViewModel, 1)
-        ),
-        horizontalAlignment = Alignment.CenterHorizontally
-    ) {
-        if (profileState.isLoading) {
-            LoadingIndicator(Modifier.size(50.dp), MaterialTheme.colorScheme.primary)
-        }
-
-        Box(
-            modifier = Modifier
-                .fillMaxSize()
-                .verticalScroll(scrollState)
-        ) {
-            Surface(
-                modifier = Modifier
-                    .fillMaxWidth(1.0f)
-                    .height((LocalConfiguration.current.screenHeightDp * 0.4f).dp),
-                color = FeedHeaderBackground
-            ) {
-                FeedHeader(uiState)
-            }
-
-            // The top app bar is drawn only when includeDebug is set.
-            if (includeDebug) {
-                val topBarColor = o0.t_2.i
-                TopAppBar(
-                    title = { FeedTopBarTitle() },
-                    modifier = Modifier.background(topBarColor, RectangleShape),
-                    navigationIcon = { BackNavigationIcon(navController) },
-                    colors = TopAppBarDefaults.topAppBarColors(
-                        containerColor = topBarColor,
-                        navigationIconContentColor = o0.t_2.e
-                    )
-                )
-            }
-
-            val cornerRadius = 16.dp
-            Surface(
-                modifier = Modifier
-                    .fillMaxSize()
-                    .padding(top = (LocalConfiguration.current.screenHeightDp * 0.4f - 20).dp)
-                    .clip(RoundedCornerShape(topStart = cornerRadius, topEnd = cornerRadius)),
-                color = o0.t_2.e,
-                shadowElevation = 8.dp
-            ) {
-                FeedSheetContent(uiState, navController, messageState, layoutState, emptyState, feedViewModel)
-            }
-        }
-    }
-}
-
 @Composable
 fun rememberPhotoPickerState(): e0.g {
     val state = rememberSaveable(saver = e0.g.d, init = e0.h_2.U)
@@ -710,23 +636,6 @@ fun lenientFormat(template: String, vararg args: Any?): String {
     }
 
     return builder.toString()
-}
-
-@Composable
-fun ProfileImageEditButton(modifier: Modifier, icon: ImageVector, onEditImage: ImagePickerLauncher) {
-    // Keyed on onEditImage, so the click action is recreated only when the launcher changes.
-    val handleClick = remember(onEditImage) { EditImageAction(6, onEditImage) }
-    val offset = (-16).dp
-    IconButton(
-        onClick = handleClick,
-        modifier = modifier
-            .offset(offset, offset)
-            .size(48.dp)
-            .clip(CircleShape)
-            .background(o0.t_2.b(0.6f, o0.t_2.b), RectangleShape)
-    ) {
-        Icon(imageVector = icon, contentDescription = "Edit profile image")
-    }
 }
 
 @Composable

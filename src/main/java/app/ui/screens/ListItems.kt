@@ -29,7 +29,7 @@ import app.profile2.ProfileActionButtons
 import chat.ChatItem
 import chat.ChatSummary
 import feed.domain.Post
-import profile.domain.SendFriendRequest
+import app.ui.actions.NavActions
 
 // The list items of the groups in this package (ScreenCallback, ScreenEffectFactory,
 // ScreenListBuilder, SelectableRowContent).
@@ -82,7 +82,7 @@ fun ProfileResultItem(item: ProfileResult, friendsViewModel: FriendsViewModel?, 
             Text(item.name, style = MaterialTheme.typography.titleSmall)
             Text(item.userName, style = MaterialTheme.typography.bodySmall)
         }
-        Button(onClick = { profileViewModel.sendFriendRequest(SendFriendRequest(item.userName)) }) {
+        Button(onClick = NavActions(profileViewModel, 11, item)) {
             ProfileActionButtons(uiState, 3)()
         }
     }
