@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
 import app.chat.ChatViewModel
+import app.friends.ProfileItem
 import app.profile.ProfileViewModel
-import app.screens.FriendRow
 import app.ui.screens.ProfileResultItem
 import profile.domain.ProfileListItem
 
@@ -25,7 +25,7 @@ class ItemList(
     operator fun invoke(itemScope: LazyItemScope, index: Int) {
         if (variant == 0) {
             val item = items[index] as ProfileListItem
-            FriendRow(item, argument as NavController, viewModel as ChatViewModel)
+            ProfileItem(item, argument as NavController, viewModel as ChatViewModel)
         } else {
             val item = items[index] as ProfileListItem
             ProfileResultItem(item, null, viewModel as ProfileViewModel)

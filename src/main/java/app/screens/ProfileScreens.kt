@@ -4,11 +4,9 @@ package app.screens
 
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -81,7 +79,6 @@ import app.ui3.ProfileImageEditButton
 import auth.login.AuthViewModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
-import profile.domain.ProfileListItem
 import profile.domain.ProfileWithFriends
 
 /** A top bar with the screen's title and a back arrow. */
@@ -172,22 +169,6 @@ fun MyFriendsScreen(navController: NavHostController, profileViewModel: ProfileV
     Scaffold(topBar = { BackTopBar("My Friends", navController) }) { padding ->
         LazyColumn(Modifier.padding(padding)) {
             items(myProfile.friends.size) { ItemList(myProfile.friends, navController, chatViewModel, 0)(this, it) }
-        }
-    }
-}
-
-/** A friend of the friends list: image, name and user name; a tap opens the chat (NavActions 9). */
-@Composable
-fun FriendRow(item: ProfileListItem, navController: NavController, chatViewModel: ChatViewModel) {
-    Row(
-        Modifier.fillMaxWidth().clickable(onClick = NavActions(navController, item, 9)).padding(16.dp, 8.dp),
-        Arrangement.spacedBy(16.dp),
-        Alignment.CenterVertically
-    ) {
-        ProfileAvatar(item.image, Modifier.size(40.dp))
-        Column {
-            Text(item.name, style = MaterialTheme.typography.titleSmall)
-            Text("@" + item.userName, style = MaterialTheme.typography.bodySmall)
         }
     }
 }
