@@ -25,9 +25,10 @@ class RequestActionCallback(
 
             // mark as sending friend req state
             // update retries until it succeeds against the value just read, so a concurrent
-            // change to uiState is not lost. Only isSendingFriendRequest changes, and every
+            // change to uiState is not lost. isSendingFriendRequest is set and the last accept's
+            // result cleared (so the screen's toast shows again for this one); every
             // other field is copied from prev.
-            vm.uiState.update { prev -> prev.copy(isSendingFriendRequest = true) }
+            vm.uiState.update { prev -> prev.copy(isSendingFriendRequest = true, requestAccepted = false) }
 
             vm.viewModelScope.launch(block = ProfileLoadLambda(vm, id))
             Unit
@@ -36,7 +37,7 @@ class RequestActionCallback(
             val vm = profileViewModel
             val id = request.id
 
-            vm.uiState.update { prev -> prev.copy(isRejectFriendRequestLoading = true) }
+            vm.uiState.update { prev -> prev.copy(isRejectFriendRequestLoading = true, isRejectFriendRequestSuccess = false, isRejectFriendRequestError = false) }
 
             vm.viewModelScope.launch { RejectFriendRequestLauncher(vm, id).execute() }
             Unit

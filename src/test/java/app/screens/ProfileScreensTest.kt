@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.compose.material3.Text
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
@@ -37,7 +38,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import profile.domain.SendFriendRequest
 
-/** The profile screens' rules: what another user's profile offers by friend status, and a refused account deletion. */
+/**
+ * The profile screens' rules: what another user's profile offers by friend status, a toast for every
+ * answered friend request, and a refused account deletion.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreensTest {
     @get:Rule
@@ -82,6 +86,7 @@ class ProfileScreensTest {
                 composable("settings") { SettingsScreen(nav, profileViewModel, authViewModel) }
                 composable("single_chat/{userName}") { Text("chat with " + it.arguments!!.getString("userName")) }
                 composable("friend_request") { Text("requests") }
+                composable("friend_requests") { FriendRequestsScreen(nav, profileViewModel) }
                 composable("login") { Text("login") }
             }
         }
@@ -112,6 +117,26 @@ class ProfileScreensTest {
         waitText("Message")
         rule.onNodeWithText("Message").performClick()
         waitText("chat with sdan")
+    }
+
+    @Test
+    fun everyAcceptAndRejectOfAFriendRequestShowsItsOwnToast() = runBlocking {
+        val ann = session("rann")
+        for (name in listOf("rbob", "rcy", "rdan")) api.sendFriendRequest(SendFriendRequest("rann"), backend.signedIn(api, name))
+        show("friend_requests", ProfileViewModel(TokenStore(app), app, api))
+        rule.waitUntil(10000) { rule.onAllNodesWithText("Accept").fetchSemanticsNodes().size == 3 }
+
+        for (left in listOf(2, 1)) {
+            ShadowToast.reset()
+            rule.onAllNodesWithText("Accept")[0].performClick()
+            waitToast("Request accepted successfully.")
+            rule.waitUntil(10000) { rule.onAllNodesWithText("Accept").fetchSemanticsNodes().size == left }
+        }
+        ShadowToast.reset()
+        rule.onNodeWithContentDescription("Decline").performClick()
+        waitToast("Request rejected successfully.")
+        rule.waitUntil(10000) { rule.onAllNodesWithText("Accept").fetchSemanticsNodes().isEmpty() }
+        assertEquals(2, api.getMyProfile(ann).body()!!.data!!.friends.size)
     }
 
     @Test
