@@ -40,7 +40,7 @@ class PairIdUpdater(
         // While refreshing, hand back a new pair built from the given id and name
         if (hasServerPairId && state.isRefreshing) {
             // pairId!! throws if pairId is null when this branch runs.
-            resultHolder.element = ChatPair("", pairId!!, pairName ?: "")
+            resultHolder.element = ChatPair(pairId!!, 505, pairName)
         }
     }
 }
