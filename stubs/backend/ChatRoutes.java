@@ -51,7 +51,8 @@ final class ChatRoutes {
         b.route("GET", "chats", true, c -> {
             String me = c.user().userName;
             List<Map<String, Object>> mine = new ArrayList<>();
-            pairs.values().stream().filter(p -> p.has(me)).sorted((x, y) -> y.updatedAt.compareTo(x.updatedAt))
+            // the least recently active first: the chats list shows them reversed, the newest on top
+            pairs.values().stream().filter(p -> p.has(me)).sorted((x, y) -> x.updatedAt.compareTo(y.updatedAt))
                 .forEach(p -> mine.add(json(b, p)));
             return Backend.ok("Chats", mine);
         });
@@ -87,9 +88,9 @@ final class ChatRoutes {
                     }
                     Pair p;
                     synchronized (pairs) {
-                        // "0" (or no id) is a first chat: the pair of the two users, made if it is missing
-                        p = pairId.isBlank() || pairId.equals("0") ? between(pairs, me, receiver) : pairs.get(pairId);
-                        if (p == null && (pairId.isBlank() || pairId.equals("0"))) {
+                        // "0" is a first chat: the pair of the two users, made if it is missing
+                        p = pairId.equals("0") ? between(pairs, me, receiver) : pairs.get(pairId);
+                        if (p == null && pairId.equals("0")) {
                             p = new Pair(String.valueOf(ids.incrementAndGet()), me, receiver);
                             pairs.put(p.id, p);
                         }

@@ -10,4 +10,9 @@ data class ChatUiState(
     val loading: Boolean = false,
     val showReconnect: Boolean = false,
     val isLoadingMessages: Boolean = false,
-)
+    /** Counts the open chat's pair lookups: each one reloads the chat (the single chat's key). */
+    val chatUpdated: Int = 0,
+) {
+    /** The single chat's key for its error toast. */
+    val errorOccurred: Boolean get() = error
+}

@@ -101,8 +101,9 @@ class ChatViewModel(
     }
 
     /**
-     * Opens the chat with [userName]: its pair and messages when the server has one; otherwise a
-     * blank pair (the first message makes one) and showReconnect, so the pair is looked up again.
+     * Opens the chat with [userName]: its pair when the server has one (hasServerPairId; a new
+     * chatUpdated, on which the screen's PairIdUpdater loads its messages); otherwise a blank pair
+     * (the first message makes one) and showReconnect, so the pair is looked up again.
      */
     fun findChatPair(userName: String) {
         partnerProfile.value = userName
@@ -113,8 +114,7 @@ class ChatViewModel(
                 val pair = response.body()?.data
                 if (response.isSuccessful) {
                     currentChatPair.value = pair ?: ChatPair()
-                    chatUiState.update { it.copy(hasServerPairId = pair != null, showReconnect = pair == null) }
-                    if (pair != null) loadChatPairs(pair.id)
+                    chatUiState.update { it.copy(hasServerPairId = pair != null, showReconnect = pair == null, chatUpdated = it.chatUpdated + 1) }
                 } else {
                     failed(response)
                 }

@@ -821,56 +821,6 @@ fun SelectionHandleIcon(modifier: Modifier, iconVisible: () -> Boolean, isLeft: 
     )
 }
 
-@Composable
-fun ChatScreen(
-    navController: NavHostController,
-    chatViewModel: ChatViewModel,
-    profileViewModel: ProfileViewModel,
-    authViewModel: AuthViewModel,
-    chatId: String
-) {
-    val messageInput = remember { mutableStateOf("") }
-    val context = LocalContext.current
-    val messages = chatViewModel.messages.collectAsState().value
-    val chatState = chatViewModel.chatState.collectAsState().value
-    val currentUserId = authViewModel.currentUserId.collectAsState().value
-    val currentChat = chatViewModel.currentChat
-    currentChat.collectAsState().value
-    var chatRoom = currentChat.collectAsState().value
-    val listState = rememberLazyListState()
-    profileViewModel.profile.collectAsState().value
-    val latestChatRoom = currentChat.collectAsState().value
-    val lifecycleOwner = LocalLifecycleOwner.current
-    rememberScrollState()
-    DisposableEffect(true, ChatLifecycleEffect(lifecycleOwner, authViewModel, chatId, chatViewModel, 1))
-    chatViewModel.partnerProfile.collectAsState().value
-    // Each LaunchedEffect restarts when its key changes: a new chatUpdated or errorOccurred value,
-    // or a new messages list.
-    LaunchedEffect(chatState.chatUpdated) {
-        syncChatRoom(chatState, latestChatRoom, chatViewModel, chatRoom, chatId, currentUserId)
-    }
-    LaunchedEffect(chatState.errorOccurred) {
-        showChatError(chatState, context)
-    }
-    LaunchedEffect(messages) {
-        onMessagesChanged(messages, chatViewModel)
-    }
-    // The title shows the other participant's name.
-    var chatTitle = ""
-    // If currentUserId matches neither user, userOneName is shown.
-    if (chatRoom.userOneId == currentUserId) {
-        chatTitle = chatRoom.userTwoName.toString()
-    } else {
-        chatTitle = chatRoom.userOneName.toString()
-    }
-    AppScaffold(
-        { ChatTopBar(navController, chatTitle, chatId) },
-        { ChatBottomBar() }
-    ) {
-        ChatContent(chatState, listState, messages, currentUserId, messageInput, context, chatRoom, chatId, chatViewModel)
-    }
-}
-
 // Binary search for the interval that contains the given item index.
 fun intervalIndexOf(itemIndex: Int, intervals: X.d_2): Int {
     // Returns the index of the last entry whose middleStart value is at most itemIndex; those

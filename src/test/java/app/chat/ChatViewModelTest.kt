@@ -8,6 +8,7 @@ import androidx.security.crypto.MasterKey
 import androidx.test.core.app.ApplicationProvider
 import app.general.WebSocketManager
 import app.persistence.PersistenceStore
+import app.ui.screens.PairIdUpdater
 import app.security.SharedPrefsHelper
 import auth.TokenStore
 import backend.Backend
@@ -16,6 +17,7 @@ import com.milenex.general.data.ApiClient
 import com.milenex.general.data.signedIn
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -70,6 +72,10 @@ class ChatViewModelTest {
     private fun send(vm: ChatViewModel, req: CreateChatReq) =
         assertTrue(vm.webSocketManager.webSocket!!.send(Json.encodeToString(CreateChatReq.serializer(), req)))
 
+    /** What the open chat does on a new chatUpdated: PairIdUpdater loads the found pair's messages. */
+    private fun opened(vm: ChatViewModel, partner: String, me: String) =
+        PairIdUpdater(vm.chatUiState.value, vm.currentChatPair.value, vm, Ref.ObjectRef(), partner, me).run()
+
     @Test
     fun firstChatMakesThePairAndMessagesReachTheOtherUsersViewModel() {
         keystore.FakeAndroidKeyStore.install()
@@ -93,14 +99,18 @@ class ChatViewModelTest {
         val pair = bob.chatPairs.value.single()
         assertEquals(listOf("ann", "bob"), listOf(pair.user1, pair.user2))
 
-        // bob opens it: the pair and its messages
+        // bob opens it: the pair, then (the screen's PairIdUpdater) its messages
         bob.findChatPair("ann")
+        await("bob's pair") { bob.chatUiState.value.chatUpdated == 1 }
+        opened(bob, "ann", "bob")
         await("bob's chat") { bob.singleChatMessages.value.map { it.message } == listOf("hi bob") }
         assertEquals(pair.id, bob.currentChatPair.value.id)
         assertTrue(bob.chatUiState.value.hasServerPairId)
 
         // bob answers: ann's open first chat finds its pair and shows both messages
         send(bob, CreateChatReq(bob.currentChatPair.value.id, "ann", "hi ann"))
+        await("ann's pair") { ann.chatUiState.value.hasServerPairId }
+        opened(ann, "bob", "ann")
         await("ann's chat") { ann.singleChatMessages.value.map { it.message } == listOf("hi bob", "hi ann") }
         assertEquals(pair.id, ann.currentChatPair.value.id)
         assertEquals(listOf(pair.id), ann.chatPairs.value.map { it.id })
@@ -109,6 +119,8 @@ class ChatViewModelTest {
         send(ann, CreateChatReq(pair.id, "bob", "how are you"))
         await("bob's open chat") { bob.singleChatMessages.value.map { it.message } == listOf("hi bob", "how are you") }
         assertEquals(listOf("how are you"), bob.chatPairs.value.map { it.last_message })
+        // the pair keeps its users when its last message is replaced
+        assertEquals(listOf("ann" to "bob"), bob.chatPairs.value.map { it.user1 to it.user2 })
 
         // another signed-in user's pairs do not hold it
         cat.loadChatPairs()

@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -14,6 +15,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -26,19 +28,26 @@ import app.profile.FriendsViewModel
 import app.profile.ProfileResult
 import app.profile.ProfileViewModel
 import app.profile2.ProfileActionButtons
+import app.ui.actions.NavActions
 import chat.ChatItem
 import chat.ChatSummary
 import feed.domain.Post
+import kotlin.jvm.internal.Ref
 import profile.domain.SendFriendRequest
 
 // The list items of the groups in this package (ScreenCallback, ScreenEffectFactory,
 // ScreenListBuilder, SelectableRowContent).
 
-/** A chat of the chats list: the other user of the pair and its last message. */
+/** The navigation controller that the chats list's rows open a chat with (ScreenCallback kind 0 has none). */
+val LocalChatsNavController = staticCompositionLocalOf<NavController?> { null }
+
+/** A chat of the chats list: the other user of the pair and its last message; a tap opens the chat. */
 @Composable
 fun ChatListItem(chat: ChatSummary, userName: String) {
-    Column(Modifier.fillMaxWidth().padding(16.dp, 8.dp)) {
-        Text(if (chat.user1 == userName) chat.user2 else chat.user1, style = MaterialTheme.typography.titleSmall)
+    val other = Ref.ObjectRef<String>().apply { element = if (chat.user1 == userName) chat.user2 else chat.user1 }
+    val navController = LocalChatsNavController.current
+    Column(Modifier.fillMaxWidth().clickable(navController != null) { NavActions(navController!!, other, 3)() }.padding(16.dp, 8.dp)) {
+        Text(other.element, style = MaterialTheme.typography.titleSmall)
         Text(chat.lastMessage, style = MaterialTheme.typography.bodySmall, maxLines = 1)
     }
 }
