@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.sellorder.BuyOrder
 import app.sellorder.OrderUiState
+import app.sellorder.PendingOrder
 import app.sellorder.PaymentMethodData
 import app.sellorder.SellOrder
 import auth.TokenStore
@@ -36,13 +37,15 @@ class OrderViewModel(
 
     val uiState = MutableStateFlow(OrderUiState())
     val _uiState = uiState
+    val orderState = uiState
 
     val paymentMethodList = MutableStateFlow<List<PaymentMethodData>>(emptyList())
     val offers = MutableStateFlow<List<SellOrder>>(emptyList())
-    val mySellOrders = MutableStateFlow<List<SellOrder>>(emptyList())
-    val myBuyOrders = MutableStateFlow<List<BuyOrder>>(emptyList())
+    val pendingOrder = MutableStateFlow(PendingOrder())
 
-    // Compose states: the order screens hand them to their click actions.
+    // Compose states: the order screens hand them to their click actions and lists.
+    val mySellOrders = mutableStateOf<List<SellOrder>>(emptyList())
+    val myBuyOrders = mutableStateOf<List<BuyOrder>>(emptyList())
     val singleBuyOrder = mutableStateOf<BuyOrder?>(null)
     val singleSellOrder = mutableStateOf<SellOrder?>(null)
     val currentUserName = mutableStateOf<String?>("")
@@ -68,10 +71,22 @@ class OrderViewModel(
         }
     }
 
-    fun loadSellOrder(id: String) {
+    /** Loads the sell order [id] of the sell order screen, with the buy orders placed on it. */
+    fun loadOrders(id: String) {
+        if (pendingOrder.value.order?.id != id) pendingOrder.value = PendingOrder()
         viewModelScope.launch {
-            request { apiService.getSingleSellOrder(id, it) }?.let { singleSellOrder.value = it }
+            val order = request { apiService.getSingleSellOrder(id, it) }
+            pendingOrder.value = PendingOrder(order ?: pendingOrder.value.order, true)
         }
+    }
+
+    fun clearError() {
+        uiState.update { it.copy(isError = false, errorMessage = "") }
+    }
+
+    /** Clears the results that the sell order screen has shown (cancelled, success message). */
+    fun clearStatus() {
+        uiState.update { it.copy(isCancelSuccess = false, hasSuccess = false, successMessage = "") }
     }
 
     /** The value of [amount] coins in naira, at the rate cached from the system data. */

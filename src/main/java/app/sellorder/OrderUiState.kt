@@ -26,5 +26,7 @@ data class OrderUiState(
     val isSendLoading: Boolean = false,
     val isCancelOrderLoading: Boolean = false,
     val isCancelSuccess: Boolean = false,
-    val isCancelDialog: Boolean = false
+    val isCancelDialog: Boolean = false,
+    val hasSuccess: Boolean = false,
+    val successMessage: String = ""
 )

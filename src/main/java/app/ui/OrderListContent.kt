@@ -11,28 +11,34 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AccountCircle
+import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.common.formatAmount
+import app.format.formatAmount
 import app.components.LoadingIndicator
 import app.feed.FeedViewModel
-import app.market.Order
-import app.market.OrderViewModel
-import app.market.components.BuyOrderList
+import app.sellorder.SellOrder as Order
+import app.exchangerate.OrderViewModel
+import app.ui3.BuyOrderList
 import app.market.components.SellOrderList
 import app.profile.ProfileViewModel
-import app.wallet.model.Wallet
+import app.screens.BackNavigationIcon
+import app.ui.actions.ActionButtonContent
+import wallet.domain.Account as Wallet
 import wallet.domain.WalletUiState
-import com.facebook.imagepipeline.nativecode.b_2
+import app.sellorder.BuyOrder
 
 fun walletListContent(
     walletState: WalletUiState,
@@ -66,7 +72,7 @@ fun walletListContent(
                     Icon(Icons.Default.AccountCircle, contentDescription = null)
                 }
                 Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                    Text(wallet.name, style = MaterialTheme.typography.titleSmall)
+                    Text(wallet.address, style = MaterialTheme.typography.titleSmall)
                     // The balance goes through formatAmount and then gets a fixed " VEC" suffix.
                     Text(formatAmount(wallet.balance) + " VEC", style = MaterialTheme.typography.bodySmall)
                 }
@@ -81,14 +87,14 @@ fun commentInputContent(
     postId: String?,
     commentText: MutableState<String>
 ): @Composable () -> Unit = {
-    b_2.u(navController, { onSendComment(feedViewModel, postId, commentText) }, feedViewModel)
+    CommentReplyBar(navController, { onSendComment(feedViewModel, postId, commentText) }, feedViewModel)
 }
 
 fun orderBookContent(
     navController: NavController,
     sellOrders: MutableState<List<Order>>,
     orderViewModel: OrderViewModel,
-    buyOrders: MutableState<List<Order>>
+    buyOrders: MutableState<List<BuyOrder>>
 ): @Composable () -> Unit = {
     Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
         Text(
@@ -107,4 +113,16 @@ fun orderBookContent(
         )
         BuyOrderList(navController, buyOrders.value, orderViewModel)
     }
+}
+
+/** The top bar of the comment screen: back, and Reply, which sends the comment. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun CommentReplyBar(navController: NavController, onReply: () -> Unit, feedViewModel: FeedViewModel) {
+    val feedState = feedViewModel.uiState.collectAsState()
+    TopAppBar(
+        title = {},
+        navigationIcon = { BackNavigationIcon(navController) },
+        actions = { Button(onClick = onReply) { ActionButtonContent(3, feedState)(this) } }
+    )
 }

@@ -398,56 +398,6 @@ fun serializerFor(module: SerializersModule, type: Type): KSerializer<Any> {
         )
 }
 
-@Composable
-fun OrderScreen(
-    navController: NavHostController,
-    orderViewModel: OrderViewModel,
-    sellerId: String
-) {
-    val lifecycleOwnerHolder = LocalLifecycleOwner.current
-    DisposableEffect(true, ScreenLifecycleEffect(lifecycleOwnerHolder, orderViewModel, sellerId, 6))
-    // clearError runs on every composition of this screen.
-    orderViewModel.clearError()
-    var isLoading = remember { mutableStateOf(true) }
-    var eff = orderViewModel.orderState
-    val buyOrdersState = eff.collectAsState()
-    // Each flag is cleared right after its toast so that a recomposition does not show it again.
-    if (buyOrdersState.value.hasError) {
-        Toast.makeText(
-            LocalContext.current, buyOrdersState.value.errorMessage, Toast.LENGTH_SHORT
-        ).show()
-        orderViewModel.clearError()
-    }
-    if (buyOrdersState.value.hasSuccess) {
-        Toast.makeText(
-            LocalContext.current, buyOrdersState.value.successMessage, Toast.LENGTH_SHORT
-        ).show()
-        orderViewModel.clearStatus()
-    }
-    if (buyOrdersState.value.isCancelled) {
-        Toast.makeText(
-            LocalContext.current, "Order Cancelled", Toast.LENGTH_SHORT
-        ).show()
-        // A cancellation reloads the orders for sellerId before the status is cleared.
-        orderViewModel.loadOrders(sellerId)
-        orderViewModel.clearStatus()
-    }
-
-    val pendingOrder = orderViewModel.pendingOrder.collectAsState()
-
-    // isLoading only moves from true to false here.
-    if (pendingOrder.value.isComplete) {
-        isLoading.value = false
-    }
-
-    AppScaffold(
-        { OrdersTopBar(navController) },
-        { OrdersBottomBar() }
-    ) {
-        OrderScreenContent(navController, pendingOrder, orderViewModel, sellerId, buyOrdersState)
-    }
-}
-
 // Squares a 12-word number from its 6-word halves (Karatsuba).
 fun square384(x: IntArray, zz: IntArray) {
     Helpers.square192(x, zz)
@@ -907,24 +857,6 @@ fun createNavController(context: Context): NavHostController {
     navController.navigatorProvider.addNavigator(c2.i_2())
     navController.navigatorProvider.addNavigator(c2.o_2())
     return navController
-}
-
-@Composable
-fun BuyOrderList(navController: NavHostController, buyOrders: List<BuyOrder>, orderViewModel: OrderViewModel) {
-    buyOrders.forEachIndexed { _, order ->
-        val spacing = 10.dp
-        val shape = RoundedCornerShape(spacing)
-        val colors = CardDefaults.cardColors(containerColor = OrderCardBackground)
-        Card(
-            modifier = Modifier
-                .padding(top = spacing)
-                .clickable(onClick = NavigateToBuyOrder(navController, order, 1)),
-            shape = shape,
-            colors = colors
-        ) {
-            BuyOrderCardContent(order, orderViewModel)
-        }
-    }
 }
 
 fun bytesToContentUriTriggers(bytes: ByteArray): LinkedHashSet<z2.c_2> {
