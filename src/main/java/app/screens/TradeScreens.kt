@@ -278,8 +278,8 @@ fun MyPaymentMethodScreen(navController: NavHostController, orderViewModel: Orde
         val state = uiState.value
         if (state.isDeletePaymentMethodSuccess) {
             Toast.makeText(context, "Payment method deleted", Toast.LENGTH_SHORT).show()
-            orderViewModel.uiState.update { it.copy(isDeletePaymentMethodSuccess = false) }
             GetPaymentMethodsLauncher(orderViewModel)
+            orderViewModel.uiState.update { it.copy(isDeletePaymentMethodSuccess = false) }
         } else if (state.isDeletePaymentMethodError || state.isGetPaymentMethodsError) {
             val message = if (state.isDeletePaymentMethodError) state.deletePaymentMethodMessage else state.getPaymentMethodsMessage
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
