@@ -63,18 +63,20 @@ class OrderViewModel(
         uiState.value = OrderUiState()
     }
 
-    /** Reloads my sell orders and my buy orders. */
+    /** Reloads my sell orders and my buy orders, and the naira rate that their cards show. */
     fun refresh() {
         viewModelScope.launch {
+            fetchSystemDataTask(this@OrderViewModel)
             request { apiService.getMySellOrders(it) }?.let { mySellOrders.value = it }
             request { apiService.getMyBuyOrders(it) }?.let { myBuyOrders.value = it }
         }
     }
 
-    /** Loads the sell order [id] of the sell order screen, with the buy orders placed on it. */
+    /** Loads the sell order [id] of the sell order screen, with the buy orders placed on it, and the naira rate. */
     fun loadOrders(id: String) {
         if (pendingOrder.value.order?.id != id) pendingOrder.value = PendingOrder()
         viewModelScope.launch {
+            fetchSystemDataTask(this@OrderViewModel)
             val order = request { apiService.getSingleSellOrder(id, it) }
             pendingOrder.value = PendingOrder(order ?: pendingOrder.value.order, true)
         }
@@ -127,10 +129,11 @@ class OrderViewModel(
             ?: myBuyOrders.value.find { it.id == id } ?: BuyOrder(id = id)
     }
 
-    /** Loads the buy order [id] and the sell order it was placed on, then clears isLoading. */
+    /** Loads the buy order [id], the sell order it was placed on and the naira rate, then clears isLoading. */
     suspend fun readTask(id: String?) {
         loadOrder(id)
         startPrimaryTask(this)
+        startFetchSystemDataTask(this)
         uiState.update { it.copy(isLoading = false) }
     }
 }
