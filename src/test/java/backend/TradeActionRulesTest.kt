@@ -8,8 +8,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.exchangerate.CancelSellOrderRequest
 import app.exchangerate.OrderViewModel
 import app.loan.ui.SubmitOrderAction
-import app.main.AppHelpers
-import app.model2.SeedKeyDerivation
 import app.security.SharedPrefsHelper
 import app.sellorder.PaymentMethodData
 import app.ui.actions.UiActionHandler
@@ -29,8 +27,6 @@ import org.robolectric.shadows.ShadowToast
 import trade.requests.CreateBuyOrder
 import trade.requests.CreatePaymentMethod
 import trade.requests.CreateSellOrder
-import wallet.domain.AddWalletReq
-import wallet.domain.CreateWalletReq
 import wallet.domain.GetWalletReq
 
 /**
@@ -48,16 +44,7 @@ class TradeActionRulesTest {
     @After
     fun stop() = backend.stop()
 
-    /** A confirmed user with a linked chain wallet "<name>wallet" holding [coins]; returns the auth headers. */
-    private fun user(name: String, coins: String = "0"): Map<String, String> = runBlocking {
-        backend.users[name] = Backend.User(name, "$name@example.com", "secret").apply { confirmed = true }
-        val auth = mapOf("Authorization" to backend.newToken(name))
-        val (privateKey, publicKey) = SeedKeyDerivation.deriveKeyPair("$name seed")
-        api.createWallet(CreateWalletReq(name + "wallet", name, publicKey))
-        api.addWallet(AddWalletReq(name + "wallet", "hello friend", AppHelpers.signTransaction("hello friend", privateKey)), auth)
-        if (coins != "0") ChainRoutes.of(backend).credit(name + "wallet", BigDecimal(coins))
-        auth
-    }
+    private fun user(name: String, coins: String = "0") = backend.tradeUser(api, name, coins)
 
     /** The session of [auth] becomes the app's (as login stores it); an empty map signs out. */
     private fun session(auth: Map<String, String>) {

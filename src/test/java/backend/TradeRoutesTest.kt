@@ -1,7 +1,5 @@
 package backend
 
-import app.main.AppHelpers
-import app.model2.SeedKeyDerivation
 import com.milenex.general.data.APIService
 import com.milenex.general.data.ApiClient
 import java.math.BigDecimal
@@ -14,8 +12,6 @@ import org.junit.Test
 import trade.requests.CreateBuyOrder
 import trade.requests.CreatePaymentMethod
 import trade.requests.CreateSellOrder
-import wallet.domain.AddWalletReq
-import wallet.domain.CreateWalletReq
 import wallet.domain.GetWalletReq
 
 /** The trade API through the app's APIService: payment methods, sell orders, buy orders and their rules. */
@@ -26,16 +22,7 @@ class TradeRoutesTest {
     @After
     fun stop() = backend.stop()
 
-    /** A confirmed user with a linked chain wallet "<name>wallet" holding [coins]; returns the auth headers. */
-    private fun user(name: String, coins: String = "0"): Map<String, String> = runBlocking {
-        backend.users[name] = Backend.User(name, "$name@example.com", "secret").apply { confirmed = true }
-        val auth = mapOf("Authorization" to backend.newToken(name))
-        val (privateKey, publicKey) = SeedKeyDerivation.deriveKeyPair("$name seed")
-        api.createWallet(CreateWalletReq(name + "wallet", name, publicKey))
-        api.addWallet(AddWalletReq(name + "wallet", "hello friend", AppHelpers.signTransaction("hello friend", privateKey)), auth)
-        if (coins != "0") ChainRoutes.of(backend).credit(name + "wallet", BigDecimal(coins))
-        auth
-    }
+    private fun user(name: String, coins: String = "0") = backend.tradeUser(api, name, coins)
 
     private fun balance(address: String) = runBlocking { api.getAccount(GetWalletReq(address)).body()!!.data!!.balance }
 
