@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.general.GeneralViewModel
-import app.list.addressList
+import app.screens.TransferScreen
 import app.util2.WalletScreen
 import app.wallet.WalletViewModel
 
@@ -29,7 +29,7 @@ class AddressDestination(private val navController: NavController, private val v
                 val arg: String? = p2.arguments?.getString("address");
                 if (arg == null) return;
                 val address: String = arg;
-                addressList(onAction, navController, address, viewModel);
+                TransferScreen(onAction, navController, address, viewModel);
             }
         }
     }

@@ -12,8 +12,8 @@ import app.feed.FeedViewModel
 import app.di.IdScreens
 import app.general.GeneralViewModel
 import app.profile.ProfileViewModel
-import app.persistence.WalletsOverview
-import app.ui.common.exchangeScreen
+import app.screens.SelectEarningsWalletScreen
+import app.ui.common.OrderScreenHost
 import app.ui3.ChatScreen
 import app.ui3.FeedScreen
 import app.wallet.WalletViewModel
@@ -37,7 +37,7 @@ class ComposableScreen(private val navController: NavController, private val mod
     operator fun invoke(p2: NavBackStackEntry) {
         when (variant) {
             0 -> {
-                exchangeScreen(navController, model as WalletViewModel, callbacks, handler as GeneralViewModel);
+                OrderScreenHost(navController, model as WalletViewModel, callbacks, handler as GeneralViewModel);
             }
             1 -> {
                 val arg: String? = p2.arguments?.getString("userName");
@@ -66,7 +66,7 @@ class ComposableScreen(private val navController: NavController, private val mod
                 val walletsString: String? = p2.arguments?.getString("walletsString");
                 if (walletsString == null) return;
                 // model is passed twice, once cast to WalletViewModel and once as is.
-                WalletsOverview(navController, model as WalletViewModel, walletsString, callbacks, handler as EarningsViewModel, model);
+                SelectEarningsWalletScreen(navController, model as WalletViewModel, walletsString, callbacks, handler as EarningsViewModel);
             }
         }
     }

@@ -34,47 +34,6 @@ import app.wallet.model.Wallet
 import wallet.domain.WalletUiState
 import com.facebook.imagepipeline.nativecode.b_2
 
-fun walletListContent(
-    walletState: WalletUiState,
-    wallets: List<Wallet>,
-    profileViewModel: ProfileViewModel,
-    navController: NavController
-): @Composable () -> Unit = {
-    Column(
-        modifier = Modifier.fillMaxWidth().padding(16.dp),
-        verticalArrangement = Arrangement.spacedBy(8.dp),
-        horizontalAlignment = Alignment.CenterHorizontally
-    ) {
-        // The indicator sits above the rows. The wallets are still drawn while loading.
-        if (walletState.isLoading) {
-            LoadingIndicator(Modifier.size(50.dp), MaterialTheme.colorScheme.primary)
-        }
-        for (wallet in wallets) {
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .clickable { onWalletSelected(profileViewModel, wallet, navController) },
-                horizontalArrangement = Arrangement.spacedBy(16.dp)
-            ) {
-                val colors = IconButtonDefaults.iconButtonColors(containerColor = MaterialTheme.colorScheme.tertiary)
-                // This onClick is empty, so taps the button takes do not select the wallet.
-                IconButton(
-                    onClick = {},
-                    modifier = Modifier.size(50.dp),
-                    colors = colors
-                ) {
-                    Icon(Icons.Default.AccountCircle, contentDescription = null)
-                }
-                Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                    Text(wallet.name, style = MaterialTheme.typography.titleSmall)
-                    // The balance goes through formatAmount and then gets a fixed " VEC" suffix.
-                    Text(formatAmount(wallet.balance) + " VEC", style = MaterialTheme.typography.bodySmall)
-                }
-            }
-        }
-    }
-}
-
 fun commentInputContent(
     navController: NavController,
     feedViewModel: FeedViewModel,

@@ -74,6 +74,8 @@ fun WalletScreen(
     walletAddress: String,
     walletViewModel: WalletViewModel
 ) {
+    // The wallet list opens a wallet by its id (NavActions): the listed wallet gives its address.
+    val walletAddress = walletViewModel.transactions.value.find { it.id == walletAddress }?.address ?: walletAddress
     val lifecycleOwner = LocalLifecycleOwner.current
     var showSendDialog = remember { mutableStateOf(false) }
     val account = walletViewModel.wallet.collectAsState().value
@@ -113,6 +115,7 @@ fun WalletScreen(
     LaunchedEffect(uiState.isTransferSuccessful) {
         if (uiState.isTransferSuccessful == true) {
             scope.launch { snackbarHostState.showSnackbar("Transaction sent") }
+            walletViewModel.resetUiState()
         }
     }
 

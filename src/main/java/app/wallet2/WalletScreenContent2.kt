@@ -2,9 +2,9 @@ package app.wallet2
 
 import androidx.compose.runtime.Composable
 import app.wallet.WalletViewModel
-import b2.B_2
+import androidx.navigation.NavController as B_2
 import wallet.compose.WalletScreenAlt
-import wallet.compose.WalletUtils
+import wallet.compose.WalletScreen
 
 /**
  * Picks the screen by kind: 0 shows WalletScreen, any other value WalletScreenAlt; both receive
@@ -18,7 +18,7 @@ class WalletScreenContent2(
     @Composable
     override operator fun invoke() {
         when (kind) {
-            0 -> WalletUtils.WalletScreen(
+            0 -> WalletScreen(
                 navController = navController,
                 walletViewModel = walletViewModel,
             )

@@ -1,13 +1,13 @@
 package app.wallet2
 
-import V.Y_2
+import androidx.compose.runtime.MutableState as Y_2
 import app.model.CurrencyRate
-import app.persistence.BigDecimalFormatter
-import app.ui.common.UiUtils
+import app.format.formatAmount
+import app.ui.common.updateConvertedAmount
 import android.util.Log
 import java.math.BigDecimal
 import kotlin.jvm.internal.Ref
-import wallet.domain.Account2
+import wallet.domain.Account as Account2
 
 fun walletTotalCoroutine(
     wallets: List<Account2>,
@@ -24,11 +24,11 @@ fun walletTotalCoroutine(
         total.element.value = total.element.value + account.balance
     }
     // Formatted only after every balance has been added.
-    totalRef.element.value = BigDecimalFormatter.format(total.element.value)
-    UiUtils.updateConvertedAmount(
-        context = message,
-        amount = balanceState,
-        selectedCurrency = total,
-        currencyCode = onDone,
+    totalRef.element.value = formatAmount(total.element.value)
+    updateConvertedAmount(
+        message,
+        balanceState,
+        total,
+        onDone,
     )
 }

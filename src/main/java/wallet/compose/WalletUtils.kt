@@ -43,32 +43,6 @@ fun packFloats(val1: Float, val2: Float): Long {
     return (v1 shl 32) or (v2 and 0xFFFFFFFF)
 }
 
-@Composable
-fun WalletScreen(
-    navController: B_2,
-    walletViewModel: WalletViewModel
-) {
-    // Remembered but never read
-    remember { mutableStateOf("") }
-    val hostState = remember { K1_2() }
-    val ui = walletViewModel.uiStateReadOnly.collectAsState().value
-    val firstInput = remember { mutableStateOf("") }
-    val secondInput = remember { mutableStateOf("") }
-
-    // The key is the flag itself, so the coroutine restarts every time showErrorAlert changes.
-    LaunchedEffect(ui.showErrorAlert) { ErrorAlertCoroutine(ui, hostState, walletViewModel) }
-    LaunchedEffect(ui.showSuccessAlert) { SuccessAlertCoroutine(ui, hostState, walletViewModel) }
-
-    // The key is constant, so the effect runs once and is disposed only when WalletScreen leaves
-    // the composition.
-    DisposableEffect(true) { WalletDisposableEffectFactory(walletViewModel) }
-    WalletScreenContent2(
-        hostState,
-        { BackIconButton(navController) },
-        { WalletBody(ui, firstInput, secondInput, hostState, walletViewModel) }
-    )
-}
-
 fun intsEqual(a: Int, b: Int): Boolean = a == b
 
 fun findComponent(contract: Class<*>, component: Any): Any? {

@@ -25,4 +25,7 @@ data class WalletUiState(
     val isTransferError: Boolean = false,
     val transferErrorMessage: String = "",
     val balanceHidden: Boolean = false
-)
+) {
+    /** The wallet list's error flag: the last wallet request failed (its text is errorMessage). */
+    val hasError: Boolean get() = isError
+}
