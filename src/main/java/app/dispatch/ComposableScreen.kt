@@ -65,7 +65,6 @@ class ComposableScreen(private val navController: NavController, private val mod
             else -> {
                 val walletsString: String? = p2.arguments?.getString("walletsString");
                 if (walletsString == null) return;
-                // model is passed twice, once cast to WalletViewModel and once as is.
                 SelectEarningsWalletScreen(navController, model as WalletViewModel, walletsString, callbacks, handler as EarningsViewModel);
             }
         }

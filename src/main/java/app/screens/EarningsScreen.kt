@@ -63,8 +63,8 @@ fun EarningsScreen(navController: NavHostController, profileViewModel: ProfileVi
     LaunchedEffect(state.cashoutSuccessful) { StartupEffect(state, scope, earningsViewModel, snackbarHostStateRef) }
     LaunchedEffect(state.isError) {
         if (state.isError) {
-            earningsViewModel.uiState.update { it.copy(isError = false) }
             snackbarHostState.showSnackbar(state.errorMessage)
+            earningsViewModel.uiState.update { it.copy(isError = false) }
         }
     }
     AppScaffold(snackbarHostState, { NavScreen("Earnings", navController) }) { padding ->
