@@ -78,7 +78,7 @@ fun OrderScreenHost(
         }
     }
 
-    LaunchedEffect(transferAccount.isLoaded) {
+    LaunchedEffect(transferAccount.isLoaded, settingsData) {
         // The == true check treats null as not loaded.
         if (transferAccount.isLoaded == true) {
             walletViewModel.loadWallets(settingsData)
