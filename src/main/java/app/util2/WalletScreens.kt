@@ -1,5 +1,3 @@
-@file:JvmName("AppUtils")
-
 package app.util2
 
 import androidx.compose.foundation.layout.Arrangement
