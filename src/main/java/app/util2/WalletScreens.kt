@@ -1,5 +1,3 @@
-@file:JvmName("AppUtils")
-
 package app.util2
 
 import androidx.compose.foundation.layout.Arrangement
@@ -74,6 +72,8 @@ fun WalletScreen(
     walletAddress: String,
     walletViewModel: WalletViewModel
 ) {
+    // The wallet list opens a wallet by its id (NavActions): the listed wallet gives its address.
+    val walletAddress = walletViewModel.transactions.value.find { it.id == walletAddress }?.address ?: walletAddress
     val lifecycleOwner = LocalLifecycleOwner.current
     var showSendDialog = remember { mutableStateOf(false) }
     val account = walletViewModel.wallet.collectAsState().value
@@ -113,6 +113,7 @@ fun WalletScreen(
     LaunchedEffect(uiState.isTransferSuccessful) {
         if (uiState.isTransferSuccessful == true) {
             scope.launch { snackbarHostState.showSnackbar("Transaction sent") }
+            walletViewModel.resetUiState()
         }
     }
 
