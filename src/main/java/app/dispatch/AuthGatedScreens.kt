@@ -2,6 +2,7 @@ package app.dispatch
 
 import android.util.Log
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -31,6 +32,9 @@ class AuthGatedScreens {
     private val value: Any
     private val model: ViewModel
 
+    /** Kind 5's content, typed: a composable lambda held as Any fails Kotlin's arity-checked cast. */
+    private var content: (@Composable (NavBackStackEntry) -> Unit)? = null
+
     /**
      * Wraps arbitrary content behind the stored-token check; kind 5 has no screen branch, so
      * invoke always reaches the gate.
@@ -43,6 +47,7 @@ class AuthGatedScreens {
         kind = 5
         model = authViewModel
         value = content
+        this.content = content
         this.navController = navController
     }
 
@@ -99,9 +104,10 @@ class AuthGatedScreens {
 
         // A null, empty or whitespace-only token counts as absent.
         if ((token ?: "").isNotBlank()) {
-            (value as @Composable (NavBackStackEntry) -> Unit)(entry)
+            content!!(entry)
         } else {
-            navController.navigate("login", LambdaDispatcher(0) as NavOptionsBuilder.() -> Unit)
+            // Navigates once the gate is shown, not during composition (a transition recomposes it).
+            LaunchedEffect(Unit) { navController.navigate("login", LambdaDispatcher(0) as NavOptionsBuilder.() -> Unit) }
         }
     }
 }

@@ -5,7 +5,7 @@ import app.chat.ChatViewModel
 import app.earnings.EarningsViewModel
 import app.feed.FeedViewModel
 import app.general.GeneralViewModel
-import android.support.v4.media.session.appNavigationBody
+import app.screens.MainScreen
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -29,7 +29,7 @@ class ContentLambda(
     operator fun invoke(entry: NavBackStackEntry) {
         val profile = profileViewModel
         val general = generalViewModel
-        appNavigationBody(
+        MainScreen(
             navController, feedViewModel, chatViewModel, authViewModel, profile, general, earningsViewModel
         )
     }

@@ -1,6 +1,6 @@
 package app.ui.actions;
 
-import app.data.AuthRepository;
+import androidx.compose.material3.SnackbarHostState;
 
 import com.milenex.auth.domain.AuthUIState;
 
@@ -17,10 +17,10 @@ import kotlinx.coroutines.CoroutineStart;
 public final class SendResetCodeErrorEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AuthUIState state;
     public final CoroutineScope coroutineScope;
-    public final AuthRepository authRepository;
+    public final SnackbarHostState authRepository;
 
     public SendResetCodeErrorEffect(AuthUIState state, CoroutineScope coroutineScope,
-                                    AuthRepository authRepository, Continuation continuation) {
+                                    SnackbarHostState authRepository, Continuation continuation) {
         super(2, continuation);
         this.state = state;
         this.coroutineScope = coroutineScope;
@@ -46,9 +46,9 @@ public final class SendResetCodeErrorEffect extends SuspendLambda implements Fun
         if (state.isSendResetPasswordCodeError()) {
 
             BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new SendResetCodeErrorAction(
+                    (scope, completion) -> new SendResetCodeErrorAction(
                     authRepository,
-                    state, null));
+                    state).invoke((Continuation) completion));
 
 
         }

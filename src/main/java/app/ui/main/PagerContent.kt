@@ -1,6 +1,5 @@
 package app.ui.main
 
-import android.support.v4.media.session.ProfileTab
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
@@ -13,8 +12,8 @@ import app.ui.feed.FeedScreen
 import app.ui.profile.ProfileScreen
 
 /**
- * Maps pages to screens: 0 is feed, 1 is chat, 2 is profile without the post button, and 3 is
- * ProfileTab.
+ * Maps pages to screens: 0 is feed, 1 is chat and 2 is profile without the post button (the home
+ * pager has one page per tab).
  */
 class PagerContent(
     val navController: NavHostController,
@@ -48,13 +47,8 @@ class PagerContent(
                     showPostButton = false,
                 )
             }
-            3 -> {
-                ProfileTab(
-                    navController = this.navController,
-                )
-            }
             else -> {
-                // Pages outside 0..3 draw nothing.
+                // Pages outside 0..2 draw nothing.
             }
         }
     }

@@ -2,7 +2,7 @@ package app.ui.main
 
 import androidx.lifecycle.viewModelScope
 import app.feed.FeedViewModel
-import app.feed.ResetFeedStateAction
+import app.feed.resetFeedStateAction
 import app.profile.ProfileViewModel
 import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
@@ -35,10 +35,7 @@ class TabSelectAction(
         if (this.tabIndex == 2) {
             this.profileViewModel.loadProfile()
             this.feedViewModel.viewModelScope.launch {
-                val resetAction = ResetFeedStateAction(
-                    feedViewModel = this@TabSelectAction.feedViewModel,
-                )
-                resetAction.invoke()
+                this@TabSelectAction.feedViewModel.resetFeedStateAction()
             }
         }
     }
