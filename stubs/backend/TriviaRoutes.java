@@ -17,7 +17,7 @@ import java.util.UUID;
  * won. The question's answer is sent only to a user who has played.
  */
 final class TriviaRoutes {
-    /** The app version and rates that GET system reports. */
+    /** The app version and rates that GET system reports (rate: earnings per second spent on home). */
     static String version = "1.0";
 
     private record Question(String id, String question, List<String> options, String answer) {}
@@ -62,7 +62,7 @@ final class TriviaRoutes {
             }
         });
         b.route("GET", "system", false, c -> Backend.ok("System data", Map.of(
-            "rate", "750", "version", version, "usdRate", "0.5", "ngnPerUsd", "1500", "url", "http://127.0.0.1/app")));
+            "rate", "0.01", "version", version, "usdRate", "0.5", "ngnPerUsd", "1500", "url", "http://127.0.0.1/app")));
     }
 
     /** Today's game, made from the next unused question when the day starts. */
