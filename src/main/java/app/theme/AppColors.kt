@@ -8,4 +8,7 @@ object AppColors {
     val onlineIndicator = Color(0xFF43A047)
     val ratingPositive = Color(0xFF43A047)
     val ratingNegative = Color(0xFFE53935)
+
+    /** Background of a home tab that is not the pager's current page. */
+    val unselectedTabColor = Color.Transparent
 }
