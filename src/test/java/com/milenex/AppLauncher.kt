@@ -36,9 +36,13 @@ class AppLauncher {
     @Test
     fun launch() {
         keystore.FakeAndroidKeyStore.install()
+        startProviders()
+        JobTest.backend // the backend stand-in, on the port the app's settings name
         val out = File(System.getProperty("app.screenshot", "target/screen.png"))
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        // user=NAME: that user signed up and logged in on the stand-in, the session stored as login stores it
+        System.getProperty("app.user")?.takeIf { it.isNotEmpty() }?.let { signInUser(it) }
         System.getProperty("app.route")?.takeIf { it.isNotEmpty() }?.let {
             intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse("android-app://androidx.navigation/$it"))
         }
@@ -72,7 +76,7 @@ class AppLauncher {
             node.children.flatMap { texts(it) }
 }
 
-/** `RunApp SCREENSHOT [route=ROUTE] [click=TEXT|TEXT...]` */
+/** `RunApp SCREENSHOT [user=NAME] [route=ROUTE] [click=TEXT|TEXT...]` */
 object RunApp {
     @JvmStatic
     fun main(args: Array<String>) {

@@ -34,26 +34,38 @@ abstract class JobTest {
 
     fun launch(route: String? = null): ActivityScenario<Activity> {
         keystore.FakeAndroidKeyStore.install()
+        startProviders()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         if (route != null) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse("android-app://androidx.navigation/$route"))
         return ActivityScenario.launch<Activity>(intent).also { rule.waitForIdle() }
     }
 
     /** Signs up, confirms and logs in [userName] through the API, and stores the session as login does. */
-    fun signIn(userName: String, password: String = "secret1"): String = runBlocking {
-        keystore.FakeAndroidKeyStore.install()
-        api.signup(SignupReq(userName, password, USER_TYPE.User, "$userName@mail.test", null))
-        api.verifyAccount(ConfirmAccountReq(backend.users.getValue(userName).code, "$userName@mail.test"))
-        val token = api.login2(LoginReq(userName, password)).body()!!.data!!.token
-        val masterKey = MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
-        SharedPrefsHelper.encryptedPreferences(context, masterKey).edit().putString("auth_token", token).commit()
-        context.getSharedPreferences("user_data", Context.MODE_PRIVATE).edit().putString("user_name", userName).commit()
-        token
-    }
+    fun signIn(userName: String, password: String = "secret1"): String = signInUser(userName, password)
 
     companion object {
         /** One stand-in for the whole run, on the app's port (src/main/res/values/strings.xml). */
         val backend: Backend by lazy { Backend().start(Backend.DEFAULT_PORT) }
         val api: APIService by lazy { backend; ApiClient.create("http://127.0.0.1:${Backend.DEFAULT_PORT}/") }
     }
+}
+
+/** What a device does before the app's first activity and Robolectric does not: the manifest's startup provider (WorkManager, process lifecycle). */
+fun startProviders() {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    org.robolectric.Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "${context.packageName}.androidx-startup")
+}
+
+/** Signs up, confirms and logs in [userName] on the stand-in through the API, and stores the session as login does. */
+fun signInUser(userName: String, password: String = "secret1"): String = runBlocking {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    val api = JobTest.api
+    keystore.FakeAndroidKeyStore.install()
+    api.signup(SignupReq(userName, password, USER_TYPE.User, "$userName@mail.test", null))
+    api.verifyAccount(ConfirmAccountReq(JobTest.backend.users.getValue(userName).code, "$userName@mail.test"))
+    val token = api.login2(LoginReq(userName, password)).body()!!.data!!.token
+    val masterKey = MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
+    SharedPrefsHelper.encryptedPreferences(context, masterKey).edit().putString("auth_token", token).commit()
+    context.getSharedPreferences("user_data", Context.MODE_PRIVATE).edit().putString("user_name", userName).commit()
+    token
 }
