@@ -3,8 +3,8 @@ package com.milenex
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.core.os.bundleOf
 import androidx.security.crypto.MasterKey
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -32,11 +32,17 @@ abstract class JobTest {
 
     val context: Context get() = ApplicationProvider.getApplicationContext()
 
-    fun launch(route: String? = null): ActivityScenario<Activity> {
+    /**
+     * [route] as NavGraphRoutes names it ("shop_coins/{address}"), [args] its arguments. Navigation 2.8
+     * matches no intent against a route's own deep link, so the intent carries the explicit deep link
+     * that the controller reads: the ids of the graph (0) and of the route's destination.
+     */
+    fun launch(route: String? = null, vararg args: Pair<String, String>): ActivityScenario<Activity> {
         keystore.FakeAndroidKeyStore.install()
         startProviders()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        if (route != null) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse("android-app://androidx.navigation/$route"))
+        if (route != null) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("android-support-nav:controller:deepLinkExtras", bundleOf(*args))
+            .putExtra("android-support-nav:controller:deepLinkIds", intArrayOf(0, "android-app://androidx.navigation/$route".hashCode()))
         return ActivityScenario.launch<Activity>(intent).also { rule.waitForIdle() }
     }
 
