@@ -1,9 +1,7 @@
 package com.milenex
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -39,13 +37,12 @@ class AppLauncher {
         startProviders()
         JobTest.backend // the backend stand-in, on the port the app's settings name
         val out = File(System.getProperty("app.screenshot", "target/screen.png"))
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         // user=NAME: that user signed up and logged in on the stand-in, the session stored as login stores it
         System.getProperty("app.user")?.takeIf { it.isNotEmpty() }?.let { signInUser(it) }
-        System.getProperty("app.route")?.takeIf { it.isNotEmpty() }?.let {
-            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse("android-app://androidx.navigation/$it"))
-        }
+        // route=ROUTE [arg=NAME:VALUE,...]: the route as NavGraphRoutes names it, with its arguments
+        val args = System.getProperty("app.arg").orEmpty().split(',').filter { ':' in it }
+            .map { it.substringBefore(':') to it.substringAfter(':') }.toTypedArray()
+        val intent = launchIntent(System.getProperty("app.route")?.takeIf { it.isNotEmpty() }, *args)
         ActivityScenario.launch<android.app.Activity>(intent).use { scenario ->
             rule.waitForIdle()
             show("start", out, scenario)

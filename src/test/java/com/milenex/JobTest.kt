@@ -32,18 +32,11 @@ abstract class JobTest {
 
     val context: Context get() = ApplicationProvider.getApplicationContext()
 
-    /**
-     * [route] as NavGraphRoutes names it ("shop_coins/{address}"), [args] its arguments. Navigation 2.8
-     * matches no intent against a route's own deep link, so the intent carries the explicit deep link
-     * that the controller reads: the ids of the graph (0) and of the route's destination.
-     */
+    /** Starts the app as the launcher does, on [route] with its [args] if given (see [launchIntent]). */
     fun launch(route: String? = null, vararg args: Pair<String, String>): ActivityScenario<Activity> {
         keystore.FakeAndroidKeyStore.install()
         startProviders()
-        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        if (route != null) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("android-support-nav:controller:deepLinkExtras", bundleOf(*args))
-            .putExtra("android-support-nav:controller:deepLinkIds", intArrayOf(0, "android-app://androidx.navigation/$route".hashCode()))
-        return ActivityScenario.launch<Activity>(intent).also { rule.waitForIdle() }
+        return ActivityScenario.launch<Activity>(launchIntent(route, *args)).also { rule.waitForIdle() }
     }
 
     /** Signs up, confirms and logs in [userName] through the API, and stores the session as login does. */
@@ -74,4 +67,18 @@ fun signInUser(userName: String, password: String = "secret1"): String = runBloc
     SharedPrefsHelper.encryptedPreferences(context, masterKey).edit().putString("auth_token", token).commit()
     context.getSharedPreferences("user_data", Context.MODE_PRIVATE).edit().putString("user_name", userName).commit()
     token
+}
+
+/**
+ * The launcher's intent; with [route] (as NavGraphRoutes names it, "shop_coins/{address}") and [args]
+ * its arguments, it opens that route. Navigation 2.8 matches no intent against a route's own deep link,
+ * so the intent carries the explicit deep link that the controller reads: the ids of the graph (0) and
+ * of the route's destination.
+ */
+fun launchIntent(route: String? = null, vararg args: Pair<String, String>): Intent {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+    if (route != null) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("android-support-nav:controller:deepLinkExtras", bundleOf(*args))
+        .putExtra("android-support-nav:controller:deepLinkIds", intArrayOf(0, "android-app://androidx.navigation/$route".hashCode()))
+    return intent
 }
