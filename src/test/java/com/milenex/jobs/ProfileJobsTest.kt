@@ -70,20 +70,6 @@ class ProfileJobsTest : JobTest() {
         waitText("@$me")
     }
 
-    /**
-     * Starts the app on [route] through the explicit deep link that the navigation controller reads
-     * (the ids of the graph and of the route's destination; navigation 2.8 matches no VIEW intent
-     * against a route's own deep link).
-     */
-    private fun launchAt(route: String) {
-        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            .putExtra("android-support-nav:controller:deepLinkIds", intArrayOf(0, "android-app://androidx.navigation/$route".hashCode()))
-        keystore.FakeAndroidKeyStore.install()
-        com.milenex.startProviders()
-        opened += ActivityScenario.launch<Activity>(intent)
-        rule.waitForIdle()
-    }
-
     @Test
     fun myProfileShowsTheServersValuesRefreshesAndEditsNameBioAndImage() = runBlocking {
         val me = me("pj11ann", "Ann Old", "old bio")
@@ -201,7 +187,7 @@ class ProfileJobsTest : JobTest() {
     @Test
     fun deletingMyAccountInSettingsGoesBackToLogin() = runBlocking {
         val me = me("pj16ann", "Ann")
-        launchAt("settings") // no screen of the app leads to settings
+        opened += launch("settings") // no screen of the app leads to settings
         waitText("Delete Account")
         click("Delete Account")
         waitText("Forgot password?")
