@@ -49,10 +49,13 @@ abstract class JobTest {
     }
 }
 
-/** What a device does before the app's first activity and Robolectric does not: the manifest's startup provider (WorkManager, process lifecycle). */
+/**
+ * What a device does before the app's first activity and Robolectric does not: the manifest's startup provider
+ * (WorkManager, process lifecycle), once per test JVM, where WorkManager's instance lives (unit tests may have made it).
+ */
 fun startProviders() {
     val context = ApplicationProvider.getApplicationContext<Context>()
-    org.robolectric.Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "${context.packageName}.androidx-startup")
+    if (!androidx.work.WorkManager.isInitialized()) org.robolectric.Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "${context.packageName}.androidx-startup")
 }
 
 /** Signs up, confirms and logs in [userName] on the stand-in through the API, and stores the session as login does. */
