@@ -14,10 +14,13 @@ import wallet.domain.CreateWalletReq
  */
 fun Backend.tradeUser(api: APIService, name: String, coins: String = "0"): Map<String, String> = runBlocking {
     users[name] = Backend.User(name, "$name@example.com", "secret").apply { confirmed = true }
-    val auth = mapOf("Authorization" to newToken(name))
+    mapOf("Authorization" to newToken(name)).also { linkWallet(api, name, it, coins) }
+}
+
+/** Creates the chain wallet "<name>wallet" (seed phrase "<name> seed") holding [coins] and links it to the user of [auth]. */
+fun Backend.linkWallet(api: APIService, name: String, auth: Map<String, String>, coins: String = "0") = runBlocking {
     val (privateKey, publicKey) = SeedKeyDerivation.deriveKeyPair("$name seed")
     api.createWallet(CreateWalletReq(name + "wallet", name, publicKey))
     api.addWallet(AddWalletReq(name + "wallet", "hello friend", AppHelpers.signTransaction("hello friend", privateKey)), auth)
-    if (coins != "0") ChainRoutes.of(this@tradeUser).credit(name + "wallet", BigDecimal(coins))
-    auth
+    if (coins != "0") ChainRoutes.of(this@linkWallet).credit(name + "wallet", BigDecimal(coins))
 }
