@@ -58,7 +58,7 @@ fun OrderScreenHost(
     // This runs when message changes. An empty message never sets showMessage back to false.
     LaunchedEffect(message) {
         if (message.isNotEmpty()) {
-            showMessage.value = true
+            showMessage.value = message == "1"
         }
     }
 
