@@ -118,7 +118,7 @@ class ChatViewModelTest {
         // on a known pair the message is added to bob's open chat and to the pair's last message
         send(ann, CreateChatReq(pair.id, "bob", "how are you"))
         await("bob's open chat") { bob.singleChatMessages.value.map { it.message } == listOf("hi bob", "how are you") }
-        assertEquals(listOf("how are you"), bob.chatPairs.value.map { it.last_message })
+        await("bob's last message") { bob.chatPairs.value.map { it.last_message } == listOf("how are you") }
         // the pair keeps its users when its last message is replaced
         assertEquals(listOf("ann" to "bob"), bob.chatPairs.value.map { it.user1 to it.user2 })
 

@@ -17,6 +17,7 @@ import com.milenex.auth.domain.USER_TYPE
 import com.milenex.general.data.APIService
 import com.milenex.general.data.ApiClient
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,12 +33,18 @@ abstract class JobTest {
 
     val context: Context get() = ApplicationProvider.getApplicationContext()
 
-    /** Starts the app as the launcher does, on [route] with its [args] if given (see [launchIntent]). */
+    private val launched = mutableListOf<ActivityScenario<Activity>>()
+
+    /** Starts the app as the launcher does, on [route] with its [args] if given (see [launchIntent]); closed after the test. */
     fun launch(route: String? = null, vararg args: Pair<String, String>): ActivityScenario<Activity> {
         keystore.FakeAndroidKeyStore.install()
         startProviders()
-        return ActivityScenario.launch<Activity>(launchIntent(route, *args)).also { rule.waitForIdle() }
+        return ActivityScenario.launch<Activity>(launchIntent(route, *args)).also { launched += it; rule.waitForIdle() }
     }
+
+    /** An activity left open would go on running into the next test class. */
+    @After
+    fun closeLaunched() = launched.forEach { it.close() }
 
     /** Signs up, confirms and logs in [userName] through the API, and stores the session as login does. */
     fun signIn(userName: String, password: String = "secret1"): String = signInUser(userName, password)
