@@ -23,7 +23,6 @@ import com.milenex.general.data.signedIn
 import feed.domain.CreatePostReq
 import java.io.ByteArrayInputStream
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,11 +35,6 @@ import profile.domain.UpdateProfileRequest
 
 /** Jobs 11 to 16: my profile, search and friend requests, another user's profile, my friends, settings. */
 class ProfileJobsTest : JobTest() {
-    private val opened = mutableListOf<ActivityScenario<Activity>>()
-
-    @After
-    fun close() = opened.forEach { it.close() }
-
     /** Another user (not signed in on the device), with a name and maybe a bio; returns its headers. */
     private fun other(userName: String, name: String, bio: String? = null): Map<String, String> = runBlocking {
         backend.signedIn(api, userName).also { api.updateProfile(UpdateProfileRequest(null, bio, name, null, null), it) }
@@ -64,7 +58,7 @@ class ProfileJobsTest : JobTest() {
         rule.onNode(hasText(text) and hasClickAction()).apply { if (scroll) performScrollTo() }.performClick()
 
     /** Starts the app (home, as [me] is signed in) and opens the profile tab. */
-    private fun openMyProfile(me: String): ActivityScenario<Activity> = launch().also(opened::add).also {
+    private fun openMyProfile(me: String): ActivityScenario<Activity> = launch().also {
         waitText("Profile")
         rule.onNodeWithContentDescription("Profile").performClick()
         waitText("@$me")
@@ -155,7 +149,7 @@ class ProfileJobsTest : JobTest() {
         val bob = other("pj14bob", "Bob Poster", "bob's bio")
         api.createPost(CreatePostReq("hello from pj14bob", null), bob)
         me("pj14ann", "Ann")
-        opened += launch()
+        launch()
         waitText("@pj14bob")
         rule.onNodeWithText("@pj14bob").performClick()
         waitText("bob's bio")
@@ -187,7 +181,7 @@ class ProfileJobsTest : JobTest() {
     @Test
     fun deletingMyAccountInSettingsGoesBackToLogin() = runBlocking {
         val me = me("pj16ann", "Ann")
-        opened += launch("settings") // no screen of the app leads to settings
+        launch("settings") // no screen of the app leads to settings
         waitText("Delete Account")
         click("Delete Account")
         waitText("Forgot password?")

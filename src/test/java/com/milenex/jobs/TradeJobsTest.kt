@@ -22,7 +22,6 @@ import backend.tradeUser
 import com.milenex.JobTest
 import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,9 +40,6 @@ import wallet.domain.GetWalletReq
 class TradeJobsTest : JobTest() {
     private val run = System.nanoTime().toString(36).takeLast(5)
     private val opened = mutableListOf<ActivityScenario<Activity>>()
-
-    @After
-    fun close() = opened.forEach { it.close() }
 
     /** Signs [name] in on the device, with its wallet "<name>wallet" holding [coins]; returns its headers. */
     private fun me(name: String, coins: String = "0") = mapOf("Authorization" to signIn(name)).also { backend.linkWallet(api, name, it, coins) }

@@ -1,6 +1,5 @@
 package com.milenex.jobs
 
-import android.app.Activity
 import android.content.ClipboardManager
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
@@ -12,7 +11,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ActivityScenario
 import app.earnings.model.RecordEarningsReq
 import app.main.AppHelpers
 import app.model2.SeedKeyDerivation
@@ -20,7 +18,6 @@ import com.milenex.JobTest
 import com.milenex.general.data.signedIn
 import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import profile.domain.UpdateProfileRequest
@@ -31,16 +28,11 @@ import wallet.domain.GetWalletReq
 /** Jobs 19 to 24: the wallets list, a wallet's detail, adding, creating, a transfer, earnings and cash out. */
 class WalletJobsTest : JobTest() {
     private val run = System.nanoTime().toString(36).takeLast(5)
-    private val opened = mutableListOf<ActivityScenario<Activity>>()
-
-    @After
-    fun close() = opened.forEach { it.close() }
-
     private fun seen(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
     private fun click(text: String) = rule.onNode(hasText(text) and hasClickAction()).performClick()
     private fun type(label: String, text: String) = rule.onNode(hasText(label) and hasSetTextAction()).performTextReplacement(text)
     private fun snackbarGoes() = rule.mainClock.advanceTimeBy(10_000)
-    private fun open(route: String) = launch(route).also(opened::add)
+    private fun open(route: String) = launch(route)
 
     /** A wallet [address] (seed "[address] seed") on the chain, added to [auth]'s account and paid [coins] as earnings. */
     private fun wallet(auth: Map<String, String>, address: String, coins: String? = null) = runBlocking {
