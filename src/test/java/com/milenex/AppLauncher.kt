@@ -6,6 +6,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -46,7 +49,9 @@ class AppLauncher {
             rule.waitForIdle()
             show("start", out, scenario)
             System.getProperty("app.click").orEmpty().split('|').filter { it.isNotEmpty() }.forEachIndexed { i, text ->
-                rule.onNodeWithText(text).performClick()
+                // what a finger on that text or icon would press: the button that holds it, else the text itself
+                val buttons = rule.onAllNodes((hasText(text) or hasContentDescription(text)) and hasClickAction())
+                (if (buttons.fetchSemanticsNodes().isNotEmpty()) buttons[0] else rule.onNodeWithText(text)).performClick()
                 rule.waitForIdle()
                 show("after click on '$text'", File(out.path.replace(".png", "-${i + 2}.png")), scenario)
             }
