@@ -129,6 +129,8 @@ class ProfileJobsTest : JobTest() {
         click("Requests", scroll = true)
         waitText("Friend Requests")
         rule.waitUntil(10000) { rule.onAllNodesWithText("Accept").fetchSemanticsNodes().size == 2 }
+        // the list's load is over (a later answer would put an accepted request back)
+        rule.waitUntil(10000) { rule.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty() }
         ShadowToast.reset()
         rule.onAllNodesWithText("Accept")[0].performClick()
         waitToast("Request accepted successfully.")
