@@ -12,6 +12,7 @@ import app.security.SharedPrefsHelper
 import app.sellorder.PaymentMethodData
 import app.ui.actions.UiActionHandler
 import auth.TokenStore
+import com.milenex.awaitMain
 import com.milenex.general.data.ApiClient
 import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
@@ -52,15 +53,6 @@ class TradeActionRulesTest {
         SharedPrefsHelper.encryptedPreferences(app, masterKey).edit().putString("auth_token", auth["Authorization"] ?: "").commit()
     }
 
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out: $what")
-    }
-
     @Test
     fun sellOrderFormNeedsAmountsPhoneSeedAndPaymentMethodBeforeItIsSent() {
         val ada = user("ada", "100")
@@ -79,7 +71,7 @@ class TradeActionRulesTest {
         assertEquals("select a payment method", submit("50", pm = PaymentMethodData(name = "Select payment method")))
         assertEquals(requests, backend.server.requestCount)
         assertEquals(null, submit("50"))
-        await("order created") { vm.uiState.value.isCreateOrderSuccess }
+        awaitMain("order created") { vm.uiState.value.isCreateOrderSuccess }
         val order = runBlocking { api.getMySellOrders(ada).body()!!.data!!.single() }
         assertEquals(50.0, order.amount, 0.0)
         assertEquals(5.0, order.minLimit, 0.0)
@@ -109,7 +101,7 @@ class TradeActionRulesTest {
         session(bob)
         vm.currentUserName.value = "bob"
         complete()
-        await("marked paid") { vm.singleBuyOrder.value!!.isPaid }
+        awaitMain("marked paid") { vm.singleBuyOrder.value!!.isPaid }
         val paid = runBlocking { api.getSingleBuyOrder(buy.id, bob).body()!!.data!! }
         assertTrue(paid.isPaid)
         assertFalse(paid.isConfirmed)
@@ -117,7 +109,7 @@ class TradeActionRulesTest {
         session(ada)
         vm.currentUserName.value = "ada"
         complete()
-        await("confirmed") { vm.singleBuyOrder.value!!.isConfirmed }
+        awaitMain("confirmed") { vm.singleBuyOrder.value!!.isConfirmed }
         assertEquals(0, BigDecimal("20").compareTo(runBlocking { api.getAccount(GetWalletReq("bobwallet")).body()!!.data!!.balance }))
         assertEquals(0, BigDecimal("80").compareTo(runBlocking { api.getAccount(GetWalletReq("adawallet")).body()!!.data!!.balance }))
     }

@@ -3,7 +3,6 @@ package app.chat
 import android.app.Application
 import android.content.ContextWrapper
 import android.content.SharedPreferences
-import android.os.Looper
 import androidx.security.crypto.MasterKey
 import androidx.test.core.app.ApplicationProvider
 import app.general.WebSocketManager
@@ -13,6 +12,7 @@ import app.security.SharedPrefsHelper
 import auth.TokenStore
 import backend.Backend
 import chat.CreateChatReq
+import com.milenex.awaitMain
 import com.milenex.general.data.ApiClient
 import com.milenex.general.data.signedIn
 import java.util.concurrent.LinkedBlockingQueue
@@ -26,7 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,15 +37,6 @@ class ChatViewModelTest {
     private val opened = LinkedBlockingQueue<Int>()
 
     @After fun stop() = backend.stop()
-
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out: $what")
-    }
 
     /** A signed-in user's phone: its own preferences, so its TokenStore reads that user's token. */
     private fun phone(name: String): ChatViewModel {
@@ -89,43 +79,43 @@ class ChatViewModelTest {
 
         // ann opens a chat with bob: no pair yet
         ann.findChatPair("bob")
-        await("ann's chat opened") { !ann.chatUiState.value.loading }
+        awaitMain("ann's chat opened") { !ann.chatUiState.value.loading }
         assertTrue(ann.chatUiState.value.showReconnect && !ann.chatUiState.value.hasServerPairId)
         assertEquals("", ann.currentChatPair.value.id)
 
         // a first chat goes as pair "0"; bob's list does not have the pair, so it is loaded again
         send(ann, CreateChatReq("0", "bob", "hi bob"))
-        await("bob's chat pairs") { bob.chatPairs.value.map { it.last_message } == listOf("hi bob") }
+        awaitMain("bob's chat pairs") { bob.chatPairs.value.map { it.last_message } == listOf("hi bob") }
         val pair = bob.chatPairs.value.single()
         assertEquals(listOf("ann", "bob"), listOf(pair.user1, pair.user2))
 
         // bob opens it: the pair, then (the screen's PairIdUpdater) its messages
         bob.findChatPair("ann")
-        await("bob's pair") { bob.chatUiState.value.chatUpdated == 1 }
+        awaitMain("bob's pair") { bob.chatUiState.value.chatUpdated == 1 }
         opened(bob, "ann", "bob")
-        await("bob's chat") { bob.singleChatMessages.value.map { it.message } == listOf("hi bob") }
+        awaitMain("bob's chat") { bob.singleChatMessages.value.map { it.message } == listOf("hi bob") }
         assertEquals(pair.id, bob.currentChatPair.value.id)
         assertTrue(bob.chatUiState.value.hasServerPairId)
 
         // bob answers: ann's open first chat finds its pair and shows both messages
         send(bob, CreateChatReq(bob.currentChatPair.value.id, "ann", "hi ann"))
-        await("ann's pair") { ann.chatUiState.value.hasServerPairId }
+        awaitMain("ann's pair") { ann.chatUiState.value.hasServerPairId }
         opened(ann, "bob", "ann")
-        await("ann's chat") { ann.singleChatMessages.value.map { it.message } == listOf("hi bob", "hi ann") }
+        awaitMain("ann's chat") { ann.singleChatMessages.value.map { it.message } == listOf("hi bob", "hi ann") }
         assertEquals(pair.id, ann.currentChatPair.value.id)
         assertEquals(listOf(pair.id), ann.chatPairs.value.map { it.id })
 
         // on a known pair the message is added to bob's open chat and to the pair's last message
         send(ann, CreateChatReq(pair.id, "bob", "how are you"))
-        await("bob's open chat") { bob.singleChatMessages.value.map { it.message } == listOf("hi bob", "how are you") }
-        await("bob's last message") { bob.chatPairs.value.map { it.last_message } == listOf("how are you") }
+        awaitMain("bob's open chat") { bob.singleChatMessages.value.map { it.message } == listOf("hi bob", "how are you") }
+        awaitMain("bob's last message") { bob.chatPairs.value.map { it.last_message } == listOf("how are you") }
         // the pair keeps its users when its last message is replaced
         assertEquals(listOf("ann" to "bob"), bob.chatPairs.value.map { it.user1 to it.user2 })
 
         // another signed-in user's pairs do not hold it
         cat.loadChatPairs()
         ann.loadChatPairs()
-        await("pairs") { ann.chatPairs.value.map { it.last_message } == listOf("how are you") }
+        awaitMain("pairs") { ann.chatPairs.value.map { it.last_message } == listOf("how are you") }
         assertEquals(emptyList<String>(), cat.chatPairs.value.map { it.id })
     }
 }

@@ -2,7 +2,6 @@ package app.profile
 
 import android.app.Application
 import android.net.Uri
-import android.os.Looper
 import androidx.security.crypto.MasterKey
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -12,6 +11,7 @@ import app.profile2.RequestActionCallback
 import app.security.SharedPrefsHelper
 import auth.TokenStore
 import com.milenex.JobTest
+import com.milenex.awaitMain
 import com.milenex.general.data.signedIn
 import java.io.File
 import kotlinx.coroutines.flow.update
@@ -22,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import profile.domain.SendFriendRequest
 import profile.domain.UpdateProfileRequest
 
@@ -32,15 +31,6 @@ class ProfileViewModelTest {
     private val backend = JobTest.backend
     private val api = JobTest.api
     private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out: $what")
-    }
 
     /** Signs name in as login does and returns a view model of that session, and its headers. */
     private fun session(name: String): Pair<ProfileViewModel, Map<String, String>> {
@@ -56,12 +46,12 @@ class ProfileViewModelTest {
     fun editedNameAndBioShowInMyProfileAndARefusalShowsTheServersMessage() {
         val (vm, _) = session("pvedit")
         vm.uploadProfile(UpdateProfileRequest(null, "Hi there", "Edna V", null, null))
-        await("updated") { vm.ui.value.isUpdateProfileSuccess && vm.profilePairs.value.profile.name == "Edna V" }
+        awaitMain("updated") { vm.ui.value.isUpdateProfileSuccess && vm.profilePairs.value.profile.name == "Edna V" }
         assertEquals("Hi there", vm.profilePairs.value.profile.bio)
 
         vm.clearStates()
         vm.updateProfile(UpdateProfileRequest(null, " ", null, null, null))
-        await("refused") { vm.ui.value.isUpdateProfileError }
+        awaitMain("refused") { vm.ui.value.isUpdateProfileError }
         assertEquals("bio is required", vm.ui.value.updateProfileMessage)
     }
 
@@ -72,34 +62,34 @@ class ProfileViewModelTest {
         val cy = backend.signedIn(api, "pvcy")
         api.sendFriendRequest(SendFriendRequest("pvann"), cy)
         vm.loadProfile()
-        await("requests") { vm.sessionState.value.size == 2 && !vm.ui.value.isLoading }
+        awaitMain("requests") { vm.sessionState.value.size == 2 && !vm.ui.value.isLoading }
         assertEquals(2, vm.profilePairs.value.profile.friendRequests.size)
         val fromBob = vm.sessionState.value.single { it.userName == "pvbob" }
         val fromCy = vm.sessionState.value.single { it.userName == "pvcy" }
 
         RequestActionCallback(vm, fromCy, 1)()
-        await("rejected") { vm.ui.value.isRejectFriendRequestSuccess }
+        awaitMain("rejected") { vm.ui.value.isRejectFriendRequestSuccess }
         assertEquals(listOf(fromBob), vm.sessionState.value)
         assertEquals(listOf("pvbob"), api.getMyFriendRequests(ann).body()!!.data!!.map { it.userName })
 
         RequestActionCallback(vm, fromBob, 0)()
-        await("accepted") { vm.ui.value.requestAccepted }
+        awaitMain("accepted") { vm.ui.value.requestAccepted }
         assertTrue(vm.sessionState.value.isEmpty())
         vm.loadProfile()
-        await("friends") { vm.profilePairs.value.friends.map { it.userName } == listOf("pvbob") }
+        awaitMain("friends") { vm.profilePairs.value.friends.map { it.userName } == listOf("pvbob") }
 
         vm.loadFriendStatus("pvbob")
         assertEquals("friends", vm.profile.value.friendStatus)
         vm.loadFriendStatus("pvcy")
         assertEquals("", vm.profile.value.friendStatus)
         vm.sendFriendRequest(SendFriendRequest("pvcy"))
-        await("sent") { vm.ui.value.sent }
+        awaitMain("sent") { vm.ui.value.sent }
         assertEquals("sent", vm.profile.value.friendStatus)
         assertEquals(listOf("pvann"), api.getMyFriendRequests(cy).body()!!.data!!.map { it.userName })
 
         vm.clearStates()
         vm.sendFriendRequest(SendFriendRequest("pvcy"))
-        await("refused") { vm.ui.value.hasMessage }
+        awaitMain("refused") { vm.ui.value.hasMessage }
         assertEquals("Friend request already exists", vm.ui.value.message)
 
         vm.searchState.update { it.copy(isLoading = true) }
@@ -112,7 +102,7 @@ class ProfileViewModelTest {
     fun deletingTheAccountEndsItsSession() = runBlocking {
         val (vm, headers) = session("pvgone")
         RefreshCallback(vm, 2)()
-        await("deleted") { vm.deleteAccountState.value.isSuccessfullyDeletedAccount }
+        awaitMain("deleted") { vm.deleteAccountState.value.isSuccessfullyDeletedAccount }
         assertEquals(401, api.getMyProfile(headers).code())
     }
 
@@ -120,10 +110,10 @@ class ProfileViewModelTest {
     fun aPickedImageIsUploadedByTheWorkerAndBecomesTheProfileImage() {
         val (vm, _) = session("pvpic")
         vm.loadProfile()
-        await("profile") { vm.ui.value.isLoaded }
+        awaitMain("profile") { vm.ui.value.isLoaded }
         val picked = File.createTempFile("avatar", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         ProfilePickerCallback(vm, 2)(Uri.fromFile(picked))
-        await("image") { vm.profilePairs.value.profile.image.endsWith("/upload/images/profile_pvpic") }
+        awaitMain("image") { vm.profilePairs.value.profile.image.endsWith("/upload/images/profile_pvpic") }
         assertTrue(vm.ui.value.isUpdateProfileSuccess)
     }
 }

@@ -18,6 +18,7 @@ import com.milenex.auth.domain.ConfirmAccountReq
 import com.milenex.auth.domain.LoginReq
 import com.milenex.auth.domain.SignupReq
 import com.milenex.auth.domain.USER_TYPE
+import com.milenex.awaitMain
 import com.milenex.general.data.ApiClient
 import java.math.BigDecimal
 import kotlin.jvm.internal.Ref
@@ -47,15 +48,6 @@ class WalletRulesTest {
     fun stop() = server.stop()
 
     private fun s(v: String) = mutableStateOf(v)
-
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out: $what")
-    }
 
     private fun balance(address: String) = runBlocking { api.getAccount(GetWalletReq(address)).body()!!.data!!.balance }
 
@@ -90,13 +82,13 @@ class WalletRulesTest {
         assertEquals(requests, server.server.requestCount)
 
         send("bob", "4", "bob seed")
-        await("refused") { vm.uiStateFlow.value.isTransferError }
+        awaitMain("refused") { vm.uiStateFlow.value.isTransferError }
         assertEquals("Invalid signature", vm.uiStateFlow.value.transferErrorMessage)
         assertEquals(0, BigDecimal("10").compareTo(balance("alice")))
 
         vm.resetUiState()
         send("bob", "4", "alice seed")
-        await("sent") { vm.uiStateFlow.value.isTransferSuccessful }
+        awaitMain("sent") { vm.uiStateFlow.value.isTransferSuccessful }
         assertEquals(0, BigDecimal("6").compareTo(balance("alice")))
         assertEquals(0, BigDecimal("4").compareTo(balance("bob")))
     }

@@ -16,6 +16,7 @@ import backend.Backend
 import com.milenex.auth.domain.ConfirmAccountReq
 import com.milenex.auth.domain.SignupReq
 import com.milenex.auth.domain.USER_TYPE
+import com.milenex.awaitMain
 import com.milenex.general.data.ApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -64,15 +65,6 @@ class ActionRulesTest {
         return host.currentSnackbarData?.visuals?.message
     }
 
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out: $what")
-    }
-
     private fun confirmedUser(name: String) = runBlocking {
         api.signup(SignupReq(name, "pw1", USER_TYPE.User, "$name@x.io", null))
         api.verifyAccount(ConfirmAccountReq(server.users.getValue(name).code, "$name@x.io"))
@@ -90,7 +82,7 @@ class ActionRulesTest {
 
         UiActionHandler(s("ada"), s("pw1"), app, auth, 1)()
         // the flag EmailVerificationRoutine waits for
-        await("login") { auth.uiState.value.isLoginSuccess }
+        awaitMain("login") { auth.uiState.value.isLoginSuccess }
         assertFalse(auth.uiState.value.isLoginButtonLoading)
     }
 
@@ -116,7 +108,7 @@ class ActionRulesTest {
         assertFalse(auth.authState.value.isSignupButtonLoading)
 
         signup("bo")
-        await("signup") { auth.authState.value.isSignupSuccess }
+        awaitMain("signup") { auth.authState.value.isSignupSuccess }
         assertEquals("bo@x.io", server.users.getValue("bo").email)
     }
 
@@ -133,9 +125,9 @@ class ActionRulesTest {
 
         val calls = confirmedUser("cy")
         UiActionHandler(s("cy"), scope, SnackbarHostState(), auth, 0)()
-        await("code sent") { auth.uiState.value.isSendResetPasswordCodeSuccess }
+        awaitMain("code sent") { auth.uiState.value.isSendResetPasswordCodeSuccess }
         reset(server.users.getValue("cy").code, "pw2")
-        await("password changed") { auth.uiState.value.isChangePasswordSuccess }
+        awaitMain("password changed") { auth.uiState.value.isChangePasswordSuccess }
         assertEquals(calls + 2, server.server.requestCount)
     }
 
@@ -173,7 +165,7 @@ class ActionRulesTest {
         idle()
         assertEquals(0, server.server.requestCount)
         add("Main", "Bank", "Ann", "0123")
-        await("request") { server.server.requestCount > 0 }
+        awaitMain("request") { server.server.requestCount > 0 }
     }
 
     @Test
@@ -185,6 +177,6 @@ class ActionRulesTest {
         idle()
         assertEquals(0, server.server.requestCount)
         UiActionHandler(app, s("a bio"), s("Ann"), vm)()
-        await("request") { server.server.requestCount > 0 }
+        awaitMain("request") { server.server.requestCount > 0 }
     }
 }
