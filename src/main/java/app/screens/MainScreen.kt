@@ -12,6 +12,7 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.Chat
 import androidx.compose.material.icons.outlined.Home
+import androidx.compose.material.icons.outlined.Menu
 import androidx.compose.material.icons.outlined.Person
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
@@ -47,7 +48,7 @@ import app.ui.tabs.TabItem
 import auth.login.AuthViewModel
 
 /**
- * Home: the tab bar (feed, chats, profile; the chats tab has a badge while the newest chat's last
+ * Home: the tab bar (feed, chats, profile, menu; the chats tab has a badge while the newest chat's last
  * message is not the one last seen, LastMessageSaver) over the pager of those pages. On resume
  * the session, my profile and the system data are loaded again; system data whose version is not
  * this app's opens the new-version sheet, and its rate turns the time spent on home (prefs
@@ -70,7 +71,8 @@ fun MainScreen(
     val tabs = listOf(
         TabItem("Feed", Icons.Outlined.Home),
         TabItem("Chats", Icons.AutoMirrored.Outlined.Chat),
-        TabItem("Profile", Icons.Outlined.Person)
+        TabItem("Profile", Icons.Outlined.Person),
+        TabItem("Menu", Icons.Outlined.Menu)
     )
     val pagerState = rememberPagerState { tabs.size }
     val myProfile by profileViewModel.profilePairs.collectAsState()

@@ -1,6 +1,7 @@
 package app.screens
 
 import android.widget.Toast
+import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -22,7 +23,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
+import app.profile.ProfileViewModel
 import app.ui.common.ScreenScaffold
 import app.ui.common.TriviaLifecycleEffect
 import app.ui.common.TypeCheckCoroutine
@@ -34,6 +37,8 @@ import kotlin.jvm.internal.Ref
 /**
  * Today's question and its options; an option sends the answer with the user's wallet. A recorded
  * result is shown as a toast and leads to post_trivia; a day already played shows only a notice.
+ * The wallets are loaded as the wallet list loads them: my profile's wallet addresses (the
+ * activity's ProfileViewModel), then each wallet.
  */
 @Composable
 fun TriviaScreen(navController: NavController, triviaViewModel: ItemsViewModel, walletViewModel: WalletViewModel) {
@@ -41,9 +46,13 @@ fun TriviaScreen(navController: NavController, triviaViewModel: ItemsViewModel, 
     DisposableEffect(lifecycleOwner, effect = TriviaLifecycleEffect(lifecycleOwner, triviaViewModel, 1))
     val items by triviaViewModel.items.collectAsState()
     val game by triviaViewModel.details.collectAsState()
+    val context = LocalContext.current
+    val profileViewModel: ProfileViewModel = viewModel(context as ComponentActivity)
+    val walletsString by profileViewModel.iOwnerProfileData.collectAsState()
+    LaunchedEffect(Unit) { profileViewModel.refresh() }
+    LaunchedEffect(walletsString) { if (walletsString.isNotEmpty()) walletViewModel.loadWallets(walletsString) }
     val wallets by walletViewModel.transactions.collectAsState()
     val walletAddress = wallets.firstOrNull()?.address ?: ""
-    val context = LocalContext.current
 
     val answerState = remember(items.answerResult) { mutableStateOf(items.answerResult) }
     val resultFlag = Ref.BooleanRef()

@@ -62,7 +62,7 @@ object SecondaryCurrencyMenuLabels {
     val usdLabel: @Composable () -> Unit = { Text("USD") }
 }
 
-/** A round icon button with its label under it (Copy, Send, Add, New). */
+/** A round icon button with its label under it (Copy, Send, Buy, Sell, Add, New). */
 @Composable
 fun ActionButton(label: String, icon: ImageVector, onClick: () -> Unit) {
     Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(4.dp)) {

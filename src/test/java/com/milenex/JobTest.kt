@@ -3,7 +3,14 @@ package com.milenex
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.core.os.bundleOf
 import androidx.security.crypto.MasterKey
 import androidx.test.core.app.ActivityScenario
@@ -24,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Base of the job tests: the backend stand-in on the port the app's settings name, and the app
- * started as the launcher starts it (optionally on a route, through its navigation deep link).
+ * started as the launcher starts it.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class JobTest {
@@ -35,11 +42,26 @@ abstract class JobTest {
 
     private val launched = mutableListOf<ActivityScenario<Activity>>()
 
-    /** Starts the app as the launcher does, on [route] with its [args] if given (see [launchIntent]); closed after the test. */
-    fun launch(route: String? = null, vararg args: Pair<String, String>): ActivityScenario<Activity> {
+    /** Starts the app as the launcher does; closed after the test. */
+    fun launch(): ActivityScenario<Activity> {
         keystore.FakeAndroidKeyStore.install()
         startProviders()
-        return ActivityScenario.launch<Activity>(launchIntent(route, *args)).also { launched += it; rule.waitForIdle() }
+        return ActivityScenario.launch<Activity>(launchIntent()).also { launched += it; rule.waitForIdle() }
+    }
+
+    /** Starts the app at home (a session stored) and taps [row] on its Menu tab, as a user opens the screens that the menu leads to. */
+    fun openFromMenu(row: String): ActivityScenario<Activity> = launch().also {
+        rule.waitUntil(10_000) { rule.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasContentDescription("Menu")).performClick()
+        tapMenuRow(row)
+    }
+
+    /** Scrolls home's menu (the innermost list of the pager) to [row] and taps it. */
+    fun tapMenuRow(row: String) {
+        val button = hasText(row) and hasClickAction()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().size > 1 }
+        rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(button)
+        rule.onNode(button).performClick()
     }
 
     /** An activity left open would go on running into the next test class. */

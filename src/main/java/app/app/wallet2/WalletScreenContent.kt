@@ -20,6 +20,8 @@ import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.outlined.Add
 import androidx.compose.material.icons.outlined.Check
 import androidx.compose.material.icons.outlined.CopyAll
+import androidx.compose.material.icons.outlined.Sell
+import androidx.compose.material.icons.outlined.ShoppingCart
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.IconButton
@@ -233,12 +235,16 @@ class WalletScreenContent {
                         val host = entry as SnackbarHostState
                         val context = settings as Context
                         ActionButton("Copy", Icons.Outlined.CopyAll, UiActionHandler(context, wallet, scopeHolder, host, 7))
-                        // Keeps the two action buttons 74 apart.
-                        Spacer(root.width(74.dp))
+                        // Keeps the action buttons 16 apart.
+                        Spacer(root.width(16.dp))
                         // The Send route and every activity row use this same address.
                         val address = amountLabel as String
                         val nav: NavController = navigator
                         ActionButton("Send", Icons.AutoMirrored.Filled.Send) { nav.navigate("transfer/$address") }
+                        Spacer(root.width(16.dp))
+                        ActionButton("Buy", Icons.Outlined.ShoppingCart) { nav.navigate("shop_coins/$address") }
+                        Spacer(root.width(16.dp))
+                        ActionButton("Sell", Icons.Outlined.Sell) { nav.navigate("create_sell_order/$address") }
                     }
                     Spacer(root.height(spacing.dp))
                     // The activities column is padded by 24 inside the outer column and, unlike

@@ -9,11 +9,12 @@ import app.feed.FeedViewModel
 import app.profile.ProfileViewModel
 import app.ui.chat.ChatTab
 import app.ui.feed.FeedScreen
+import app.ui.menu.ProfileTab
 import app.ui.profile.ProfileScreen
 
 /**
- * Maps pages to screens: 0 is feed, 1 is chat and 2 is profile without the post button (the home
- * pager has one page per tab).
+ * Maps pages to screens: 0 is feed, 1 is chat, 2 is profile without the post button, and 3 is
+ * ProfileTab.
  */
 class PagerContent(
     val navController: NavHostController,
@@ -47,8 +48,13 @@ class PagerContent(
                     showPostButton = false,
                 )
             }
+            3 -> {
+                ProfileTab(
+                    navController = this.navController,
+                )
+            }
             else -> {
-                // Pages outside 0..2 draw nothing.
+                // Pages outside 0..3 draw nothing.
             }
         }
     }

@@ -79,9 +79,9 @@ class ChatJobsTest : JobTest() {
         rule.onNodeWithText(cat.name).assertExists()
         rule.onNodeWithText("hello from cat").assertDoesNotExist()
 
-        // all_chats (no screen leads there): the same pairs under the "Chats" bar; a new message replaces the last one
+        // all_chats, from the Menu tab: the same pairs under the "Chats" bar; a new message replaces the last one
         home.close()
-        launch("all_chats")
+        openFromMenu("Chats")
         waitFor("hi from bob")
         rule.onNodeWithText("Chats").assertExists()
         bob.send(me, "bob again")

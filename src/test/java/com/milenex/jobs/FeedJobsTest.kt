@@ -7,7 +7,6 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -25,8 +24,6 @@ import app.model2.SeedKeyDerivation
 import com.milenex.JobTest
 import com.milenex.MilenexApplication
 import com.milenex.general.data.signedIn
-import com.milenex.launchIntent
-import com.milenex.startProviders
 import feed.domain.CreateCommentReq
 import feed.domain.CreatePostReq
 import java.io.ByteArrayInputStream
@@ -177,21 +174,11 @@ class FeedJobsTest : JobTest() {
         assertEquals(listOf("first comment $run", "my reply $run"), api.getSinglePost(id, me).body()!!.data!!.comments.map { it.text })
     }
 
-    /**
-     * No screen leads to trivia or wallet, and trivia's prize wallet comes from the list only the wallet screen loads:
-     * with a wallet added, the app opens on trivia with the wallet screen over it, and Back returns to trivia.
-     */
-    private fun openTriviaAfterTheWalletScreen(auth: Map<String, String>, wallet: String) = runBlocking {
+    /** Adds the chain wallet [wallet] to [auth]'s account: trivia sends its answers with the first of my wallets. */
+    private fun addWallet(auth: Map<String, String>, wallet: String) = runBlocking {
         val (privateKey, publicKey) = SeedKeyDerivation.deriveKeyPair("$wallet seed")
         api.createWallet(CreateWalletReq(wallet, "Main", publicKey))
         api.addWallet(AddWalletReq(wallet, "hello friend", AppHelpers.signTransaction("hello friend", privateKey)), auth)
-        keystore.FakeAndroidKeyStore.install()
-        startProviders()
-        val stack = intArrayOf(0) + listOf("trivia", "wallet").map { "android-app://androidx.navigation/$it".hashCode() }
-        val scenario = ActivityScenario.launch<Activity>(launchIntent("wallet").putExtra("android-support-nav:controller:deepLinkIds", stack))
-        opened += scenario
-        waitText(wallet)
-        scenario.onActivity { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
     }
 
     /**
@@ -203,7 +190,8 @@ class FeedJobsTest : JobTest() {
         val me = "f29ann$run"
         val auth = mapOf("Authorization" to signIn(me))
         val question = api.getTriviaGame(auth).body()!!.data!!.trivia_question
-        openTriviaAfterTheWalletScreen(auth, "${me}w")
+        addWallet(auth, "${me}w")
+        opened += openFromMenu("Trivia")
         waitText(question.question)
         ShadowToast.reset()
         click(question.options[0]) // the stand-in's questions all list a wrong option first
@@ -227,7 +215,7 @@ class FeedJobsTest : JobTest() {
         click("Home")
         waitText("Feed")
         opened.removeLast().close()
-        opened += launch("trivia")
+        opened += openFromMenu("Trivia")
         waitText("You have played today's game. Come back tomorrow!")
     }
 }

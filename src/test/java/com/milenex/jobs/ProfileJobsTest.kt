@@ -183,7 +183,7 @@ class ProfileJobsTest : JobTest() {
     @Test
     fun deletingMyAccountInSettingsGoesBackToLogin() = runBlocking {
         val me = me("pj16ann", "Ann")
-        launch("settings") // no screen of the app leads to settings
+        openFromMenu("Settings")
         waitText("Delete Account")
         click("Delete Account")
         waitText("Forgot password?")

@@ -1,6 +1,7 @@
 package com.milenex.jobs
 
 import android.content.Context
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -152,7 +153,7 @@ class StartJobsTest : JobTest() {
     @Test
     fun logOutEndsTheSession() {
         signIn("sj5_fay")
-        launch("settings").use {
+        openFromMenu("Settings").use {
             click("Logout")
             seen("Are You Sure You Want To Logout? ")
             click("Logout")
@@ -191,5 +192,22 @@ class StartJobsTest : JobTest() {
         rule.waitUntil(10_000) { !context.getSharedPreferences("app", Context.MODE_PRIVATE).contains("time_spent") }
         val earned = runBlocking { api.getEarnings(mapOf("Authorization" to token)).body()!!.data!!.earnings }
         assertEquals(0, earned.compareTo(BigDecimal("0.01").multiply(BigDecimal(seconds))))
+    }
+
+    /** Job 6: the Menu tab lists the seven screens that only it leads to; each row opens its screen, and Back returns home. */
+    @Test
+    fun homesMenuTabOpensEachOfItsScreens() {
+        signIn("sj6_ida")
+        val home = launch()
+        rule.onNodeWithContentDescription("Menu").performClick()
+        val screens = listOf("Wallet" to "Wallets", "Earnings" to "Earnings", "Trivia" to "Trivia", "My Orders" to "My Orders",
+            "Payment Methods" to "Payment Methods", "Chats" to "Chats", "Settings" to "Settings")
+        for ((row, title) in screens) {
+            tapMenuRow(row)
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("Feed").fetchSemanticsNodes().isEmpty() } // home has gone
+            seen(title)
+            home.onActivity { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
+            seen("Feed")
+        }
     }
 }

@@ -33,9 +33,8 @@ import trade.requests.CreateSellOrder
 import wallet.domain.GetWalletReq
 
 /**
- * Jobs 25 to 28: payment methods, a sell order, the shop's offers, my orders and their statuses. No screen
- * of the app leads to my_payment_method, create_sell_order, shop_coins or my_orders: they are opened by
- * route; the screens they lead to (create_payment_method, single_buy_order, single_sell_order) by taps.
+ * Jobs 25 to 28: payment methods, a sell order, the shop's offers, my orders and their statuses, each
+ * reached as a user reaches it: from home's Menu tab, and the shop and the sell form from my wallet's detail.
  */
 class TradeJobsTest : JobTest() {
     private val run = System.nanoTime().toString(36).takeLast(5)
@@ -50,7 +49,16 @@ class TradeJobsTest : JobTest() {
         api.createSellOrder(CreateSellOrder(50.0, 5.0, "0800", seller + "wallet", "$seller seed", method.id), auth).body()!!.data!!
     }
 
-    private fun open(route: String, vararg args: Pair<String, String>) { opened += launch(route, *args) }
+    private fun open(menuRow: String) { opened += openFromMenu(menuRow) }
+
+    /** Menu -> Wallet -> my wallet [address] -> [action] on its detail: Buy opens the shop, Sell the sell form. */
+    private fun openFromWallet(address: String, action: String) {
+        open("Wallet")
+        waitText(address)
+        rule.onNodeWithText(address).performScrollTo().performClick()
+        rule.waitUntil(10000) { rule.onAllNodes(hasContentDescription(action)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription(action).performScrollTo().performClick()
+    }
 
     private fun waitText(text: String) = rule.waitUntil(10000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
@@ -71,7 +79,7 @@ class TradeJobsTest : JobTest() {
     fun paymentMethodsAreListedAddedAndDeleted() = runBlocking {
         val me = me("t25ann$run")
         api.addPaymentMethods(CreatePaymentMethod("Ann", "111", "Old Bank", "", "Old Account"), me)
-        open("my_payment_method")
+        open("Payment Methods")
         waitText("Old Account")
         rule.onNodeWithContentDescription("Add Payment Method").performClick()
         waitText("Payment name")
@@ -95,7 +103,7 @@ class TradeJobsTest : JobTest() {
         val name = "t26ann$run"
         val me = me(name, "100")
         api.addPaymentMethods(CreatePaymentMethod("Ann", "222", "First Bank", "", "Main"), me)
-        open("create_sell_order/{address}", "address" to name + "wallet")
+        openFromWallet(name + "wallet", "Sell")
         waitText("Wallet seed phrase")
         listOf("Amount" to "40", "Minimum amount" to "5", "Contact phone" to "0800", "Wallet seed phrase" to "$name seed").forEach { (field, text) -> type(field, text) }
         click("Select payment method")
@@ -115,7 +123,7 @@ class TradeJobsTest : JobTest() {
         val bob = "t27bob$run"
         sellOrder(bob, backend.tradeUser(api, bob, "100"))
         val me = me("t27ann$run")
-        open("shop_coins/{address}", "address" to "t27ann${run}wallet")
+        openFromWallet("t27ann${run}wallet", "Buy")
         rule.waitUntil(10000) { runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(bob)) }.isSuccess } // offers of other tests too
         rule.onNode(hasText("Limit : Min5.00 - Max 50.00 ") and hasAnySibling(hasText(bob))).assertExists()
         rule.onNode(hasText("Buy") and hasClickAction() and hasAnySibling(hasText(bob))).performClick()
@@ -137,7 +145,7 @@ class TradeJobsTest : JobTest() {
         val order = sellOrder(bob, backend.tradeUser(api, bob, "100"))
         val me = me("t28ann$run")
         val (paying, dropping) = listOf(20.0, 10.0).map { api.createBuyOrder(CreateBuyOrder(order.id, it, "t28ann${run}wallet"), me).body()!!.data!! }
-        open("my_orders")
+        open("My Orders")
         waitText("10.00 Kc")
         click("10.00 Kc")
         waitText("Order details")
@@ -164,7 +172,7 @@ class TradeJobsTest : JobTest() {
         val dan = "t28dan$run"
         val danAuth = backend.tradeUser(api, dan)
         api.markBuyOrderPaid(api.createBuyOrder(CreateBuyOrder(order.id, 20.0, dan + "wallet"), danAuth).body()!!.data!!.id, danAuth)
-        open("my_orders")
+        open("My Orders")
         waitText("Limit : Min5.00 - Max 30.00 ")
         click("50.00 Kc")
         waitText(dan)

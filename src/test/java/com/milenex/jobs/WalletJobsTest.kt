@@ -32,7 +32,6 @@ class WalletJobsTest : JobTest() {
     private fun click(text: String) = rule.onNode(hasText(text) and hasClickAction()).performClick()
     private fun type(label: String, text: String) = rule.onNode(hasText(label) and hasSetTextAction()).performTextReplacement(text)
     private fun snackbarGoes() = rule.mainClock.advanceTimeBy(10_000)
-    private fun open(route: String) = launch(route)
 
     /** A wallet [address] (seed "[address] seed") on the chain, added to [auth]'s account and paid [coins] as earnings. */
     private fun wallet(auth: Map<String, String>, address: String, coins: String? = null) = runBlocking {
@@ -50,13 +49,13 @@ class WalletJobsTest : JobTest() {
     private fun myWallets(auth: Map<String, String>) = runBlocking { api.getMyWallets(auth).body()!!.data!! }
     private fun user(name: String) = mapOf("Authorization" to signIn(name))
 
-    /** Job 19: wallets opens on its list (no screen leads there); the total 15 VEC shows in NGN, hides and shows, and in USD from the menu. */
+    /** Job 19: Wallet on the Menu tab opens the list; the total 15 VEC shows in NGN, hides and shows, and in USD from the currency menu. */
     @Test
     fun walletsListsTheWalletsWithTheirTotalInNairaOrDollars() {
         val me = user("w19$run")
         wallet(me, "w19a$run", "10")
         wallet(me, "w19b$run", "5")
-        open("wallet")
+        openFromMenu("Wallet")
         seen("w19b$run")
         seen("Wallet List")
         seen("15.00 VEC") // the total asset
@@ -82,7 +81,7 @@ class WalletJobsTest : JobTest() {
     fun aWalletShowsItsBalanceAndActivityAndCopiesItsAddress() {
         val a = "w20a$run"
         wallet(user("w20$run"), a, "10")
-        open("wallet")
+        openFromMenu("Wallet")
         seen(a)
         rule.onNodeWithText(a).performScrollTo().performClick()
         seen("Wallet Activities")
@@ -101,7 +100,7 @@ class WalletJobsTest : JobTest() {
         val a = "w21a$run"
         runBlocking { api.createWallet(CreateWalletReq(a, "Main", SeedKeyDerivation.deriveKeyPair("$a seed").second)) }
         val me = user("w21$run")
-        open("wallet")
+        openFromMenu("Wallet")
         rule.onNodeWithContentDescription("Add").performClick()
         seen("Seed phrase")
         for ((address, message) in listOf("" to "Address cannot be blank", "w21 a" to "No spaces allowed in address", "W21a" to "Address must be all lowercase")) {
@@ -128,7 +127,7 @@ class WalletJobsTest : JobTest() {
     fun createWalletMakesItOnTheChainAndAddsIt() {
         val a = "w22a$run"
         val me = user("w22$run")
-        open("wallet")
+        openFromMenu("Wallet")
         rule.onNodeWithContentDescription("New").performClick()
         seen("Confirm seed phrase")
         type("Wallet address", a)
@@ -155,7 +154,7 @@ class WalletJobsTest : JobTest() {
         val b = "w23b$run"
         wallet(backend.signedIn(api, "w23o$run"), b)
         wallet(user("w23$run"), a, "10")
-        open("wallet")
+        openFromMenu("Wallet")
         seen(a)
         rule.onNodeWithText(a).performScrollTo().performClick()
         seen("10.00 VEC")
@@ -176,14 +175,14 @@ class WalletJobsTest : JobTest() {
         assertEquals(0, BigDecimal("4").compareTo(balance(b)))
     }
 
-    /** Job 24: earnings (no screen leads there) shows 3 VEC; Select Wallet saves the tapped wallet to the profile; Cash Out pays it in. */
+    /** Job 24: Earnings on the Menu tab shows 3 VEC; Select Wallet saves the tapped wallet to the profile; Cash Out pays it in. */
     @Test
     fun earningsAreCashedOutToTheSelectedWallet() {
         val a = "w24a$run"
         val me = user("w24$run")
         wallet(me, a)
         runBlocking { api.recordEarnings(RecordEarningsReq(BigDecimal("3")), me) }
-        open("earnings")
+        openFromMenu("Earnings")
         seen("3.00 VEC")
         seen("Earnings wallet: none")
         click("Select Wallet")
