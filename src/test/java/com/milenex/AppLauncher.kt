@@ -84,7 +84,8 @@ object RunApp {
         System.setProperty("robolectric.usePreinstrumentedJars", System.getProperty("robolectric.usePreinstrumentedJars", "false"))
         if (args.isNotEmpty()) System.setProperty("app.screenshot", args[0])
         args.drop(1).flatMap { it.split(' ') }.filter { '=' in it }.forEach {
-            System.setProperty("app." + it.substringBefore('='), it.substringAfter('=').replace('_', ' '))
+            val value = it.substringAfter('=')
+            System.setProperty("app." + it.substringBefore('='), if (it.startsWith("click=")) value.replace('_', ' ') else value) // "_" is a space in texts, not in routes
         }
         val result = JUnitCore.runClasses(AppLauncher::class.java)
         result.failures.forEach { println(it.trace) }
