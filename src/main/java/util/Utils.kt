@@ -45,16 +45,16 @@ fun putNewEntry(index: Int, value: Int, loaderRef: Writer, map: HashMap<Int, Any
 // ─── 12. Composer method calls ───
 fun applyParams(index: Int, composer: Composer, value: Int, h: NodeSetter) { composer.updateValue(index); composer.applyValue(value, h) }
 
-// ─── 13. Throws the non-null parameter exception when flag is 0, naming the method found after the Intrinsics frames ───
+// ─── 13. Throws the non-null parameter exception when flag is 0, naming the method found after this helper's frames ───
 fun throwIfParameterNull(flag: Int, paramName: String) {
     // Only a flag of exactly zero throws; any other value returns without effect.
     if (flag == 0) {
         val stackTrace = Thread.currentThread().stackTrace
-        val name = Intrinsics::class.java.name
+        // This helper's own file class, which is always on the stack here; Intrinsics is not.
+        val name = "util.UtilsKt"
         var index = 0
-        // The first loop skips frames up to the first Intrinsics frame, and the second skips every
-        // Intrinsics frame, so element is the first frame after them. With no Intrinsics frame on
-        // the stack, the scan runs past the end and throws ArrayIndexOutOfBoundsException.
+        // The first loop skips frames up to the first frame of this file, and the second skips
+        // every such frame, so element is the first frame after them: the helper's caller.
         while (stackTrace[index].className != name) index++
         while (stackTrace[index].className == name) index++
         val element = stackTrace[index]

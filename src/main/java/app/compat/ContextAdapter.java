@@ -264,7 +264,7 @@ public final class ContextAdapter implements ContentBuilder, EnginePolicy, Cance
     */
    public void moveItemRange(int from, int to) {
       RecyclerView recyclerView = (RecyclerView)this.target;
-      int childCount = app.list.M();
+      int childCount = recyclerView.a0.M();
       int cachedOffset = -1;
       int start;
       int end;
@@ -419,6 +419,17 @@ public final class ContextAdapter implements ContentBuilder, EnginePolicy, Cance
          ((Y_2)value).serialize(holder, logger);
       } else if (value instanceof Collection) {
          this.serializeCollection(holder, logger, (Collection)value);
+      } else if (value.getClass().isArray() && value.getClass().getComponentType().isPrimitive()) {
+         // A primitive array such as int[] is no Object[], so its values are boxed into a list one
+         // by one and written like any collection.
+         int length = java.lang.reflect.Array.getLength(value);
+         ArrayList list = new ArrayList(length);
+
+         for (int i = 0; i < length; ++i) {
+            list.add(java.lang.reflect.Array.get(value, i));
+         }
+
+         this.serializeCollection(holder, logger, list);
       } else if (value.getClass().isArray()) {
          this.serializeCollection(holder, logger, Arrays.asList((Object[])value));
       } else if (value instanceof Map) {
@@ -818,7 +829,7 @@ public final class ContextAdapter implements ContentBuilder, EnginePolicy, Cance
     */
    public ViewHolder findViewHolderForPosition(int position) {
       RecyclerView recyclerView = (RecyclerView)this.target;
-      int childCount = app.list.M();
+      int childCount = recyclerView.a0.M();
       ViewHolder found = null;
 
       for(int i = 0; i < childCount; ++i) {
@@ -933,7 +944,7 @@ public final class ContextAdapter implements ContentBuilder, EnginePolicy, Cance
     */
    public void notifyItemRangeChanged(int positionStart, int itemCount, Object payload) {
       RecyclerView recyclerView = (RecyclerView)this.target;
-      int childCount = app.list.M();
+      int childCount = recyclerView.a0.M();
       int positionEnd = itemCount + positionStart;
 
       for(int i = 0; i < childCount; ++i) {
@@ -993,7 +1004,7 @@ public final class ContextAdapter implements ContentBuilder, EnginePolicy, Cance
     */
    public void offsetPositions(int positionStart, int itemCount) {
       RecyclerView recyclerView = (RecyclerView)this.target;
-      int childCount = app.list.M();
+      int childCount = recyclerView.a0.M();
 
       for(int i = 0; i < childCount; ++i) {
          ViewHolder holder = RecyclerView.I(recyclerView.a0.L(i));

@@ -2,6 +2,8 @@ package app.compat;
 
 import text.StringBuilderFactory;
 
+import java.util.Objects;
+
 public final class LibraryVersion {
     public final String version;
     public final String libraryName;
@@ -24,7 +26,7 @@ public final class LibraryVersion {
             return true;
         } else if (o instanceof LibraryVersion) {
             LibraryVersion that = (LibraryVersion) o;
-            return this.libraryName.equals(that.libraryName) && this.version.equals(that.version);
+            return Objects.equals(this.libraryName, that.libraryName) && this.version.equals(that.version);
         } else {
             return false;
         }
@@ -34,7 +36,7 @@ public final class LibraryVersion {
     public final int hashCode() {
         // Mixes both fields with multiplier 1000003, so instances equal by equals get equal
         // hashes.
-        int h = this.libraryName.hashCode();
+        int h = Objects.hashCode(this.libraryName);
         return (h ^ 1000003) * 1000003 ^ this.version.hashCode();
     }
 

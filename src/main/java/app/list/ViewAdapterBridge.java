@@ -91,7 +91,7 @@ public final class ViewAdapterBridge implements ChildBoundsProvider,
         ListLayoutManager ls =
                 (ListLayoutManager) target;
 
-        return ls.getPaddingLeft();
+        return ls.getChildCount();
     }
 
     @Override
@@ -168,13 +168,13 @@ public final class ViewAdapterBridge implements ChildBoundsProvider,
     }
 
     /**
-     * Always reports the item as not handled.
+     * Hands the item on to the toolbar's menu callback; with none set it is not handled.
      */
     @Override
     public boolean onMenuItemSelected(MenuModel menu, MenuItem item) {
         com.cloudinary.android.j_2 menuCallback = ((Toolbar)
                 target).K0;
-        return false;
+        return menuCallback != null && menuCallback.e(menu, item);
     }
 
     @Override
@@ -305,6 +305,7 @@ public final class ViewAdapterBridge implements ChildBoundsProvider,
         options.startIndex = 0;
         options.startTime = -1;
         options.shuffle = false;
+        options.container = null;
 
         if (queueConfig == null) return;
 

@@ -153,6 +153,10 @@ public final class Source {
                     return false;
                 }
                 Source source = (Source) o;
+                // A Uri, path or resource source is never equal to a byte array.
+                if (source.type != 0) {
+                    return false;
+                }
                 if (value != null) {
                     return Arrays.equals((byte[]) value, (byte[]) source.value);
                 }

@@ -172,6 +172,10 @@ public final class SwipeDismissCallback extends DragCallback {
             VerifyAccountNavLambda nav = new VerifyAccountNavLambda(swipeBehavior, child, dismiss);
             WeakHashMap weakHashMap = ViewStates.entries;
             child.postOnAnimation(nav);
+        } else {
+            // Already at the target, nothing is left to settle: the runnable's single step reports
+            // the dismiss at once.
+            new VerifyAccountNavLambda(swipeBehavior, child, dismiss).run();
         }
     }
 }

@@ -528,7 +528,7 @@ public final class TaskDispatcher implements Runnable {
                     ValueUtils.requireNonNull(name);
                     ServiceHandle handle = router.findService(name);
                     if (handle != null) {
-                        router.dispatchUpdate(record, handle);
+                        router.dispatchRemove(record, handle);
                     }
                 } else {
                     router.getClass();
@@ -536,7 +536,7 @@ public final class TaskDispatcher implements Runnable {
                     ValueUtils.requireNonNull(name);
                     ServiceHandle handle = router.findService(name);
                     if (handle != null) {
-                        router.dispatchRemove(record, handle);
+                        router.dispatchUpdate(record, handle);
                     }
                 }
                 return;

@@ -101,6 +101,8 @@ import coroutines.Continuation;
 
 import intrinsics.CoroutineSingletons;
 
+import kotlin.Unit;
+
 import memorycache.BitmapMemoryCache;
 import memorycache.CacheKey;
 import memorycache.CacheValue;
@@ -327,9 +329,10 @@ public class j_2 implements UploadListener, OutlineShape, MatchCallback, Provide
 
     @Override
     public Object m(FlowCollector collector, Continuation continuation) {
-        ((Z7.H_2) this.U).m(new CollectorAdapter(collector, 0), continuation);
-        // Always reports suspension, whatever the delegate returned.
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        Object result = ((Z7.H_2) this.U).m(new CollectorAdapter(collector, 0), continuation);
+        // Reports suspension only when the delegate suspended; a delegate that completed at once
+        // gives Unit.
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
     @Override
