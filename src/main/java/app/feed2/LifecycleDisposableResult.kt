@@ -1,8 +1,10 @@
 package app.feed2
 
 import androidx.compose.runtime.DisposableEffectResult
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
-/** The feed screen's lifecycle effect result (ScreenCallback kind 3): disposing it does nothing, the observer stays. */
-class LifecycleDisposableResult : DisposableEffectResult {
-    override fun dispose() {}
+/** The feed screen's lifecycle effect result (ScreenCallback kind 3): disposing it removes the observer. */
+class LifecycleDisposableResult(private val lifecycleOwner: LifecycleOwner, private val observer: LifecycleObserver) : DisposableEffectResult {
+    override fun dispose() { lifecycleOwner.lifecycle.removeObserver(observer) }
 }

@@ -19,6 +19,7 @@ internal class TriviaLifecycleEffect(private val lifecycleOwner: LifecycleOwner,
         val observer = TriviaLifecycleObserver(triviaViewModel, 0)
         lifecycleOwner.lifecycle.addObserver(observer)
         return scope.onDispose {
+          lifecycleOwner.lifecycle.removeObserver(observer)
         }
       }
 
@@ -26,6 +27,7 @@ internal class TriviaLifecycleEffect(private val lifecycleOwner: LifecycleOwner,
         val observer = TriviaLifecycleObserver(triviaViewModel, 1)
         lifecycleOwner.lifecycle.addObserver(observer)
         return scope.onDispose {
+          lifecycleOwner.lifecycle.removeObserver(observer)
         }
       }
     }

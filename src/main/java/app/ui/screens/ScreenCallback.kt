@@ -105,7 +105,7 @@ class ScreenCallback(
                 // This adds a new observer each time this case runs.
                 lifecycleOwner.lifecycle.addObserver(observer)
 
-                return LifecycleDisposableResult()
+                return LifecycleDisposableResult(lifecycleOwner, observer)
             }
             4 -> {
                 val scope = p as LazyGridScope

@@ -42,7 +42,7 @@ class ScreenEffectFactory(
                 // On resume, kind 0 of the observer refreshes auth and reloads the chat pairs.
                 val observer = LifecycleResumeObserver(authViewModel, 0, chatViewModel)
                 lifecycleOwner.lifecycle.addObserver(observer)
-                return obj.onDispose { }
+                return obj.onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
             }
             1 -> {
                 val obj = p1 as DisposableEffectScope
@@ -54,6 +54,7 @@ class ScreenEffectFactory(
                 // Runs when the effect leaves composition or its keys change, so the earnings
                 // screen is told it was closed.
                 return obj.onDispose {
+                    lifecycleOwner.lifecycle.removeObserver(observer)
                     earningsViewModel.onScreenDisposed()
                 }
             }
@@ -92,7 +93,7 @@ class ScreenEffectFactory(
                 val feedViewModel = second as FeedViewModel
                 val observer = LifecycleResumeObserver(profileViewModel, 1, feedViewModel)
                 lifecycleOwner.lifecycle.addObserver(observer)
-                return obj.onDispose { }
+                return obj.onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
             }
             5 -> {
                 val obj = p1 as LazyListScope
@@ -114,6 +115,7 @@ class ScreenEffectFactory(
                 val observer = LifecycleResumeObserver(orderViewModel, 3, orderId)
                 lifecycleOwner.lifecycle.addObserver(observer)
                 return obj.onDispose {
+                    lifecycleOwner.lifecycle.removeObserver(observer)
                     orderViewModel.onScreenDisposed()
                 }
             }
@@ -125,7 +127,7 @@ class ScreenEffectFactory(
                 // On resume, kind 4 hides the balance and reloads wallets for this id.
                 val observer = LifecycleResumeObserver(walletViewModel, 4, walletId)
                 lifecycleOwner.lifecycle.addObserver(observer)
-                return obj.onDispose { }
+                return obj.onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
             }
         }
     }

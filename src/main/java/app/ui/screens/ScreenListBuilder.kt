@@ -84,6 +84,7 @@ class ScreenListBuilder(
                 lifecycleOwner.lifecycle.addObserver(observer)
                 // Disposal tells the chat view model that the screen left composition.
                 return obj.onDispose {
+                    lifecycleOwner.lifecycle.removeObserver(observer)
                     chatViewModel.onScreenDisposed()
                 }
             }
@@ -95,7 +96,7 @@ class ScreenListBuilder(
                 val generalViewModel = navigator as GeneralViewModel
                 val observer = ScreenResumeObserver(authViewModel, profileViewModel, generalViewModel, 1)
                 lifecycleOwner.lifecycle.addObserver(observer)
-                return obj.onDispose { }
+                return obj.onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
             }
             3 -> {
                 val obj = p1 as LazyListScope
@@ -119,7 +120,7 @@ class ScreenListBuilder(
                 val feedViewModel = navigator as FeedViewModel
                 val observer = ScreenResumeObserver(profileViewModel, userName, feedViewModel, 2)
                 lifecycleOwner.lifecycle.addObserver(observer)
-                return obj.onDispose { }
+                return obj.onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
             }
             5 -> {
                 val obj = p1 as LazyListScope
@@ -143,6 +144,7 @@ class ScreenListBuilder(
                 lifecycleOwner.lifecycle.addObserver(observer)
                 // Disposal tells the order view model that the screen left composition.
                 return obj.onDispose {
+                    lifecycleOwner.lifecycle.removeObserver(observer)
                     orderViewModel.onScreenDisposed()
                 }
             }
@@ -154,7 +156,7 @@ class ScreenListBuilder(
                 val generalViewModel = navigator as GeneralViewModel
                 val observer = ScreenResumeObserver(profileViewModel, walletViewModel, generalViewModel, 4)
                 lifecycleOwner.lifecycle.addObserver(observer)
-                return obj.onDispose { }
+                return obj.onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
             }
         }
     }
