@@ -193,6 +193,7 @@ class FeedJobsTest : JobTest() {
         addWallet(auth, "${me}w")
         opened += openFromMenu("Trivia")
         waitText(question.question)
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Add a wallet to play and receive your prize.").fetchSemanticsNodes().isEmpty() } // options enabled
         ShadowToast.reset()
         click(question.options[0]) // the stand-in's questions all list a wrong option first
         waitToast("Wrong answer")
