@@ -33,6 +33,7 @@ internal suspend fun FeedViewModel.fetchSinglePostBody(postId: String) {
                 isLoadingPostForEdit = false,
             )
         }
+        return
     }
 
     try {

@@ -166,6 +166,7 @@ class FeedViewModel(
                 var token = tokenStore.token()
                 if (token.isBlank()) {
                     _uiState.update { it.copy(isError = true, isSuccess = false, errorMessage = "Unauthorized") }
+                    return@withContext
                 }
 
                 try {

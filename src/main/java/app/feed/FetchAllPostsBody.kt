@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Loads every post into _postsState and reports the outcome in _uiState. Every path clears
  * isLoadingMore.
+ * A refresh that fails also lowers isRefreshing, as a successful one does.
  */
 internal suspend fun FeedViewModel.fetchAllPostsBody(refresh: Boolean) {
     val token = tokenStore.token()
@@ -19,6 +20,8 @@ internal suspend fun FeedViewModel.fetchAllPostsBody(refresh: Boolean) {
         _uiState.update {
             it.copy(isError = true, isSuccess = false, errorMsgText = "Unauthorized", isLoadingMore = false)
         }
+        if (refresh) _uiState.update { it.copy(isRefreshing = false) }
+        return
     }
     try {
         val response = apiService.getAllPosts(
@@ -44,6 +47,7 @@ internal suspend fun FeedViewModel.fetchAllPostsBody(refresh: Boolean) {
         _uiState.update {
             it.copy(isError = true, isSuccess = false, errorMsgText = parsed.message, isLoadingMore = false)
         }
+        if (refresh) _uiState.update { it.copy(isRefreshing = false) }
         Log.e("XX ERROR GETTING POST ", "${parsed.server_message}")
         Sentry.captureMessage("[XX ERROR GETTING POST ] ${parsed.server_message}", SentryLevel.ERROR)
     } catch (e: Exception) {
@@ -51,6 +55,7 @@ internal suspend fun FeedViewModel.fetchAllPostsBody(refresh: Boolean) {
         _uiState.update {
             it.copy(isError = true, isSuccess = false, errorMsgText = e.toString(), isLoadingMore = false)
         }
+        if (refresh) _uiState.update { it.copy(isRefreshing = false) }
         Log.e("XX ERROR GETTING POST ", "${e.message}")
         Sentry.captureMessage("[XX ERROR GETTING POST ] ${e.message}", SentryLevel.ERROR)
     }

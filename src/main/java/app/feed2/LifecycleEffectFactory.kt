@@ -29,6 +29,11 @@ class LifecycleEffectFactory (
         // Registration happens every time the effect runs.
         lifecycleOwner.lifecycle.addObserver(observer)
 
-        return FeedDisposeResult(feedViewModel, resultKind)
+        val result = FeedDisposeResult(feedViewModel, resultKind)
+        // Disposing removes the observer, then disposes the result.
+        return scope.onDispose {
+            lifecycleOwner.lifecycle.removeObserver(observer)
+            result.dispose()
+        }
     }
 }

@@ -16,25 +16,29 @@ class ProfileLifecycleEffect(
     /**
      * Each call registers a new observer. Kind 0 uses observer variant 1, kind 1 uses variant 2,
      * and any other kind uses variant 3 with a NoOpCallback result.
+     * Disposing removes the observer, then disposes that result.
      */
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         return when (kind) {
             0 -> {
                 val observer = ProfileResumeObserver(profileViewModel, 1)
                 lifecycleOwner.lifecycle.addObserver(observer)
-                ResetCallback(profileViewModel, 0)
+                val result = ResetCallback(profileViewModel, 0)
+                scope.onDispose { lifecycleOwner.lifecycle.removeObserver(observer); result.dispose() }
             }
 
             1 -> {
                 val observer = ProfileResumeObserver(profileViewModel, 2)
                 lifecycleOwner.lifecycle.addObserver(observer)
-                ResetCallback(profileViewModel, 1)
+                val result = ResetCallback(profileViewModel, 1)
+                scope.onDispose { lifecycleOwner.lifecycle.removeObserver(observer); result.dispose() }
             }
 
             else -> {
                 val observer = ProfileResumeObserver(profileViewModel, 3)
                 lifecycleOwner.lifecycle.addObserver(observer)
-                NoOpCallback(0)
+                val result = NoOpCallback(0)
+                scope.onDispose { lifecycleOwner.lifecycle.removeObserver(observer); result.dispose() }
             }
         }
     }

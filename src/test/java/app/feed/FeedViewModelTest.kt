@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.security.SharedPrefsHelper
+import app.ui.refreshFeed
 import auth.TokenStore
 import backend.Backend
 import com.milenex.awaitMain
@@ -17,6 +18,7 @@ import feed.domain.CreatePostReq
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,5 +55,24 @@ class FeedViewModelTest {
         assertTrue(dao.getLikedPostIds().isEmpty())
         // unliking only clears the local mark; the server's count stays
         assertEquals(1, api.getSinglePost(post.id, ann).body()!!.data!!.post.like_count)
+    }
+
+    /** With no stored session the feed says Unauthorized and asks the server nothing; a refresh that fails ends. */
+    @Test
+    fun withNoSessionTheFeedAsksNothingAndAFailedRefreshEnds() = runBlocking {
+        keystore.FakeAndroidKeyStore.install()
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        val dao = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build().likedPostDao()
+        val vm = FeedViewModel(api, app, TokenStore(app), dao)
+        vm.fetchAllPostsBody(false)
+        assertEquals("Unauthorized" to 0, vm.uiState.value.errorMsgText to backend.server.requestCount)
+
+        // a stored token that the server no longer knows: the pull to refresh gets its refusal
+        val masterKey = MasterKey.Builder(app).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
+        SharedPrefsHelper.encryptedPreferences(app, masterKey).edit().putString("auth_token", "expired").commit()
+        refreshFeed(vm)
+        vm.fetchAllPostsBody(true)
+        assertEquals("Unauthorized", vm.uiState.value.errorMsgText)
+        assertFalse(vm.uiState.value.isRefreshing)
     }
 }

@@ -4,8 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
@@ -22,6 +24,7 @@ import com.milenex.JobTest
 import com.milenex.general.data.signedIn
 import feed.domain.CreatePostReq
 import java.io.ByteArrayInputStream
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,6 +59,16 @@ class ProfileJobsTest : JobTest() {
     /** Clicks the button [text]; [scroll]: first scrolls it into view (the profile pages scroll). */
     private fun click(text: String, scroll: Boolean = false) =
         rule.onNode(hasText(text) and hasClickAction()).apply { if (scroll) performScrollTo() }.performClick()
+
+    /** Goes back to [screen] and counts the app's requests for [path] that follow (its resume observer's load). */
+    private fun requestsOnGoingBackTo(scenario: ActivityScenario<Activity>, screen: String, path: String): Int {
+        rule.waitForIdle()
+        generateSequence { backend.server.takeRequest(0, TimeUnit.SECONDS) }.count()
+        scenario.onActivity { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
+        waitText(screen)
+        Thread.sleep(1000)
+        return generateSequence { backend.server.takeRequest(0, TimeUnit.SECONDS) }.count { it.path == path }
+    }
 
     /** Starts the app (home, as [me] is signed in) and opens the profile tab. */
     private fun openMyProfile(me: String): ActivityScenario<Activity> = launch().also {
@@ -124,10 +137,15 @@ class ProfileJobsTest : JobTest() {
     fun friendRequestsAreListedWithABadgeAcceptedAndRejected() = runBlocking {
         val me = me("pj13ann", "Ann")
         for (name in listOf("pj13bob", "pj13cy")) api.sendFriendRequest(SendFriendRequest("pj13ann"), other(name, name.uppercase()))
-        openMyProfile("pj13ann")
+        val scenario = openMyProfile("pj13ann")
         waitText("2")
         click("Requests", scroll = true)
         waitText("Friend Requests")
+        rule.waitUntil(10000) { rule.onAllNodesWithText("Accept").fetchSemanticsNodes().size == 2 }
+        // a requester's avatar opens their profile; back on the list it is synced once (the first showing's observer went with it)
+        rule.onAllNodes(hasClickAction() and hasContentDescription(""))[0].performClick()
+        rule.waitUntil(10000) { rule.onAllNodes(hasText("@pj13", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1, requestsOnGoingBackTo(scenario, "Friend Requests", "/friends/requests"))
         rule.waitUntil(10000) { rule.onAllNodesWithText("Accept").fetchSemanticsNodes().size == 2 }
         // the list's load is over (a later answer would put an accepted request back)
         rule.waitUntil(10000) { rule.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty() }
@@ -170,7 +188,7 @@ class ProfileJobsTest : JobTest() {
         val me = me("pj15ann", "Ann")
         api.sendFriendRequest(SendFriendRequest("pj15ann"), other("pj15bob", "Bob Friend"))
         api.acceptFriendRequest(api.getMyFriendRequests(me).body()!!.data!!.single().id, me)
-        openMyProfile("pj15ann")
+        val scenario = openMyProfile("pj15ann")
         click("Friends: 1", scroll = true)
         waitText("My Friends")
         waitText("Bob Friend")
@@ -178,6 +196,8 @@ class ProfileJobsTest : JobTest() {
         waitText("pj15bob") // the chat's title
         rule.onNodeWithContentDescription("Send").assertExists()
         assertTrue(rule.onAllNodesWithText("My Friends").fetchSemanticsNodes().isEmpty())
+        // back on My Friends my profile is loaded once: the observer of its first showing went with it
+        assertEquals(1, requestsOnGoingBackTo(scenario, "My Friends", "/profile"))
     }
 
     @Test
