@@ -28,11 +28,11 @@ fun refreshFeed(feedViewModel: FeedViewModel) {
 }
 
 fun scheduleDailyAlarm(context: Context) {
-    // Hours 19 to 23 move the date on a day, so a call at 20:00 fires at 8:15 the next morning.
-    // Earlier hours keep today's date.
+    // From 8:15 on the date moves on a day, so a call at 12:00 fires at 8:15 the next morning.
+    // Earlier times keep today's date.
     val calendar = Calendar.getInstance().apply {
-        // From 7 PM on, schedule for the next day
-        if (get(Calendar.HOUR_OF_DAY) > 18) {
+        // From 8:15 AM on, schedule for the next day
+        if (get(Calendar.HOUR_OF_DAY) * 60 + get(Calendar.MINUTE) >= 8 * 60 + 15) {
             add(Calendar.DAY_OF_MONTH, 1)
         }
 

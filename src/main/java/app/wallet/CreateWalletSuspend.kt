@@ -9,7 +9,6 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.coroutines.flow.update
 import wallet.domain.AddWalletReq
 import wallet.domain.CreateWalletReq
-import java.io.IOException
 
 suspend fun createWalletSuspend(
     viewModel: WalletViewModel,
@@ -52,14 +51,13 @@ suspend fun createWalletSuspend(
         }
 
 
-    } catch (e: IOException) {
+    } catch (e: Exception) {
 
 
         Log.e("CREATE WALLET ERROR ", "$e")
         Sentry.captureMessage("[CREATE WALLET ERROR ] $e", SentryLevel.ERROR)
 
-        // Only IOException is caught here; any other exception reaches the caller with
-        // isCreatingWallet still unchanged.
+        // A network failure and an unreadable error body both end here and clear isCreatingWallet.
         viewModel.uiStateFlow.update {
             it.copy(
                 isCreatingWallet = false, walletCreatedSuccessfully = false,

@@ -15,6 +15,7 @@ import wallet.domain.GetWalletReq
 suspend fun getAllWalletsSuspend(walletIDList: String, viewModel: WalletViewModel) {
     val wl = walletIDList.split(",")
     val walletList = mutableListOf<Account>()
+    var failed = false
     wl.forEach {
         Log.d("WL", it)
         try {
@@ -41,6 +42,7 @@ suspend fun getAllWalletsSuspend(walletIDList: String, viewModel: WalletViewMode
         } catch (e: Exception) {
             Log.e("GET ALL WALLETS", e.toString())
             Sentry.captureMessage("[GET ALL WALLETS] $e", SentryLevel.ERROR)
+            failed = true
             viewModel.uiStateFlow.update {
                 it.copy(
                     isLoading = false, walletsLoadingSucccess = false,
@@ -52,9 +54,9 @@ suspend fun getAllWalletsSuspend(walletIDList: String, viewModel: WalletViewMode
 
     }
 
-    // After the loop the state is always set to success, and transactionsFlow receives the
-    // collected accounts, even an empty list.
-    viewModel.uiStateFlow.update {
+    // After the loop the state is set to success unless a request threw, and transactionsFlow
+    // receives the collected accounts, even an empty list.
+    if (!failed) viewModel.uiStateFlow.update {
         it.copy(
             isLoading = false, walletsLoadingSucccess = true,
             walletsLoadingError = false, walletsLoadingMessage = ""

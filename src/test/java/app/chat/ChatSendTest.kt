@@ -44,10 +44,11 @@ class ChatSendTest {
 
     @After fun stop() = backend.stop()
 
-    private fun send(text: String, pair: ChatPair = ChatPair()) {
+    private fun send(text: String, pair: ChatPair = ChatPair(), to: String? = "bob"): String {
         val input = mutableStateOf(text)
-        UiActionLambda(app, input, Ref.ObjectRef<ChatPair>().apply { element = pair }, "bob", chat, "ann", LazyListState())()
+        UiActionLambda(app, input, Ref.ObjectRef<ChatPair>().apply { element = pair }, to, chat, "ann", LazyListState())()
         shadowOf(Looper.getMainLooper()).idle()
+        return input.value
     }
 
     private fun pair() = runBlocking { api.getChatPair("bob", ann) }.body()!!.data
@@ -62,9 +63,11 @@ class ChatSendTest {
     }
 
     @Test
-    fun aBlankMessageIsRefusedAndNothingIsSent() {
+    fun aBlankMessageOrOneWithNoRecipientIsRefusedAndNothingIsSent() {
         send("   ")
         assertEquals("Empty message", ShadowToast.getTextOfLatestToast())
+        assertEquals("hi", send("hi", to = null))
+        assertEquals("No recipient", ShadowToast.getTextOfLatestToast())
         assertNull(chat.webSocketManager.webSocket)
         assertEquals(emptyList<String>(), chat.singleChatMessages.value.map { it.message })
         assertNull(pair())

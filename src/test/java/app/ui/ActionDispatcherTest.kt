@@ -8,12 +8,13 @@ import java.util.Calendar
 import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The daily trivia reminder: at 8:15 the same day, or the next day when it is set from 19:00 on. */
+/** The daily trivia reminder: at the next 8:15, the same day before 8:15 and the next day from 8:15 on. */
 @RunWith(RobolectricTestRunner::class)
 class ActionDispatcherTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -34,6 +35,7 @@ class ActionDispatcherTest {
         val alarm = shadowOf(context.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
         assertEquals(AlarmReceiver::class.java.name, shadowOf(alarm.operation).savedIntent.component!!.className)
         val trigger = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
+        assertTrue(alarm.triggerAtTime > System.currentTimeMillis())
         assertEquals(dayOf(expectedDay), dayOf(trigger))
         assertEquals(listOf(8, 15, 0), listOf(trigger.get(Calendar.HOUR_OF_DAY), trigger.get(Calendar.MINUTE), trigger.get(Calendar.SECOND)))
     }
@@ -42,5 +44,8 @@ class ActionDispatcherTest {
     fun fromSevenInTheEveningTheReminderIsTheNextMorning() = assertScheduledWhenItIs(19, 1)
 
     @Test
-    fun untilSevenInTheEveningTheReminderIsThatMorning() = assertScheduledWhenItIs(18, 0)
+    fun fromEightFifteenOnTheReminderIsTheNextMorningToo() = assertScheduledWhenItIs(12, 1)
+
+    @Test
+    fun beforeEightTheReminderIsThatMorning() = assertScheduledWhenItIs(7, 0)
 }

@@ -22,11 +22,17 @@ import com.milenex.awaitMain
 import com.milenex.general.data.ApiClient
 import java.math.BigDecimal
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -91,6 +97,21 @@ class WalletRulesTest {
         awaitMain("sent") { vm.uiStateFlow.value.isTransferSuccessful }
         assertEquals(0, BigDecimal("6").compareTo(balance("alice")))
         assertEquals(0, BigDecimal("4").compareTo(balance("bob")))
+    }
+
+    @Test
+    fun aWalletRequestWhoseReplyCannotBeReadShowsItsErrorAndEndsItsLoading() {
+        val gateway = MockWebServer().apply { dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(502).setBody("<html>Bad Gateway</html>")
+        } }
+        val vm = WalletViewModel(app, api, Json, TokenStore(app), ApiClient.create(gateway.url("/").toString()))
+        runBlocking { getAllWalletsSuspend("alice,bob", vm) }
+        assertTrue(vm.uiStateFlow.value.walletsLoadingError)
+        vm.uiStateFlow.update { it.copy(isCreatingWallet = true) }
+        runBlocking { createWalletSuspend(vm, CreateWalletReq("carol", "Main", "02ab"), "key") }
+        assertTrue(vm.uiStateFlow.value.createWalletError)
+        assertFalse(vm.uiStateFlow.value.isCreatingWallet)
+        gateway.shutdown()
     }
 
     @Test

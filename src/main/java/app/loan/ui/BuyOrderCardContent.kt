@@ -482,13 +482,13 @@ class BuyOrderCardContent(
                     // The same icon is used for every order state; only statusColor varies with
                     // the flags.
                     val statusIcon = z2.y_2.r()
-                    // Completion is tested before cancellation here, unlike the kind 0 status
-                    // text. A paid, confirmed and cancelled order gets o0.t_2.h, not alertColor.
+                    // Cancellation is tested before completion, as in the kind 0 status text. A
+                    // paid, confirmed and cancelled order gets alertColor, not o0.t_2.h.
                     // Exactly one of paid or confirmed, with no cancel or report, gives o0.t_2.g,
                     // and neither gives pendingColor.
                     val statusColor = when {
-                        buyOrder.isConfirmed && buyOrder.isPaid -> o0.t_2.h
                         buyOrder.isCancelled || buyOrder.isReported -> AppColors.alertColor
+                        buyOrder.isConfirmed && buyOrder.isPaid -> o0.t_2.h
                         buyOrder.isPaid || buyOrder.isConfirmed -> o0.t_2.g
                         else -> AppColors.pendingColor
                     }

@@ -16,6 +16,8 @@ import app.exchangerate.AddPaymentMethodsLauncher
 import app.exchangerate.OrderViewModel
 import app.model2.SeedKeyDerivation
 import app.ui.screens.DelayedStart
+import app.ui.snackbar.MessageType
+import app.ui.snackbar.SnackbarMessage
 import app.wallet.createWalletLauncher
 import app.wallet.WalletViewModel
 import app.wallet2.blankAddressNotifier
@@ -281,9 +283,11 @@ class UiActionLambda : () -> Unit {
                 val listState: LazyListState = value6 as LazyListState
                 val recipientCode = value7 as String?
                 if (newComment.value.isNotBlank() && newComment.value.isNotEmpty() ) {
-                    // This throws NullPointerException when a non-blank message is sent with no
-                    // recipient code.
-                    val receiver: String = recipientCode!!
+                    // With no recipient code nothing is sent and the message stays in the input.
+                    val receiver: String = recipientCode ?: run {
+                        Toast.makeText(context, "No recipient", Toast.LENGTH_SHORT).show()
+                        return
+                    }
                     var newChatRequest =
                         CreateChatReq(
                             chatPair.element.pairId,
@@ -438,8 +442,9 @@ class UiActionLambda : () -> Unit {
                 // snackbars.
                 val scope = CoroutineScope(Dispatchers.Main)
 
-                // The checks run in this order: blank address, seed phrase mismatch, a space
-                // character, then an uppercase letter. Only the first failure is reported.
+                // The checks run in this order: blank address, seed phrase mismatch, blank seed
+                // phrase, a space character, then an uppercase letter. Only the first failure is
+                // reported.
                 // contains(" ") matches only the space character, not tabs.
                 if (addressText.isBlank()) {
                     scope.launch {
@@ -451,6 +456,10 @@ class UiActionLambda : () -> Unit {
                 } else if (seedPhraseText != confirmSeedPhraseText) {
                     scope.launch {
                         seedPhraseMismatchCoroutine(snackbarHostState)
+                    }
+                } else if (seedPhraseText.isBlank()) {
+                    scope.launch {
+                        snackbarHostState.showSnackbar(SnackbarMessage("Seed phrase cannot be blank", MessageType.ERROR))
                     }
                 } else if (addressText.contains(" ")) {
                     scope.launch {

@@ -122,7 +122,7 @@ class WalletJobsTest : JobTest() {
         seen(a)
     }
 
-    /** Job 22: New on the list opens Create Wallet; the seed must be confirmed; the wallet is made on the chain with the seed's key, then added. */
+    /** Job 22: New on the list opens Create Wallet; the seed must be given and confirmed; the wallet is made on the chain with the seed's key, then added. */
     @Test
     fun createWalletMakesItOnTheChainAndAddsIt() {
         val a = "w22a$run"
@@ -132,6 +132,9 @@ class WalletJobsTest : JobTest() {
         seen("Confirm seed phrase")
         type("Wallet address", a)
         type("Wallet name", "Savings")
+        click("Create Wallet")
+        seen("Seed phrase cannot be blank")
+        snackbarGoes()
         type("Seed phrase", "river stone apple")
         type("Confirm seed phrase", "river stone")
         click("Create Wallet")
