@@ -23,6 +23,7 @@ import com.milenex.auth.domain.SignupReq
 import com.milenex.auth.domain.USER_TYPE
 import com.milenex.general.data.APIService
 import com.milenex.general.data.ApiClient
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
@@ -62,6 +63,16 @@ abstract class JobTest {
         rule.waitUntil(10_000) { rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().size > 1 }
         rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(button)
         rule.onNode(button).performClick()
+    }
+
+    /** The paths requested while [action] runs, until no request has come for half a second. */
+    fun requestsDuring(action: () -> Unit): List<String> {
+        fun settle() { do { val n = backend.server.requestCount; Thread.sleep(500); rule.waitForIdle() } while (n != backend.server.requestCount) }
+        settle()
+        while (backend.server.takeRequest(0, TimeUnit.SECONDS) != null) continue
+        action()
+        settle()
+        return generateSequence { backend.server.takeRequest(0, TimeUnit.SECONDS)?.requestUrl?.encodedPath }.toList()
     }
 
     /** An activity left open would go on running into the next test class. */

@@ -24,7 +24,6 @@ import com.milenex.JobTest
 import com.milenex.general.data.signedIn
 import feed.domain.CreatePostReq
 import java.io.ByteArrayInputStream
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,14 +60,10 @@ class ProfileJobsTest : JobTest() {
         rule.onNode(hasText(text) and hasClickAction()).apply { if (scroll) performScrollTo() }.performClick()
 
     /** Goes back to [screen] and counts the app's requests for [path] that follow (its resume observer's load). */
-    private fun requestsOnGoingBackTo(scenario: ActivityScenario<Activity>, screen: String, path: String): Int {
-        rule.waitForIdle()
-        generateSequence { backend.server.takeRequest(0, TimeUnit.SECONDS) }.count()
+    private fun requestsOnGoingBackTo(scenario: ActivityScenario<Activity>, screen: String, path: String): Int = requestsDuring {
         scenario.onActivity { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
         waitText(screen)
-        Thread.sleep(1000)
-        return generateSequence { backend.server.takeRequest(0, TimeUnit.SECONDS) }.count { it.path == path }
-    }
+    }.count { it == path }
 
     /** Starts the app (home, as [me] is signed in) and opens the profile tab. */
     private fun openMyProfile(me: String): ActivityScenario<Activity> = launch().also {

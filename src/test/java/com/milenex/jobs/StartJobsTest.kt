@@ -23,7 +23,6 @@ import com.milenex.auth.domain.LoginReq
 import com.milenex.auth.domain.SignupReq
 import com.milenex.auth.domain.USER_TYPE
 import java.math.BigDecimal
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -211,16 +210,6 @@ class StartJobsTest : JobTest() {
             home.onActivity { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
             seen("Feed")
         }
-    }
-
-    /** The paths requested while [action] runs, until no request has come for half a second. */
-    private fun requestsDuring(action: () -> Unit): List<String> {
-        fun settle() { do { val n = backend.server.requestCount; Thread.sleep(500); rule.waitForIdle() } while (n != backend.server.requestCount) }
-        settle()
-        while (backend.server.takeRequest(0, TimeUnit.SECONDS) != null) continue
-        action()
-        settle()
-        return generateSequence { backend.server.takeRequest(0, TimeUnit.SECONDS)?.requestUrl?.encodedPath }.toList()
     }
 
     /** Job 6: after a menu screen and the pager's pages, a pause and resume reloads home and the page shown once each, and no page that has gone. */
