@@ -25,6 +25,7 @@ import android.view.View;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.internal.measurement.E_2;
 import com.google.android.gms.internal.measurement.O;
 
@@ -421,7 +422,7 @@ public final class DataHolder implements P8.PointTransform, V2.BitmapCache, e0.M
         }
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             if (z || ((Boolean) entry.getValue()).booleanValue()) {
-                throw new ClassCastException();
+                ((BasePendingResult) entry.getKey()).forceFailureUnlessReady(status);
             }
         }
         // With z true every pending task fails. Otherwise only tasks mapped to true fail, each

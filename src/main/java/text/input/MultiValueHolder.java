@@ -625,7 +625,7 @@ public final class MultiValueHolder implements ec.EcConstants, MatrixToWindowCal
      */
     public void registerPrimitiveConstructor(p_2 constructor) {
         try {
-            q_2 index = new q_2(constructor.a, primitives.PrimitiveType.class);
+            q_2 index = new q_2(constructor.a, constructor.b);
             HashMap hashMap = (HashMap) this.primary;
             if (!hashMap.containsKey(index)) {
                 hashMap.put(index, constructor);

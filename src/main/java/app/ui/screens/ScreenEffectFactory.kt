@@ -66,12 +66,13 @@ class ScreenEffectFactory(
                 // The request is built from the text before the field is cleared, so the submitted
                 // comment keeps the typed value.
                 val createCommentReq2 = CreateCommentReq(createCommentReq.value)
+                // The post is reloaded once the submission is over, so it holds the new comment.
                 feedViewModel.viewModelScope.launch {
                     feedViewModel.submitComment(viewModel, createCommentReq2)
+                    feedViewModel.loadPost(viewModel)
                 }
                 // Clearing runs right after the launch is queued, without waiting for submission.
                 createCommentReq.value = ""
-                feedViewModel.loadPost(viewModel)
                 return Unit
             }
             3 -> {

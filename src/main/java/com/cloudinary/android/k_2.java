@@ -52,14 +52,16 @@ public final class k_2 {
         JobCoordinator coordinator = JobCoordinator.getInstance(application);
         a_2 creator = new a_2();
         coordinator.creatorRegistry.creators.add(creator);
+        String cloudinaryUrl = null;
         try {
             ApplicationInfo ai = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
             if (ai != null && ai.metaData != null) {
-                String cloudinaryUrl = (String) ai.metaData.get("CLOUDINARY_URL");
+                cloudinaryUrl = (String) ai.metaData.get("CLOUDINARY_URL");
             }
         } catch (PackageManager.NameNotFoundException ignored) {
         }
-        this.a = new ClientCore(config);
+        // With no settings in config, the client is built from the manifest's cloud URL.
+        this.a = (config == null || config.isEmpty()) && cloudinaryUrl != null ? new ClientCore(cloudinaryUrl) : new ClientCore(config);
         ClientConfig clientConfig = this.a.config;
         // Defaults to enabled only when the config left it unset; an explicit false is kept.
         if (clientConfig.enabled == null) {

@@ -75,35 +75,39 @@ public final class l_2 {
         byte[] buffer = new byte[4096];
         int bytesRead;
         long totalRead = 0;
-        while ((bytesRead = file.read(buffer)) != -1) {
-            d.write(buffer, 0, bytesRead);
-            totalRead += bytesRead;
-            if (b != null) {
-                ChunkProgress progress = (ChunkProgress) b.tracker;
-                long totalBytes = b.totalBytes;
-                // Offset 1,000,000 plus 8,192 bytes read gives 1,008,192.
-                long sent = progress.offset + totalRead;
-                g state = progress.state;
-                long end = progress.end;
-                state.d = sent;
-                long lastNotified = state.c;
-                long interval = state.a;
-                long size = state.e;
-                // Report progress once per interval, and always for the final chunk.
-                if (lastNotified + interval < sent || end == size) {
-                    // Advances by one interval, not to sent: with interval 100, last 0 and sent
-                    // 350, the mark becomes 100 and the next read reports again.
-                    state.c = lastNotified + interval;
-                    f_2 dispatcher = state.b;
-                    c_2 update = c_2.a();
-                    update.c = sent;
-                    update.d = size;
-                    dispatcher.a(state.f, 2, update);
+        // The file is closed on every path, also when a read or a write throws.
+        try {
+            while ((bytesRead = file.read(buffer)) != -1) {
+                d.write(buffer, 0, bytesRead);
+                totalRead += bytesRead;
+                if (b != null) {
+                    ChunkProgress progress = (ChunkProgress) b.tracker;
+                    long totalBytes = b.totalBytes;
+                    // Offset 1,000,000 plus 8,192 bytes read gives 1,008,192.
+                    long sent = progress.offset + totalRead;
+                    g state = progress.state;
+                    long end = progress.end;
+                    state.d = sent;
+                    long lastNotified = state.c;
+                    long interval = state.a;
+                    long size = state.e;
+                    // Report progress once per interval, and always for the final chunk.
+                    if (lastNotified + interval < sent || end == size) {
+                        // Advances by one interval, not to sent: with interval 100, last 0 and sent
+                        // 350, the mark becomes 100 and the next read reports again.
+                        state.c = lastNotified + interval;
+                        f_2 dispatcher = state.b;
+                        c_2 update = c_2.a();
+                        update.c = sent;
+                        update.d = size;
+                        dispatcher.a(state.f, 2, update);
+                    }
                 }
             }
+            d.flush();
+        } finally {
+            file.close();
         }
-        d.flush();
-        file.close();
 
         // Ends this part only; the closing boundary is not written here.
         e.append("\r\n");
