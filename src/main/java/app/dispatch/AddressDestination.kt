@@ -9,7 +9,7 @@ import app.util2.WalletScreen
 import app.wallet.WalletViewModel
 
 /** Content of the destinations that take an "address" argument, picked by [variant]. */
-class AddressDestination(private val navController: NavController, private val viewModel: WalletViewModel, private val onAction: GeneralViewModel, private val variant: Int) {
+class AddressDestination(private val navController: NavController, private val viewModel: WalletViewModel, private val generalViewModel: GeneralViewModel, private val variant: Int) {
 
 
     /**
@@ -17,19 +17,19 @@ class AddressDestination(private val navController: NavController, private val v
      * WalletScreen; every other value shows the address list.
      */
     @Composable
-    operator fun invoke(p2: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         when (variant) {
             0 -> {
-                val arg: String? = p2.arguments?.getString("address");
+                val arg: String? = entry.arguments?.getString("address");
                 if (arg == null) return;
                 val address: String = arg;
-                WalletScreen(onAction, navController, address, viewModel);
+                WalletScreen(generalViewModel, navController, address, viewModel);
             }
             else -> {
-                val arg: String? = p2.arguments?.getString("address");
+                val arg: String? = entry.arguments?.getString("address");
                 if (arg == null) return;
                 val address: String = arg;
-                TransferScreen(onAction, navController, address, viewModel);
+                TransferScreen(generalViewModel, navController, address, viewModel);
             }
         }
     }

@@ -19,14 +19,14 @@ import app.ui3.FeedScreen
 import app.wallet.WalletViewModel
 
 /** Content of several navigation destinations, picked by [variant]. */
-class ComposableScreen(private val navController: NavController, private val model: ViewModel, private val callbacks: ProfileViewModel, private val handler: ViewModel, private val variant: Int) {
+class ComposableScreen(private val navController: NavController, private val model: ViewModel, private val profileViewModel: ProfileViewModel, private val handler: ViewModel, private val variant: Int) {
 
 
     /**
      * Always selects variant 2, so model must be an AuthViewModel and handler a FeedViewModel;
      * note the argument order differs from the primary constructor.
      */
-    constructor(model: AuthViewModel, navController: NavController, callbacks: ProfileViewModel, handler: FeedViewModel) : this(navController, model, callbacks, handler, 2) {
+    constructor(model: AuthViewModel, navController: NavController, profileViewModel: ProfileViewModel, handler: FeedViewModel) : this(navController, model, profileViewModel, handler, 2) {
     }
 
     /**
@@ -34,19 +34,19 @@ class ComposableScreen(private val navController: NavController, private val mod
      * ClassCastException at the cast in that branch.
      */
     @Composable
-    operator fun invoke(p2: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         when (variant) {
             0 -> {
-                OrderScreenHost(navController, model as WalletViewModel, callbacks, handler as GeneralViewModel);
+                OrderScreenHost(navController, model as WalletViewModel, profileViewModel, handler as GeneralViewModel);
             }
             1 -> {
-                val arg: String? = p2.arguments?.getString("userName");
+                val arg: String? = entry.arguments?.getString("userName");
                 // A literal "null" argument means no user was given.
                 val userName: String? = if (arg == "null") null else arg;
-                ChatScreen(navController, model as ChatViewModel, callbacks, handler as AuthViewModel, userName);
+                ChatScreen(navController, model as ChatViewModel, profileViewModel, handler as AuthViewModel, userName);
             }
             2 -> {
-                val arg: String? = p2.arguments?.getString("userName");
+                val arg: String? = entry.arguments?.getString("userName");
                 // Without a userName argument this destination draws nothing.
                 if (arg == null) return;
                 val userName: String = arg;
@@ -56,16 +56,16 @@ class ComposableScreen(private val navController: NavController, private val mod
                 val state = vm.state.collectAsState();
                 // The signed-in user's own name opens the feed, any other the user's page.
                 if (state.value == userName) {
-                    FeedScreen(navController, callbacks, handler as FeedViewModel, true);
+                    FeedScreen(navController, profileViewModel, handler as FeedViewModel, true);
                 }
                  else {
-                    UserProfileScreen(navController, callbacks, handler as FeedViewModel, userName);
+                    UserProfileScreen(navController, profileViewModel, handler as FeedViewModel, userName);
                 }
             }
             else -> {
-                val walletsString: String? = p2.arguments?.getString("walletsString");
+                val walletsString: String? = entry.arguments?.getString("walletsString");
                 if (walletsString == null) return;
-                SelectEarningsWalletScreen(navController, model as WalletViewModel, walletsString, callbacks, handler as EarningsViewModel);
+                SelectEarningsWalletScreen(navController, model as WalletViewModel, walletsString, profileViewModel, handler as EarningsViewModel);
             }
         }
     }

@@ -79,7 +79,7 @@ class ComposeLambdaHost(
                     val authViewModel = secondary as AuthViewModel
                     val navController = primary as NavHostController
                     // The confirm button runs NavActions built from the view model and controller.
-                    // Dismiss runs NavLambda on the controller alone.
+                    // Dismiss runs NavigationAction on the controller alone.
                     Button(
                         { NavActions(authViewModel, 0, navController)() }, confirmSize, colors = confirmColors,
                         content = AuthComposables.lambda1345854688

@@ -9,14 +9,14 @@ import app.feed.FeedViewModel
 import app.screens.CreatePostScreen
 
 /** Content of the destinations built around the feed, picked by [variant]. */
-class IdDestination(private val navController: NavController, private val onNavigate: FeedViewModel, private val variant: Int) {
+class IdDestination(private val navController: NavController, private val feedViewModel: FeedViewModel, private val variant: Int) {
 
 
     /**
-     * Always selects variant 1, the ClipboardHelper branch, with the arguments swapped relative to
+     * Always selects variant 1, the single-post branch, with the arguments swapped relative to
      * the primary constructor.
      */
-    constructor(onNavigate: FeedViewModel, navController: NavController) : this(navController, onNavigate, 1) {
+    constructor(feedViewModel: FeedViewModel, navController: NavController) : this(navController, feedViewModel, 1) {
     }
 
     /**
@@ -24,22 +24,22 @@ class IdDestination(private val navController: NavController, private val onNavi
      * the arguments.
      */
     @Composable
-    operator fun invoke(p2: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         when (variant) {
             0 -> {
-                val arg: String? = p2.arguments?.getString("id");
+                val arg: String? = entry.arguments?.getString("id");
                 if (arg == null) return;
                 val id: String = arg;
-                CreateCommentScreen(onNavigate, navController, id);
+                CreateCommentScreen(feedViewModel, navController, id);
             }
             1 -> {
-                val arg: String? = p2.arguments?.getString("id");
+                val arg: String? = entry.arguments?.getString("id");
                 if (arg == null) return;
                 val id: String = arg;
-                SinglePostScreen(onNavigate, navController, id);
+                SinglePostScreen(feedViewModel, navController, id);
             }
             else -> {
-                CreatePostScreen(navController, onNavigate);
+                CreatePostScreen(navController, feedViewModel);
             }
         }
     }

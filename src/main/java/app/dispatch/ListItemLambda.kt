@@ -10,17 +10,17 @@ import androidx.navigation.NavHostController
 /** Destination content (kind 0) or list row content (kind 1). */
 class ListItemLambda private constructor(
     val kind: Int,
-    val ctx: NavHostController,
-    val callback: Any?
+    val navController: NavHostController,
+    val value: Any?
 ) {
 
     /**
-     * Kind 0 stores the ItemsViewModel in callback and renders the items destination.
+     * Kind 0 stores the ItemsViewModel in value and renders the items destination.
      */
     constructor(navController: NavHostController, viewModel: ItemsViewModel) : this(0, navController, viewModel)
 
     /**
-     * Kind 1 stores the list in callback, and invoke indexes it by the row index in arg2 (the
+     * Kind 1 stores the list in value, and invoke indexes it by the row index in arg2 (the
      * lazy list's items(count) { index -> } row).
      */
     constructor(list: List<*>, navController: NavHostController) : this(1, navController, list)
@@ -29,16 +29,16 @@ class ListItemLambda private constructor(
     operator fun invoke(arg1: Any?, arg2: Any? = null) {
         when (kind) {
             0 -> {
-                PostTriviaScreen(ctx, callback as ItemsViewModel)
+                PostTriviaScreen(navController, value as ItemsViewModel)
             }
             else -> {
                 val index = (arg2 as Number).toInt()
                 // The index must be within the list's bounds and the element must be a
                 // MenuEntry. Otherwise the lookup throws.
-                val list = callback as List<*>
+                val list = value as List<*>
                 MenuRows.menuRow(
                     (list[index] as MenuEntry).label, (list[index] as MenuEntry).icon,
-                    (list[index] as MenuEntry).route, ctx
+                    (list[index] as MenuEntry).route, navController
                 )
             }
         }

@@ -30,7 +30,7 @@ import kotlinx.serialization.json.Json
  */
 class ServiceFactory(
     val component: ServiceComponent,
-    val module: OfferContent,
+    val viewModelBindings: ViewModelBindings,
     val index: Int,
 ) : Provider<Any?> {
     /**
@@ -112,7 +112,7 @@ class ServiceFactory(
             }
             8 -> {
                 val cache = WalletCache(17)
-                module.dependencies.walletDao.get() as WalletDao
+                viewModelBindings.dependencies.walletDao.get() as WalletDao
                 val repository = WalletRepository(17)
                 val application: Application = Contexts.getApplication(component.appModule.provideContext())
                 Preconditions.checkNotNullFromProvides(application)
@@ -133,7 +133,7 @@ class ServiceFactory(
 class ServiceViewModelFactory(private val component: ServiceComponent) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        ServiceFactory(component, OfferContent(component), indexes.getValue(modelClass)).get() as T
+        ServiceFactory(component, ViewModelBindings(component), indexes.getValue(modelClass)).get() as T
 
     private companion object {
         val indexes = mapOf(

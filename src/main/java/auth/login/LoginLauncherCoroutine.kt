@@ -20,7 +20,7 @@ internal suspend fun AuthViewModel.loginLauncherCoroutine(req:LoginReq) {
         try {
             Log.d("LOGIN ****", "calling api ")
 
-            val response = apiService.login2(req)
+            val response = apiService.login(req)
             // Only status 200 counts as success; any other code, including other 2xx, takes the
             // error branch.
             if (response.code() == HttpURLConnection.HTTP_OK) {

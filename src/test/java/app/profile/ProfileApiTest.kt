@@ -24,7 +24,7 @@ class ProfileApiTest {
     private fun session(name: String): Map<String, String> = runBlocking {
         api.signup(SignupReq(name, "pw", USER_TYPE.User, "$name@x.io", null))
         api.verifyAccount(ConfirmAccountReq(backend.users[name]!!.code, "$name@x.io"))
-        mapOf("Authorization" to api.login2(LoginReq(name, "pw")).body()!!.data!!.token)
+        mapOf("Authorization" to api.login(LoginReq(name, "pw")).body()!!.data!!.token)
     }
 
     @Test
@@ -74,6 +74,6 @@ class ProfileApiTest {
         val ada = session("ada")
         assertEquals(200, api.deleteAccount(ada).code())
         assertEquals(401, api.getMyProfile(ada).code())
-        assertEquals(400, api.login2(LoginReq("ada", "pw")).code())
+        assertEquals(400, api.login(LoginReq("ada", "pw")).code())
     }
 }

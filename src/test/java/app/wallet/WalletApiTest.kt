@@ -36,7 +36,7 @@ class WalletApiTest {
     private suspend fun logIn(): Map<String, String> {
         api.signup(SignupReq("ada", "pw1", USER_TYPE.User, "ada@x.io", null))
         api.verifyAccount(ConfirmAccountReq(server.users["ada"]!!.code, "ada@x.io"))
-        return mapOf("Authorization" to api.login2(LoginReq("ada", "pw1")).body()!!.data!!.token)
+        return mapOf("Authorization" to api.login(LoginReq("ada", "pw1")).body()!!.data!!.token)
     }
 
     /** The transfer as SubmitTransactionAction builds it: id over the raw fields, signature over their text. */

@@ -64,7 +64,7 @@ class WalletRulesTest {
         api.createWallet(CreateWalletReq("bob", "Other", SeedKeyDerivation.deriveKeyPair("bob seed").second))
         api.signup(SignupReq("ada", "pw1", USER_TYPE.User, "ada@x.io", null))
         api.verifyAccount(ConfirmAccountReq(server.users.getValue("ada").code, "ada@x.io"))
-        val auth = mapOf("Authorization" to api.login2(LoginReq("ada", "pw1")).body()!!.data!!.token)
+        val auth = mapOf("Authorization" to api.login(LoginReq("ada", "pw1")).body()!!.data!!.token)
         api.addWallet(AddWalletReq("alice", "hello friend", AppHelpers.signTransaction("hello friend", alice.first)), auth)
         api.recordEarnings(RecordEarningsReq(BigDecimal("10")), auth)
         api.updateProfile(UpdateProfileRequest(null, null, null, null, "alice", null), auth)

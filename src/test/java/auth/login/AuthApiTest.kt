@@ -30,7 +30,7 @@ class AuthApiTest {
         assertEquals(400, api.signup(SignupReq("ada", "pw1", USER_TYPE.User, "other@x.io", null)).code())
 
         // not confirmed yet: no token, the app goes to verify_account
-        val unconfirmed = api.login2(LoginReq("ada", "pw1")).body()!!.data!!
+        val unconfirmed = api.login(LoginReq("ada", "pw1")).body()!!.data!!
         assertFalse(unconfirmed.email_confirmed)
         assertEquals("", unconfirmed.token)
 
@@ -38,10 +38,10 @@ class AuthApiTest {
         assertEquals(200, api.resendCode(ResendCodeReq("ada@x.io")).code())
         assertEquals(200, api.verifyAccount(ConfirmAccountReq(server.users["ada"]!!.code, "ada@x.io")).code())
 
-        val wrong = api.login2(LoginReq("ada", "bad"))
+        val wrong = api.login(LoginReq("ada", "bad"))
         assertEquals(400, wrong.code())
         assertTrue(wrong.errorBody()!!.string().contains("Invalid user name or password"))
-        val session = api.login2(LoginReq("ada", "pw1")).body()!!.data!!
+        val session = api.login(LoginReq("ada", "pw1")).body()!!.data!!
         assertTrue(session.email_confirmed)
         assertEquals("ada", server.tokens[session.token])
 
@@ -49,7 +49,7 @@ class AuthApiTest {
         assertEquals(200, api.getResetPasswordCode(GetResetPasswordCodeReq("ada")).code())
         assertEquals(400, api.changePassword(ChangePasswordReq("ada", "wrong", "pw2")).code())
         assertEquals(200, api.changePassword(ChangePasswordReq("ada", server.users["ada"]!!.code, "pw2")).code())
-        assertEquals(400, api.login2(LoginReq("ada", "pw1")).code())
-        assertEquals(200, api.login2(LoginReq("ada", "pw2")).code())
+        assertEquals(400, api.login(LoginReq("ada", "pw1")).code())
+        assertEquals(200, api.login(LoginReq("ada", "pw2")).code())
     }
 }

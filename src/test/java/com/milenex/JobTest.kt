@@ -105,7 +105,7 @@ fun signInUser(userName: String, password: String = "secret1"): String = runBloc
     keystore.FakeAndroidKeyStore.install()
     api.signup(SignupReq(userName, password, USER_TYPE.User, "$userName@mail.test", null))
     api.verifyAccount(ConfirmAccountReq(JobTest.backend.users.getValue(userName).code, "$userName@mail.test"))
-    val token = api.login2(LoginReq(userName, password)).body()!!.data!!.token
+    val token = api.login(LoginReq(userName, password)).body()!!.data!!.token
     val masterKey = MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
     SharedPrefsHelper.encryptedPreferences(context, masterKey).edit().putString("auth_token", token).commit()
     context.getSharedPreferences("user_data", Context.MODE_PRIVATE).edit().putString("user_name", userName).commit()

@@ -2,7 +2,7 @@ package app.ui.actions
 
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
-import app.ui.main.StartupWorkJob
+import app.ui.main.SheetHideJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -15,11 +15,11 @@ internal class SheetStateLauncher(
 ) : () -> Unit {
     override fun invoke() {
         // launch returns at once, so invoke never waits for the sheet, and each call starts a new
-        // coroutine. Every index other than 0 and 1 runs StartupWorkJob.
+        // coroutine. Every index other than 0 and 1 runs SheetHideJob.
         when (index) {
             0 -> scope.launch { sheetState.hide() }
             1 -> scope.launch(block = StateCollector(sheetState))
-            else -> scope.launch { StartupWorkJob(sheetState).run() }
+            else -> scope.launch { SheetHideJob(sheetState).run() }
         }
     }
 }

@@ -25,7 +25,7 @@ class MainScreenContent(
     val scope: CoroutineScope,
     val feedViewModel: FeedViewModel,
     val profileViewModel: ProfileViewModel,
-    val navActions: ProfileWithFriends,
+    val myProfile: ProfileWithFriends,
 ) {
 
     @Composable
@@ -51,7 +51,7 @@ class MainScreenContent(
                     scope = this@MainScreenContent.scope,
                     feedViewModel = this@MainScreenContent.feedViewModel,
                     profileViewModel = this@MainScreenContent.profileViewModel,
-                    navActions = this@MainScreenContent.navActions,
+                    myProfile = this@MainScreenContent.myProfile,
                     tab = this@MainScreenContent.tab,
                 )(this)
             }

@@ -9,12 +9,12 @@ import app.feed.FeedViewModel
 import app.profile.ProfileViewModel
 import app.ui.chat.ChatTab
 import app.ui.feed.FeedScreen
-import app.ui.menu.ProfileTab
+import app.ui.menu.MenuTab
 import app.ui.profile.ProfileScreen
 
 /**
  * Maps pages to screens: 0 is feed, 1 is chat, 2 is profile without the post button, and 3 is
- * ProfileTab.
+ * MenuTab.
  */
 class PagerContent(
     val navController: NavHostController,
@@ -49,7 +49,7 @@ class PagerContent(
                 )
             }
             3 -> {
-                ProfileTab(
+                MenuTab(
                     navController = this.navController,
                 )
             }

@@ -19,7 +19,7 @@ class TabBarContent(
     val scope: CoroutineScope,
     val feedViewModel: FeedViewModel,
     val profileViewModel: ProfileViewModel,
-    val navActions: ProfileWithFriends,
+    val myProfile: ProfileWithFriends,
     val tab: TabItem,
 ) {
 
@@ -44,7 +44,7 @@ class TabBarContent(
             onClick = onTabSelect,
             colors = IconButtonDefaults.iconButtonColors(containerColor = selectedBackgroundColor),
         ) {
-            TabIconContent(this.tabIndex, this.navActions, this.pagerState, this.tab)
+            TabIconContent(this.tabIndex, this.myProfile, this.pagerState, this.tab)
         }
     }
 }

@@ -20,11 +20,11 @@ class TabSelectAction(
         // The page change is launched on scope and not awaited, so the loads below start without
         // waiting for it.
         this.scope.launch {
-            val refreshJob = TabRefreshJob(
+            val scrollJob = ScrollToPageJob(
                 pagerState = this@TabSelectAction.pagerState,
                 targetPage = this@TabSelectAction.tabIndex,
             )
-            refreshJob.run()
+            scrollJob.run()
         }
         if (this.tabIndex == 0) {
             // currentPage is read at click time to decide whether the feed refreshes.

@@ -63,7 +63,7 @@ class HomeJobsTest {
         val token = runBlocking {
             api.signup(SignupReq("ada", "pw1", USER_TYPE.User, "ada@x.io", null))
             api.verifyAccount(ConfirmAccountReq(server.users.getValue("ada").code, "ada@x.io"))
-            api.login2(LoginReq("ada", "pw1")).body()!!.data!!.token
+            api.login(LoginReq("ada", "pw1")).body()!!.data!!.token
         }
         val masterKey = MasterKey.Builder(app).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
         SharedPrefsHelper.encryptedPreferences(app, masterKey).edit().putString("auth_token", token).commit()

@@ -148,7 +148,7 @@ class StartJobsTest : JobTest() {
         type("Confirm Password", "secret2")
         click("Reset Password")
         seen("Welcome back")
-        assertTrue(runBlocking { api.login2(LoginReq("sj4_eve", "secret2")).isSuccessful })
+        assertTrue(runBlocking { api.login(LoginReq("sj4_eve", "secret2")).isSuccessful })
     }
 
     @Test
@@ -169,7 +169,7 @@ class StartJobsTest : JobTest() {
     fun homeHasTabsWithBadgesTheVersionSheetAndAccruesEarnings() {
         val token = signIn("sj6_gus")
         account("sj6_hal")
-        val hal = runBlocking { api.login2(LoginReq("sj6_hal", "secret1")).body()!!.data!!.token }
+        val hal = runBlocking { api.login(LoginReq("sj6_hal", "secret1")).body()!!.data!!.token }
         runBlocking { api.sendFriendRequest(SendFriendRequest("sj6_gus"), mapOf("Authorization" to hal)) }
         val request = Request.Builder().url("ws://127.0.0.1:${Backend.DEFAULT_PORT}/ws").header("Authorization", hal).build()
         OkHttpClient().newWebSocket(request, object : WebSocketListener() {}).send("""{"pair_id":"0","receiver":"sj6_gus","message":"hello gus"}""")

@@ -55,7 +55,7 @@ interface APIService {
 
     // auth
     @POST("auth/login")
-    suspend fun login2(@Body body: LoginReq): Response<GenericResp<LoginResp>>
+    suspend fun login(@Body body: LoginReq): Response<GenericResp<LoginResp>>
 
     @POST("auth/signup")
     suspend fun signup(@Body body: SignupReq): Response<GenericResp<String>>

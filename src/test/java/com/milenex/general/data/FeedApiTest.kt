@@ -17,7 +17,7 @@ import org.junit.Test
 internal fun Backend.signedIn(api: APIService, name: String): Map<String, String> = runBlocking {
     api.signup(SignupReq(name, "secret1", USER_TYPE.User, "$name@example.com", null))
     api.verifyAccount(ConfirmAccountReq(users.getValue(name).code, "$name@example.com"))
-    mapOf("Authorization" to api.login2(LoginReq(name, "secret1")).body()!!.data!!.token)
+    mapOf("Authorization" to api.login(LoginReq(name, "secret1")).body()!!.data!!.token)
 }
 
 class FeedApiTest {

@@ -2,7 +2,7 @@ package app.ui.main
 
 import androidx.compose.foundation.pager.PagerState
 
-class TabRefreshJob(
+class ScrollToPageJob(
     val pagerState: PagerState,
     val targetPage: Int,
 ) {

@@ -18,7 +18,7 @@ import menu.MenuEntry
 
 /** Home's menu page: a row (ListItemLambda kind 1) for each screen that no other screen leads to. */
 @Composable
-fun ProfileTab(navController: NavHostController) {
+fun MenuTab(navController: NavHostController) {
     val entries = listOf(
         MenuEntry("Wallet", Icons.Outlined.AccountBalanceWallet, "wallet"),
         MenuEntry("Earnings", Icons.Outlined.Savings, "earnings"),
