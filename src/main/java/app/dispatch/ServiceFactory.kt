@@ -7,23 +7,18 @@ import androidx.lifecycle.ViewModelProvider
 import app.chat.ChatViewModel
 import app.data.WalletCache
 import app.data.WalletRepository
-import app.database.WalletDao
 import app.earnings.EarningsViewModel
 import app.exchangerate.OrderViewModel
 import app.feed.FeedViewModel
 import app.general.GeneralViewModel
-import app.general.WebSocketManager
 import app.persistence.PersistenceStore
 import app.profile.ProfileViewModel
 import app.viewmodel.ItemsViewModel
 import app.wallet.WalletViewModel
 import auth.login.AuthViewModel
-import com.milenex.general.data.APIService
 import dagger.hilt.android.internal.Contexts
 import dagger.internal.Preconditions
-import feed.domain.LikedPostDao
 import javax.inject.Provider
-import kotlinx.serialization.json.Json
 
 /**
  * Builds the view model selected by [index], taking its dependencies from [component].
@@ -42,18 +37,18 @@ class ServiceFactory(
         // needs its own case here.
         return when (index) {
             0 -> {
-                val service = component.apiService.get() as APIService
+                val service = component.apiService.get()
                 val application: Application = Contexts.getApplication(component.appModule.provideContext())
                 // Fails fast with a NullPointerException when no Application can be derived from
                 // the provided context.
                 Preconditions.checkNotNullFromProvides(application)
-                val json = component.jsonService.get() as Json
+                val json = component.jsonService.get()
                 AuthViewModel(service, application, json)
             }
             1 -> {
-                val service = component.apiService.get() as APIService
+                val service = component.apiService.get()
                 val tokenStore = ServiceComponent.tokenStoreOf(component)
-                val webSocketManager = component.webSocketManager.get() as WebSocketManager
+                val webSocketManager = component.webSocketManager.get()
                 val appModule = component.appModule
                 val application: Application = Contexts.getApplication(appModule.provideContext())
                 Preconditions.checkNotNullFromProvides(application)
@@ -65,7 +60,7 @@ class ServiceFactory(
                 ChatViewModel(service, tokenStore, webSocketManager, application, store)
             }
             2 -> {
-                val service = component.apiService.get() as APIService
+                val service = component.apiService.get()
                 val tokenStore = ServiceComponent.tokenStoreOf(component)
                 val application: Application = Contexts.getApplication(component.appModule.provideContext())
                 Preconditions.checkNotNullFromProvides(application)
@@ -75,22 +70,22 @@ class ServiceFactory(
                 EarningsViewModel(tokenStore, application, service)
             }
             3 -> {
-                val service = component.apiService.get() as APIService
+                val service = component.apiService.get()
                 val application: Application = Contexts.getApplication(component.appModule.provideContext())
                 Preconditions.checkNotNullFromProvides(application)
                 val tokenStore = ServiceComponent.tokenStoreOf(component)
-                val feedRepository = component.feedRepository.get() as LikedPostDao
+                val feedRepository = component.feedRepository.get()
                 FeedViewModel(service, application, tokenStore, feedRepository)
             }
             4 -> {
-                val service = component.apiService.get() as APIService
+                val service = component.apiService.get()
                 val application: Application = Contexts.getApplication(component.appModule.provideContext())
                 Preconditions.checkNotNullFromProvides(application)
-                val json = component.jsonService.get() as Json
+                val json = component.jsonService.get()
                 GeneralViewModel(service, application, json)
             }
             5 -> {
-                val service = component.apiService.get() as APIService
+                val service = component.apiService.get()
                 val application: Application = Contexts.getApplication(component.appModule.provideContext())
                 Preconditions.checkNotNullFromProvides(application)
                 val tokenStore = ServiceComponent.tokenStoreOf(component)
@@ -98,13 +93,13 @@ class ServiceFactory(
             }
             6 -> {
                 val tokenStore = ServiceComponent.tokenStoreOf(component)
-                val service = component.apiService.get() as APIService
+                val service = component.apiService.get()
                 val application: Application = Contexts.getApplication(component.appModule.provideContext())
                 Preconditions.checkNotNullFromProvides(application)
                 ProfileViewModel(tokenStore, application, service)
             }
             7 -> {
-                val service = component.apiService.get() as APIService
+                val service = component.apiService.get()
                 val tokenStore = ServiceComponent.tokenStoreOf(component)
                 val application: Application = Contexts.getApplication(component.appModule.provideContext())
                 Preconditions.checkNotNullFromProvides(application)
@@ -112,16 +107,16 @@ class ServiceFactory(
             }
             8 -> {
                 val cache = WalletCache(17)
-                viewModelBindings.dependencies.walletDao.get() as WalletDao
+                viewModelBindings.dependencies.walletDao.get()
                 val repository = WalletRepository(17)
                 val application: Application = Contexts.getApplication(component.appModule.provideContext())
                 Preconditions.checkNotNullFromProvides(application)
-                val service = component.apiService.get() as APIService
-                val json = component.jsonService.get() as Json
+                val service = component.apiService.get()
+                val json = component.jsonService.get()
                 val tokenStore = ServiceComponent.tokenStoreOf(component)
                 // A second APIService comes from its own binding and goes last. Swapping it with
                 // the general service compiles but targets the wrong backend.
-                val blockchainService = component.blockchainApiService.get() as APIService
+                val blockchainService = component.blockchainApiService.get()
                 WalletViewModel(application, service, json, tokenStore, blockchainService)
             }
             else -> throw AssertionError(index)

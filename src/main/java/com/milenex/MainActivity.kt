@@ -20,7 +20,6 @@ import io.sentry.Hint
 import io.sentry.SentryEvent
 import io.sentry.SentryOptions
 import io.sentry.android.core.SentryAndroid
-import kotlinx.coroutines.runBlocking
 
 @AndroidEntryPoint
 class MainActivity:ComponentActivity (){
@@ -44,9 +43,6 @@ class MainActivity:ComponentActivity (){
 
         installSplashScreen()
 
-        runBlocking {
-        }
-
         Firebase.analytics
         FirebaseMessaging.getInstance().getToken().addOnSuccessListener { _ ->
             Log.d("FCM", "FCM token received")
@@ -54,7 +50,7 @@ class MainActivity:ComponentActivity (){
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33; older versions grant it
         // without asking.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 101)
         }
 

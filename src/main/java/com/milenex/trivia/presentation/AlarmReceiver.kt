@@ -8,6 +8,7 @@ import android.content.Intent
 import android.util.Log
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
+import com.milenex.R
 
 class AlarmReceiver : BroadcastReceiver() {
 
@@ -22,26 +23,24 @@ class AlarmReceiver : BroadcastReceiver() {
             val channel = NotificationChannel(
                 "trivia_alarm",
                 "trivia_alarm",
-                android.app.NotificationManager.IMPORTANCE_HIGH
+                NotificationManager.IMPORTANCE_HIGH
             )
             // The channel must exist before notifying on Android 8 and later; re-creating an
             // existing channel id does not duplicate it.
             notificationManager.createNotificationChannel(channel)
 
-            val notificationManager2 = (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-
             // The builder's channel id must match the channel created above.
             val builder = NotificationCompat.Builder(context, "trivia_alarm")
             // Small icon resource id
-            builder.setSmallIcon(2131689474)
+            builder.setSmallIcon(R.mipmap.ic_notification)
             builder.setContentTitle("Milenex Trivia")
             builder.setContentText("It's time to play today's game")
-            builder.setPriority(1)
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH)
             val notification = builder.build()
 
             // The fixed id 1 makes each alarm replace the previous trivia notification instead of
             // stacking.
-            notificationManager2.notify(1, notification)
+            notificationManager.notify(1, notification)
         }
     }
 }
