@@ -1,7 +1,7 @@
-// Kinds 2, 3, 4 and the currency card (the else branch) of ComposeLambdaHost, as the first commit had
-// them. They render types and lambdas that the repository does not hold (chatlist.ChatEntry,
-// chatactions.ChatAction and ActionLambda, dialogs.StateLambda, market.Currency) and that no screen
-// constructs, so no job reaches them; they stay here, outside the build.
+// Kinds 2, 3, 4 and the currency card (the else branch) of ComposeLambdaHost, in compiled form. They
+// render types and lambdas that the repository does not hold (chatlist.ChatEntry, chatactions.ChatAction
+// and ActionLambda, dialogs.StateLambda, market.Currency) and that no screen constructs; this file is
+// not compiled (app/pom.xml).
 
 import chatactions.ActionLambda
 import chatactions.ChatAction
