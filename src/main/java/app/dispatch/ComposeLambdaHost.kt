@@ -82,7 +82,7 @@ class ComposeLambdaHost(
                     // Dismiss runs NavLambda on the controller alone.
                     Button(
                         { NavActions(authViewModel, 0, navController)() }, confirmSize, colors = confirmColors,
-                        content = AuthComposables.lambda1345854688
+                        content = AuthComposables.logoutButtonContent
                     )
                     val dismissColors = ButtonDefaults.buttonColors(
                         MaterialTheme.colorScheme.secondary,
@@ -91,7 +91,7 @@ class ComposeLambdaHost(
                     val dismissSize = modifier.size(buttonWidth.dp, spacing.dp)
                     Button(
                         NavigationAction(navController, 2), dismissSize, colors = dismissColors,
-                        content = AuthComposables.lambda1561440215
+                        content = AuthComposables.cancelButtonContent
                     )
                 }
             }

@@ -11,15 +11,15 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.screens.AuthForm
 import app.ui.actions.NavigationAction
-import app.ui.actions.OtpComposables
+import app.ui.actions.PreLoginComposables
 
 /** The pre_login destination: the app's name with Signup and Login buttons. */
 class PreLoginDestination(private val navController: NavHostController) {
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         AuthForm("Milenex") {
-            Button(NavigationAction(navController, 3), Modifier.fillMaxWidth().height(50.dp), content = OtpComposables.lambda1938477296)
-            OutlinedButton(NavigationAction(navController, 4), Modifier.fillMaxWidth().height(50.dp), content = OtpComposables.lambda714759335)
+            Button(NavigationAction(navController, 3), Modifier.fillMaxWidth().height(50.dp), content = PreLoginComposables.signupButtonContent)
+            OutlinedButton(NavigationAction(navController, 4), Modifier.fillMaxWidth().height(50.dp), content = PreLoginComposables.loginButtonContent)
         }
     }
 }

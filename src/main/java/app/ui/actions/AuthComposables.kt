@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 object AuthComposables {
-    val lambda1345854688: @Composable RowScope.() -> Unit = { AuthButtonContent.logoutButton(this) }
+    val logoutButtonContent: @Composable RowScope.() -> Unit = { AuthButtonContent.logoutButton(this) }
 
-    val lambda1561440215: @Composable RowScope.() -> Unit = { AuthButtonContent.cancelButton(this) }
+    val cancelButtonContent: @Composable RowScope.() -> Unit = { AuthButtonContent.cancelButton(this) }
 }

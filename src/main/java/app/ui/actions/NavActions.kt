@@ -14,7 +14,7 @@ import app.exchangerate.OrderViewModel
 import app.feed.CreatePostLauncher
 import app.feed.FeedViewModel
 import app.feed.FunctionObserverAdapter
-import app.model.CurrencyRate as SystemData
+import app.model.CurrencyRate
 import app.profile.ProfileViewModel
 import app.sellorder.PaymentMethodData
 import app.sellorder.SellOrder
@@ -33,7 +33,7 @@ import profile.domain.FriendItem
 import profile.domain.ProfileListItem
 import profile.domain.ProfileWithFriends
 import profile.domain.SendFriendRequest
-import wallet.domain.Account as Account2
+import wallet.domain.Account
 import java.util.UUID
 
 /**
@@ -89,7 +89,7 @@ class NavActions(val secondary: Any, val kind: Int, val primary: Any) : () -> Un
         6 -> (primary as NavController).navigate("other_user_profile/" + (secondary as Comment).user_name, EventCallback(4, secondary))
         7 -> {
             val context = primary as Context
-            val url = (secondary as MutableState<SystemData>).value.url
+            val url = (secondary as MutableState<CurrencyRate>).value.url
             if (!url.isBlank()) {
                 val isWebUrl = try {
                     val parsed = Uri.parse(url)
@@ -115,7 +115,7 @@ class NavActions(val secondary: Any, val kind: Int, val primary: Any) : () -> Un
             Unit
         }
         // The balance is stored as its toString text.
-        16 -> { (secondary as MutableState<String>).value = (primary as Account2).balance.toString(); Unit }
-        else -> (primary as NavController).navigate("single_wallet/" + (secondary as Account2).id)
+        16 -> { (secondary as MutableState<String>).value = (primary as Account).balance.toString(); Unit }
+        else -> (primary as NavController).navigate("single_wallet/" + (secondary as Account).id)
     } }
 }

@@ -18,7 +18,7 @@ internal class SheetStateLauncher(
         // coroutine. Every index other than 0 and 1 runs StartupWorkJob.
         when (index) {
             0 -> scope.launch { sheetState.hide() }
-            1 -> scope.launch(block = StateCollector(sheetState))
+            1 -> scope.launch(block = SheetHider(sheetState))
             else -> scope.launch { StartupWorkJob(sheetState).run() }
         }
     }

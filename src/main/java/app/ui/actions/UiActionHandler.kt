@@ -27,7 +27,7 @@ import auth.login.loginLauncherCoroutine
 import profile.domain.ProfileWithFriends
 import profile.domain.UpdateProfileRequest
 import wallet.domain.AddWalletReq
-import wallet.domain.Account as Account2
+import wallet.domain.Account
 import com.milenex.auth.domain.AuthUIState
 import com.milenex.auth.domain.ConfirmAccountReq
 import com.milenex.auth.domain.GetResetPasswordCodeReq
@@ -308,7 +308,7 @@ class UiActionHandler private constructor(
             }
             else ->{
                 val context = secondCapture as Context
-                val wallet = fourthCapture as Account2
+                val wallet = fourthCapture as Account
                 val scope = thirdCapture as CoroutineScope
                 val snackbarHostState = firstCapture as SnackbarHostState
                 copyToClipboard(

@@ -15,7 +15,7 @@ import chat.CreateChatReq
 import app.exchangerate.AddPaymentMethodsLauncher
 import app.exchangerate.OrderViewModel
 import app.model2.SeedKeyDerivation
-import app.ui.screens.DelayedStart
+import app.ui.screens.ScrollToFirstItem
 import app.ui.snackbar.MessageType
 import app.ui.snackbar.SnackbarMessage
 import app.wallet.createWalletLauncher
@@ -372,7 +372,7 @@ class UiActionLambda : () -> Unit {
 
                     // The scroll runs in a fresh Main-thread scope that no lifecycle cancels.
                     CoroutineScope(Dispatchers.Main).launch {
-                        DelayedStart(listState).run()
+                        ScrollToFirstItem(listState).run()
                     }
                 } else {
                     Toast.makeText(context, "Empty message", Toast.LENGTH_SHORT).show()

@@ -18,7 +18,7 @@ import app.feed2.LifecycleDisposableResult
 import app.feed2.LifecycleEventHandler
 import app.profile.ProfileViewModel
 import app.profile.ProfileWorkCallback
-import chat.ChatPair as ChatSummary
+import chat.ChatSummary
 
 /**
  * One function object is reused for several callbacks. caseId sets the types of p, owner and arg.

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * One observer class serves several screens. caseId decides which types the three constructor
  * values are cast to, so the meaning of each value depends on caseId.
  */
-class LifecycleResumeObserver2(
+class ScreenResumeObserver(
     private val authViewModel: ViewModel,
     private val routeArg: Any?,
     private val secondaryViewModel: Any?,
@@ -129,6 +129,3 @@ class LifecycleResumeObserver2(
         }
     }
 }
-
-/** The name under which ScreenListBuilder's effects create this observer. */
-typealias ScreenResumeObserver = LifecycleResumeObserver2
