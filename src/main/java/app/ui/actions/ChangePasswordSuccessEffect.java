@@ -21,21 +21,21 @@ public final class ChangePasswordSuccessEffect extends SuspendLambda implements 
     public final AuthUIState state;
     public final CoroutineScope coroutineScope;
     public final NavController navController;
-    public final SnackbarHostState authRepository;
+    public final SnackbarHostState snackbarHostState;
 
     public ChangePasswordSuccessEffect(AuthUIState state, CoroutineScope coroutineScope,
-                                       NavController navController, SnackbarHostState authRepository,
+                                       NavController navController, SnackbarHostState snackbarHostState,
                                        Continuation continuation) {
         super(2, continuation);
         this.state = state;
         this.coroutineScope = coroutineScope;
         this.navController = navController;
-        this.authRepository = authRepository;
+        this.snackbarHostState = snackbarHostState;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new ChangePasswordSuccessEffect(state, coroutineScope, navController, authRepository, completion);
+        return new ChangePasswordSuccessEffect(state, coroutineScope, navController, snackbarHostState, completion);
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class ChangePasswordSuccessEffect extends SuspendLambda implements 
 
             BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     (scope, completion) -> new SignupSuccessAction(
-                    authRepository).invoke((Continuation) completion));
+                    snackbarHostState).invoke((Continuation) completion));
 
             navController.navigate("login", (kotlin.jvm.functions.Function1) new LambdaDispatcher(5));
 

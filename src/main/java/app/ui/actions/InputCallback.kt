@@ -39,10 +39,10 @@ class InputCallback(
 
             }
             3 -> {
-                    var navigator = arg as NavOptionsBuilder
+                    var builder = arg as NavOptionsBuilder
                     // The route is "verify_account/" followed by state.value's toString(); a value
                     // of 42 gives "verify_account/42".
-                    navigator.popUpTo("verify_account/${state.value}", LambdaDispatcher(7) as PopUpToBuilder.() -> Unit)
+                    builder.popUpTo("verify_account/${state.value}", LambdaDispatcher(7) as PopUpToBuilder.() -> Unit)
                     return Unit
 
             }

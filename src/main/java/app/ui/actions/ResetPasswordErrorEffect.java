@@ -20,20 +20,20 @@ public final class ResetPasswordErrorEffect extends SuspendLambda implements Fun
     public final AuthUIState state;
     public final CoroutineScope coroutineScope;
     public final AuthViewModel navigator;
-    public final SnackbarHostState authRepository;
+    public final SnackbarHostState snackbarHostState;
 
     public ResetPasswordErrorEffect(AuthUIState state, CoroutineScope coroutineScope, AuthViewModel navigator,
-                                    SnackbarHostState authRepository, Continuation continuation) {
+                                    SnackbarHostState snackbarHostState, Continuation continuation) {
         super(2, continuation);
         this.state = state;
         this.coroutineScope = coroutineScope;
         this.navigator = navigator;
-        this.authRepository = authRepository;
+        this.snackbarHostState = snackbarHostState;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new ResetPasswordErrorEffect(state, coroutineScope, navigator, authRepository, completion);
+        return new ResetPasswordErrorEffect(state, coroutineScope, navigator, snackbarHostState, completion);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class ResetPasswordErrorEffect extends SuspendLambda implements Fun
 
             BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     (scope, completion) -> ResetPasswordErrorActionKt.ResetPasswordErrorAction(
-                    authRepository,
+                    snackbarHostState,
                     state,
                     (Continuation) completion
             ));

@@ -17,19 +17,19 @@ import kotlinx.coroutines.CoroutineStart;
 public final class SendResetCodeErrorEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AuthUIState state;
     public final CoroutineScope coroutineScope;
-    public final SnackbarHostState authRepository;
+    public final SnackbarHostState snackbarHostState;
 
     public SendResetCodeErrorEffect(AuthUIState state, CoroutineScope coroutineScope,
-                                    SnackbarHostState authRepository, Continuation continuation) {
+                                    SnackbarHostState snackbarHostState, Continuation continuation) {
         super(2, continuation);
         this.state = state;
         this.coroutineScope = coroutineScope;
-        this.authRepository = authRepository;
+        this.snackbarHostState = snackbarHostState;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new SendResetCodeErrorEffect(state, coroutineScope, authRepository, completion);
+        return new SendResetCodeErrorEffect(state, coroutineScope, snackbarHostState, completion);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class SendResetCodeErrorEffect extends SuspendLambda implements Fun
 
             BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     (scope, completion) -> new SendResetCodeErrorAction(
-                    authRepository,
+                    snackbarHostState,
                     state).invoke((Continuation) completion));
 
 

@@ -17,19 +17,19 @@ import kotlinx.coroutines.CoroutineStart;
 public final class SendResetCodeSuccessEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AuthUIState state;
     public final CoroutineScope coroutineScope;
-    public final SnackbarHostState authRepository;
+    public final SnackbarHostState snackbarHostState;
 
     public SendResetCodeSuccessEffect(AuthUIState state, CoroutineScope coroutineScope,
-                                      SnackbarHostState authRepository, Continuation continuation) {
+                                      SnackbarHostState snackbarHostState, Continuation continuation) {
         super(2, continuation);
         this.state = state;
         this.coroutineScope = coroutineScope;
-        this.authRepository = authRepository;
+        this.snackbarHostState = snackbarHostState;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new SendResetCodeSuccessEffect(state, coroutineScope, authRepository, completion);
+        return new SendResetCodeSuccessEffect(state, coroutineScope, snackbarHostState, completion);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class SendResetCodeSuccessEffect extends SuspendLambda implements F
 
             BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     (scope, completion) -> new SendResetCodeSuccessAction(
-                    authRepository).invoke((Continuation) completion));
+                    snackbarHostState).invoke((Continuation) completion));
 
 
         }

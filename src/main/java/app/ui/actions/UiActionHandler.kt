@@ -238,7 +238,7 @@ class UiActionHandler private constructor(
                 val context = thirdCapture as Context
                 // The first capture is a String here. It is passed unchanged as the second field
                 // of the confirm request.
-                val confirmedJson = firstCapture as String
+                val email = firstCapture as String
                 val authViewModel = fourthCapture as AuthViewModel
                 (code.value as String).forEach {
                     if (it.isWhitespace()){
@@ -250,7 +250,7 @@ class UiActionHandler private constructor(
                     Toast.makeText(context,"code cannot be blank", Toast.LENGTH_SHORT).show()
                 }
                 else{
-                    val confirmJson  = ConfirmAccountReq(code.value as String, confirmedJson)
+                    val confirmJson  = ConfirmAccountReq(code.value as String, email)
                     // Same ordering as login: set the flag first, then launch.
                     authViewModel._uiState.update { it.copy(isVerifyAccountLoading =  true) }
 

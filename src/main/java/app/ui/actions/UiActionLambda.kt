@@ -102,7 +102,7 @@ class UiActionLambda : () -> Unit {
         context: Context,
         newMessage: MutableState<String>,
         chatPair: Ref.ObjectRef<ChatPair>,
-        recipientCode: String?,
+        recipient: String?,
         chatViewModel: ChatViewModel,
         userName: String,
         listState: LazyListState,
@@ -114,7 +114,7 @@ class UiActionLambda : () -> Unit {
         value4 = chatViewModel
         value5 = userName
         value6 = listState
-        value7 = recipientCode
+        value7 = recipient
     }
 
     constructor(
@@ -275,16 +275,16 @@ class UiActionLambda : () -> Unit {
             }
 
             2 -> {
-                val newComment: MutableState<String> = value1 as MutableState<String>
+                val newMessage: MutableState<String> = value1 as MutableState<String>
                 val context: Context = value2 as Context
                 val chatPair: Ref.ObjectRef<ChatPair> = value3 as Ref.ObjectRef<ChatPair>
                 val viewModel = value4 as ChatViewModel
                 val userName: String = value5 as String
                 val listState: LazyListState = value6 as LazyListState
-                val recipientCode = value7 as String?
-                if (newComment.value.isNotBlank() && newComment.value.isNotEmpty() ) {
-                    // With no recipient code nothing is sent and the message stays in the input.
-                    val receiver: String = recipientCode ?: run {
+                val recipient = value7 as String?
+                if (newMessage.value.isNotBlank() && newMessage.value.isNotEmpty() ) {
+                    // With no recipient nothing is sent and the message stays in the input.
+                    val receiver: String = recipient ?: run {
                         Toast.makeText(context, "No recipient", Toast.LENGTH_SHORT).show()
                         return
                     }
@@ -292,7 +292,7 @@ class UiActionLambda : () -> Unit {
                         CreateChatReq(
                             chatPair.element.pairId,
                             receiver,
-                            newComment.value
+                            newMessage.value
                         )
                     //first chat
                     if (chatPair.element.pairId.isBlank()or chatPair.element.pairId.isEmpty()) {
@@ -302,7 +302,7 @@ class UiActionLambda : () -> Unit {
                             CreateChatReq(
                                 "0",
                                 receiver,
-                                newComment.value
+                                newMessage.value
                             )
 
                     }
@@ -310,7 +310,7 @@ class UiActionLambda : () -> Unit {
 
                     // The input is cleared before sending, so the text is gone even if the send
                     // fails.
-                    newComment.value = ""
+                    newMessage.value = ""
                     val webSocketManager = viewModel.webSocketManager
                     // an empty frame tells whether the socket is still open
                     val success: Boolean = try {

@@ -61,18 +61,18 @@ class ScreenEffectFactory(
             2 -> {
                 val obj = p1 as KeyboardActionScope
                 val feedViewModel = owner as FeedViewModel
-                val viewModel = first as String
-                val createCommentReq = second as MutableState<String>
+                val postId = first as String
+                val commentText = second as MutableState<String>
                 // The request is built from the text before the field is cleared, so the submitted
                 // comment keeps the typed value.
-                val createCommentReq2 = CreateCommentReq(createCommentReq.value)
+                val createCommentReq = CreateCommentReq(commentText.value)
                 // The post is reloaded once the submission is over, so it holds the new comment.
                 feedViewModel.viewModelScope.launch {
-                    feedViewModel.submitComment(viewModel, createCommentReq2)
-                    feedViewModel.loadPost(viewModel)
+                    feedViewModel.submitComment(postId, createCommentReq)
+                    feedViewModel.loadPost(postId)
                 }
                 // Clearing runs right after the launch is queued, without waiting for submission.
-                createCommentReq.value = ""
+                commentText.value = ""
                 return Unit
             }
             3 -> {

@@ -28,14 +28,14 @@ class SelectableRowContent(
                 // Any Number is accepted and truncated by toInt; the index must lie within items
                 // or the lookup throws.
                 val index = (p2 as Number).toInt()
-                val viewModel = second as String
+                val userName = second as String
                 val item = items[index]
                 // Own messages are placed at the end and highlighted
-                Row(Modifier.fillMaxWidth(1f), horizontalArrangement = if (item.name == viewModel) Arrangement.End else Arrangement.Start) {
+                Row(Modifier.fillMaxWidth(1f), horizontalArrangement = if (item.name == userName) Arrangement.End else Arrangement.Start) {
                     // At 80% width, the remaining fifth of the row stays empty on the side
                     // opposite the arrangement.
-                    Card(Modifier.fillMaxWidth(.8f), colors = CardDefaults.cardColors(containerColor = if (item.name == viewModel) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.tertiary)) {
-                        ChatLambdaContent(item, viewModel)
+                    Card(Modifier.fillMaxWidth(.8f), colors = CardDefaults.cardColors(containerColor = if (item.name == userName) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.tertiary)) {
+                        ChatLambdaContent(item, userName)
                     }
                 }
             }
