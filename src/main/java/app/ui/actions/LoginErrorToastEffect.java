@@ -10,7 +10,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 
 /** Shows a pending login error as a toast and then clears it. */
@@ -32,14 +31,13 @@ public final class LoginErrorToastEffect extends SuspendLambda implements Functi
     */
    @Override
    public final Continuation create(Object obj, Continuation continuation) {
-      LoginErrorToastEffect loginErrorToastEffect = new LoginErrorToastEffect(this.authState, this.context, this.loginController, continuation);
-      return loginErrorToastEffect;
+      return new LoginErrorToastEffect(this.authState, this.context, this.loginController, continuation);
    }
 
    @Override
    public final Object invoke(Object obj, Object obj2) {
       // The body never suspends, so invoke runs it to completion at once and returns Unit.
-      LoginErrorToastEffect effect = (LoginErrorToastEffect)create((CoroutineScope)obj, (Continuation)obj2);
+      LoginErrorToastEffect effect = (LoginErrorToastEffect)create(obj, (Continuation)obj2);
       Unit unit = Unit.INSTANCE;
       effect.invokeSuspend(unit);
       return unit;

@@ -27,7 +27,6 @@ import app.wallet2.seedPhraseMismatchCoroutine
 import auth.login.AuthViewModel
 import auth.login.changePasswordCoroutine
 import auth.login.SignupCoroutine
-import com.google.gson.Gson
 import com.milenex.auth.domain.ChangePasswordReq
 import com.milenex.auth.domain.SignupReq
 import com.milenex.auth.domain.USER_TYPE
@@ -324,7 +323,6 @@ class UiActionLambda : () -> Unit {
                         viewModel.connectWebSocket()
                     }
                     Log.d("WS SEND MESSAGE", "starting send")
-                    Gson()
                     val chatJson = Json.encodeToString(CreateChatReq.serializer(), newChatRequest)
 
                     Log.d("WS SEND MESSAGE", "text ... $chatJson")
@@ -487,7 +485,6 @@ class UiActionLambda : () -> Unit {
 
 
                     if (allIssLowercase) {
-                        val ver = SeedKeyDerivation.version
                         val seedPhraseValue = seedPhrase.value
 
                         // The keys are derived from the seed phrase as entered. Only the public

@@ -31,11 +31,10 @@ class PairIdUpdater(
         if (hasServerPairId && isIdle) {
             val currentPairId = pairHolder.pairId
             Log.d("CHAT_PAIR_ID", currentPairId)
-            val userId =  currentPairId
             // The loading flag is set before the launch, so the UI shows loading while the chat
             // pairs load.
             chatViewModel.chatUiState.update { it.copy(isLoadingMessages = true) }
-            chatViewModel.viewModelScope.launch { chatViewModel.loadChatPairs(userId) }
+            chatViewModel.viewModelScope.launch { chatViewModel.loadChatPairs(currentPairId) }
         }
         // While refreshing, hand back a new pair built from the given id and name
         if (hasServerPairId && state.isRefreshing) {
