@@ -1,6 +1,6 @@
-// Library internals that R8 merged into EventCallback (kinds 5 to 12: libphonenumber's number
-// ranges, kotlinx.serialization descriptor builders), as the first commit had them. No job reaches
-// them and the real libraries run this code, so these branches stay here, outside the build.
+// The library kinds of EventCallback (kinds 5 to 12: libphonenumber's number ranges,
+// kotlinx.serialization descriptor builders), kept verbatim. The real libraries run this code, so
+// these branches are not compiled (app/pom.xml's exclude list).
 
 import java.util.Locale
 

@@ -1,5 +1,5 @@
-// The library time source that R8 merged into InputCallback (its else branch), as the first commit
-// had it. No job reaches it, so it stays here, outside the build.
+// The library time source that shares InputCallback's class (its else branch), kept verbatim. The
+// library runs its own copy, so this branch is not compiled (app/pom.xml's exclude list).
 
 import units.Timestamp
 import timing.TimedSource

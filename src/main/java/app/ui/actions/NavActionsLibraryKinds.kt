@@ -1,6 +1,6 @@
-// Library internals that R8 merged into NavActions (kinds 14 and 15: kotlinx.serialization's enum
-// descriptor and JSON names map), as the first commit had them. No job reaches them and the real
-// library runs this code, so these branches stay here, outside the build.
+// The library kinds of NavActions (kinds 14 and 15: kotlinx.serialization's enum descriptor and
+// JSON names map), kept verbatim. The real library runs this code, so these branches are not
+// compiled (app/pom.xml's exclude list).
 
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind

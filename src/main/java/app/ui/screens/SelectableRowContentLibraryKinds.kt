@@ -1,7 +1,6 @@
-// Library internals that R8 merged into SelectableRowContent (the kinds other than 0: the
-// navigation-compose NavHost's entry content, with the entry as the local owners), as the first
-// commit had them. No job reaches them and the real library runs this code, so these branches stay
-// here, outside the build.
+// The library kinds of SelectableRowContent (the kinds other than 0: the navigation-compose NavHost's
+// entry content, with the entry as the local owners), kept verbatim. The real library runs this
+// code, so these branches are not compiled (app/pom.xml's exclude list).
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.State
