@@ -27,7 +27,7 @@ import auth.login.loginLauncherCoroutine
 import profile.domain.ProfileWithFriends
 import profile.domain.UpdateProfileRequest
 import wallet.domain.AddWalletReq
-import wallet.domain.Account as Account2
+import wallet.domain.Account
 import com.milenex.auth.domain.AuthUIState
 import com.milenex.auth.domain.ConfirmAccountReq
 import com.milenex.auth.domain.GetResetPasswordCodeReq
@@ -238,7 +238,7 @@ class UiActionHandler private constructor(
                 val context = thirdCapture as Context
                 // The first capture is a String here. It is passed unchanged as the second field
                 // of the confirm request.
-                val confirmedJson = firstCapture as String
+                val email = firstCapture as String
                 val authViewModel = fourthCapture as AuthViewModel
                 (code.value as String).forEach {
                     if (it.isWhitespace()){
@@ -250,7 +250,7 @@ class UiActionHandler private constructor(
                     Toast.makeText(context,"code cannot be blank", Toast.LENGTH_SHORT).show()
                 }
                 else{
-                    val confirmJson  = ConfirmAccountReq(code.value as String, confirmedJson)
+                    val confirmJson  = ConfirmAccountReq(code.value as String, email)
                     // Same ordering as login: set the flag first, then launch.
                     authViewModel._uiState.update { it.copy(isVerifyAccountLoading =  true) }
 
@@ -308,7 +308,7 @@ class UiActionHandler private constructor(
             }
             else ->{
                 val context = secondCapture as Context
-                val wallet = fourthCapture as Account2
+                val wallet = fourthCapture as Account
                 val scope = thirdCapture as CoroutineScope
                 val snackbarHostState = firstCapture as SnackbarHostState
                 copyToClipboard(

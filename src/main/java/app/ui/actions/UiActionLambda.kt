@@ -15,7 +15,7 @@ import chat.CreateChatReq
 import app.exchangerate.AddPaymentMethodsLauncher
 import app.exchangerate.OrderViewModel
 import app.model2.SeedKeyDerivation
-import app.ui.screens.DelayedStart
+import app.ui.screens.ScrollToFirstItem
 import app.ui.snackbar.MessageType
 import app.ui.snackbar.SnackbarMessage
 import app.wallet.createWalletLauncher
@@ -27,7 +27,6 @@ import app.wallet2.seedPhraseMismatchCoroutine
 import auth.login.AuthViewModel
 import auth.login.changePasswordCoroutine
 import auth.login.SignupCoroutine
-import com.google.gson.Gson
 import com.milenex.auth.domain.ChangePasswordReq
 import com.milenex.auth.domain.SignupReq
 import com.milenex.auth.domain.USER_TYPE
@@ -102,7 +101,7 @@ class UiActionLambda : () -> Unit {
         context: Context,
         newMessage: MutableState<String>,
         chatPair: Ref.ObjectRef<ChatPair>,
-        recipientCode: String?,
+        recipient: String?,
         chatViewModel: ChatViewModel,
         userName: String,
         listState: LazyListState,
@@ -114,7 +113,7 @@ class UiActionLambda : () -> Unit {
         value4 = chatViewModel
         value5 = userName
         value6 = listState
-        value7 = recipientCode
+        value7 = recipient
     }
 
     constructor(
@@ -275,16 +274,16 @@ class UiActionLambda : () -> Unit {
             }
 
             2 -> {
-                val newComment: MutableState<String> = value1 as MutableState<String>
+                val newMessage: MutableState<String> = value1 as MutableState<String>
                 val context: Context = value2 as Context
                 val chatPair: Ref.ObjectRef<ChatPair> = value3 as Ref.ObjectRef<ChatPair>
                 val viewModel = value4 as ChatViewModel
                 val userName: String = value5 as String
                 val listState: LazyListState = value6 as LazyListState
-                val recipientCode = value7 as String?
-                if (newComment.value.isNotBlank() && newComment.value.isNotEmpty() ) {
-                    // With no recipient code nothing is sent and the message stays in the input.
-                    val receiver: String = recipientCode ?: run {
+                val recipient = value7 as String?
+                if (newMessage.value.isNotBlank() && newMessage.value.isNotEmpty() ) {
+                    // With no recipient nothing is sent and the message stays in the input.
+                    val receiver: String = recipient ?: run {
                         Toast.makeText(context, "No recipient", Toast.LENGTH_SHORT).show()
                         return
                     }
@@ -292,7 +291,7 @@ class UiActionLambda : () -> Unit {
                         CreateChatReq(
                             chatPair.element.pairId,
                             receiver,
-                            newComment.value
+                            newMessage.value
                         )
                     //first chat
                     if (chatPair.element.pairId.isBlank()or chatPair.element.pairId.isEmpty()) {
@@ -302,7 +301,7 @@ class UiActionLambda : () -> Unit {
                             CreateChatReq(
                                 "0",
                                 receiver,
-                                newComment.value
+                                newMessage.value
                             )
 
                     }
@@ -310,7 +309,7 @@ class UiActionLambda : () -> Unit {
 
                     // The input is cleared before sending, so the text is gone even if the send
                     // fails.
-                    newComment.value = ""
+                    newMessage.value = ""
                     val webSocketManager = viewModel.webSocketManager
                     // an empty frame tells whether the socket is still open
                     val success: Boolean = try {
@@ -324,7 +323,6 @@ class UiActionLambda : () -> Unit {
                         viewModel.connectWebSocket()
                     }
                     Log.d("WS SEND MESSAGE", "starting send")
-                    Gson()
                     val chatJson = Json.encodeToString(CreateChatReq.serializer(), newChatRequest)
 
                     Log.d("WS SEND MESSAGE", "text ... $chatJson")
@@ -372,7 +370,7 @@ class UiActionLambda : () -> Unit {
 
                     // The scroll runs in a fresh Main-thread scope that no lifecycle cancels.
                     CoroutineScope(Dispatchers.Main).launch {
-                        DelayedStart(listState).run()
+                        ScrollToFirstItem(listState).run()
                     }
                 } else {
                     Toast.makeText(context, "Empty message", Toast.LENGTH_SHORT).show()
@@ -487,7 +485,6 @@ class UiActionLambda : () -> Unit {
 
 
                     if (allIssLowercase) {
-                        val ver = SeedKeyDerivation.version
                         val seedPhraseValue = seedPhrase.value
 
                         // The keys are derived from the seed phrase as entered. Only the public
