@@ -60,15 +60,15 @@ class FeedViewModel(
     internal val _dialogState = MutableStateFlow(DialogUiState())
     val dialogState = _dialogState.asStateFlow()
 
-    internal val loadingState = MutableStateFlow<List<Comment>>(emptyList())
+    internal val createdComments = MutableStateFlow<List<Comment>>(emptyList())
 
     private val _userNameState:MutableStateFlow<String> = MutableStateFlow("")
     val userNameState = _userNameState.asStateFlow()
 
-    val postsState = MutableStateFlow<Uri?>(null)
-    val selectedPostState = postsState.asStateFlow()
+    val pickedImageState = MutableStateFlow<Uri?>(null)
+    val pickedImage = pickedImageState.asStateFlow()
 
-    val commentsState = MutableStateFlow<WorkInfo?>(null)
+    val uploadWorkInfo = MutableStateFlow<WorkInfo?>(null)
 
     private val _errorState = MutableStateFlow<List<String>>(emptyList())
     val errorState = _errorState.asStateFlow()
@@ -92,7 +92,7 @@ class FeedViewModel(
         }
 
         viewModelScope.launch {
-            loadFeedCoroutine(
+            createPostCoroutine(
                 this@FeedViewModel, createPostReq
             )
         }

@@ -47,9 +47,9 @@ suspend fun submitCommentCoroutine(
                // A success with no body or null data adds nothing but still reloads the post.
                createdComment?.let {
                    // A new list replaces the old one rather than mutating it in place.
-                   val current =   viewModel.loadingState.value.toMutableList()
+                   val current =   viewModel.createdComments.value.toMutableList()
                    current.add(it)
-                   viewModel.loadingState.value = current
+                   viewModel.createdComments.value = current
                }
                 viewModel.loadPost(postId)
 

@@ -146,7 +146,7 @@ fun CreatePostScreen(navController: NavController, feedViewModel: FeedViewModel)
     val context = LocalContext.current
     val uiStateHolder = feedViewModel.uiState.collectAsState()
     val uiState: FeedUiState = uiStateHolder.value
-    val image = feedViewModel.selectedPostState.collectAsState().value
+    val image = feedViewModel.pickedImage.collectAsState().value
     val text = remember { mutableStateOf("") }
     val posted = remember { mutableStateOf(false) }
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
@@ -154,7 +154,7 @@ fun CreatePostScreen(navController: NavController, feedViewModel: FeedViewModel)
     }
     LaunchedEffect(posted.value, uiState) {
         if (posted.value && !uiState.isCreatingPost && uiState.isSuccess && !uiState.isError) {
-            feedViewModel.postsState.value = null
+            feedViewModel.pickedImageState.value = null
             navController.popBackStack()
         }
     }

@@ -68,7 +68,7 @@ class NavActions(val secondary: Any, val kind: Int, val primary: Any) : () -> Un
             val vm = secondary as FeedViewModel
             val req = CreatePostReq((primary as MutableState<String>).value, null)
             vm.uiState.update { it.copy(isCreatingPost = true) }
-            val imageUri = vm.selectedPostState.value
+            val imageUri = vm.pickedImage.value
             if (imageUri != null) {
                 // with an image attached, it is uploaded through WorkManager first
                 // and the text waits as the draft that FeedWorkCallback publishes with the image's URL

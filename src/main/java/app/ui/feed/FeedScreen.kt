@@ -26,7 +26,7 @@ import androidx.navigation.NavHostController
 import app.feed.FeedViewModel
 import app.feed2.FeedRefreshCoroutine
 import app.feed2.FeedScreenContent
-import app.feed2.LoadFeedCoroutine
+import app.feed2.ScrollPositionCoroutine
 import app.ui.actions.NavigationAction
 import app.ui.refreshFeed
 import app.ui.screens.ScreenCallback
@@ -50,7 +50,7 @@ fun FeedScreen(navController: NavHostController, viewModel: FeedViewModel) {
     val likedPosts = viewModel.likedPostsIds.collectAsState() as MutableState<List<String>>
     val listState = rememberLazyListState(viewModel.scrollIndex)
     LaunchedEffect(uiState.value.refreshing) { FeedRefreshCoroutine(uiState, listState).invoke() }
-    LaunchedEffect(listState) { LoadFeedCoroutine(listState, viewModel).invoke() }
+    LaunchedEffect(listState) { ScrollPositionCoroutine(listState, viewModel).invoke() }
 
     Scaffold(
         floatingActionButton = {

@@ -51,7 +51,7 @@ class ScreenCallback(
                 // After the first SUCCEEDED, the refreshing flag makes later updates skip
                 // everything, so further observers are not added on each emission.
                 if (workInfo != null && !feedVm.refreshing) {
-                    feedVm.commentsState.value = workInfo
+                    feedVm.uploadWorkInfo.value = workInfo
                     val state = workInfo.state
                     val workManager = feedVm.workManager
                     val id = request.id
@@ -78,7 +78,7 @@ class ScreenCallback(
                     // Only the state assignment is guarded. A failure there shows a toast instead
                     // of propagating.
                     try {
-                        feedVm.postsState.value = uri
+                        feedVm.pickedImageState.value = uri
                     } catch (e: Exception) {
                         Log.e("FilePicker", "Error processing file: ${e.message}")
                         Toast.makeText(
@@ -88,7 +88,7 @@ class ScreenCallback(
                         ).show()
                     }
                 } else {
-                    // A null Uri leaves postsState unchanged and only logs and toasts.
+                    // A null Uri leaves pickedImageState unchanged and only logs and toasts.
                     Log.e("FilePicker", "No URI selected")
                     Toast.makeText(
                         context,

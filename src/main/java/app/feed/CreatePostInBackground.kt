@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.update
  * Sends the new post through createPost and, on success, clears the draft and reloads the feed.
  * Every path lowers isCreatingPost.
  */
-suspend fun loadFeedInBackground(viewModel: FeedViewModel, request: CreatePostReq) {
+suspend fun createPostInBackground(viewModel: FeedViewModel, request: CreatePostReq) {
     val token = viewModel.tokenStore.token()
     try {
         val response = viewModel.apiService.createPost(request, mapOf("Authorization" to token))

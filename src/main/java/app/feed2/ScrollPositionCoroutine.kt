@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshotFlow
 import app.feed.FeedViewModel
 
 // Collects the list's scroll position and passes it on to the view model
-class LoadFeedCoroutine (
+class ScrollPositionCoroutine (
     private val listState: LazyListState,
     private val feedViewModel: FeedViewModel
 ) {
