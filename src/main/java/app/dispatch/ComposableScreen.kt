@@ -15,7 +15,7 @@ import app.profile.ProfileViewModel
 import app.screens.SelectEarningsWalletScreen
 import app.ui.common.OrderScreenHost
 import app.ui3.ChatScreen
-import app.ui3.FeedScreen
+import app.ui3.OwnProfileScreen
 import app.wallet.WalletViewModel
 
 /** Content of several navigation destinations, picked by [variant]. */
@@ -56,7 +56,7 @@ class ComposableScreen(private val navController: NavController, private val mod
                 val state = vm.state.collectAsState();
                 // The signed-in user's own name opens the feed, any other the user's page.
                 if (state.value == userName) {
-                    FeedScreen(navController, callbacks, handler as FeedViewModel, true);
+                    OwnProfileScreen(navController, callbacks, handler as FeedViewModel, true);
                 }
                  else {
                     UserProfileScreen(navController, callbacks, handler as FeedViewModel, userName);

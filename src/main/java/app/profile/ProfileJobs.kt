@@ -12,9 +12,9 @@ class LoadProfileData(private val viewModel: ProfileViewModel) {
         viewModel.authorizedCall("MY PROFILE RESPONSE") { getMyProfile(it) }
             .onSuccess { data ->
                 data?.let {
-                    viewModel.imageState.value = it
+                    viewModel.myProfileState.value = it
                     viewModel.uploadState.value = it
-                    viewModel.sessionState.value = it.profile.friendRequests
+                    viewModel.friendRequestsState.value = it.profile.friendRequests
                 }
                 viewModel.uiState.update { it.copy(isLoading = false, isLoaded = true) }
             }
@@ -27,7 +27,7 @@ class LoadFriendStatus(private val viewModel: ProfileViewModel, private val user
     suspend operator fun invoke() {
         viewModel.authorizedCall("USER PROFILE RESPONSE") { getUserProfile(userName, it) }
             .onSuccess { data ->
-                data?.let { viewModel.dataState.value = it }
+                data?.let { viewModel.userProfileState.value = it }
                 viewModel.uiState.update { it.copy(isLoading = false) }
             }
             .onFailure { e -> viewModel.uiState.update { it.copy(isLoading = false, hasMessage = true, message = e.message ?: "") } }
@@ -35,11 +35,11 @@ class LoadFriendStatus(private val viewModel: ProfileViewModel, private val user
 }
 
 /** Sends a friend request; the shown profile of its receiver turns to "sent". */
-class ButtonClickState(private val viewModel: ProfileViewModel, private val request: SendFriendRequest) {
+class SendFriendRequestJob(private val viewModel: ProfileViewModel, private val request: SendFriendRequest) {
     suspend operator fun invoke() {
         viewModel.authorizedCall("SEND FRIEND REQUEST RESPONSE") { sendFriendRequest(request, it) }
             .onSuccess {
-                viewModel.dataState.update { if (it.userName == request.user_name) it.copy(friendStatus = "sent") else it }
+                viewModel.userProfileState.update { if (it.userName == request.user_name) it.copy(friendStatus = "sent") else it }
                 viewModel.uiState.update { it.copy(isFriendRequestLoading = false, sent = true) }
             }
             .onFailure { e -> viewModel.uiState.update { it.copy(isFriendRequestLoading = false, hasMessage = true, message = e.message ?: "") } }
@@ -59,10 +59,10 @@ class SearchProfilesJob(private val viewModel: ProfileViewModel, private val que
 }
 
 /** Accepts the friend request key and drops it from the list. */
-internal suspend fun loadBlock(viewModel: ProfileViewModel, key: String) {
+internal suspend fun acceptFriendRequestBlock(viewModel: ProfileViewModel, key: String) {
     viewModel.authorizedCall("ACCEPT REQUEST RESPONSE") { acceptFriendRequest(key, it) }
         .onSuccess {
-            viewModel.sessionState.update { list -> list.filter { it.id != key } }
+            viewModel.friendRequestsState.update { list -> list.filter { it.id != key } }
             viewModel.uiState.update { it.copy(isSendingFriendRequest = false, requestAccepted = true) }
         }
         .onFailure { e -> viewModel.uiState.update { it.copy(isSendingFriendRequest = false, hasMessage = true, message = e.message ?: "") } }
@@ -78,14 +78,14 @@ internal suspend fun refreshBlock(viewModel: ProfileViewModel) {
 internal suspend fun syncBlock(viewModel: ProfileViewModel) {
     viewModel.authorizedCall("FRIEND REQUESTS RESPONSE") { getMyFriendRequests(it) }
         .onSuccess { data ->
-            viewModel.sessionState.value = data ?: emptyList()
+            viewModel.friendRequestsState.value = data ?: emptyList()
             viewModel.uiState.update { it.copy(isLoading = false) }
         }
         .onFailure { e -> viewModel.uiState.update { it.copy(isLoading = false, hasMessage = true, message = e.message ?: "") } }
 }
 
 /** Deletes the signed-in user's account; LoginCompletionSuspend then signs out, ShowToastSuspend shows a refusal. */
-class RefreshLambda(private val viewModel: ProfileViewModel) : suspend (CoroutineScope) -> Unit {
+class DeleteAccountLambda(private val viewModel: ProfileViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.authorizedCall("DELETE ACCOUNT RESPONSE") { deleteAccount(it) }
             .onSuccess { viewModel.deleteAccountState.update { it.copy(isDeletingAccount = false, isSuccessfullyDeletedAccount = true) } }

@@ -33,11 +33,11 @@ class ProfileViewModel(
     val apiService: APIService
 ) : ViewModel() {
 
-    val dataState = MutableStateFlow(Profile())
-    val dataStateFlow = dataState.asStateFlow()
+    val userProfileState = MutableStateFlow(Profile())
+    val userProfileStateFlow = userProfileState.asStateFlow()
 
-    val imageState = MutableStateFlow(ProfileWithFriends())
-    val imageStateFlow = imageState.asStateFlow()
+    val myProfileState = MutableStateFlow(ProfileWithFriends())
+    val myProfileStateFlow = myProfileState.asStateFlow()
 
     val uploadState = MutableStateFlow(ProfileWithFriends())
     val uploadStateFlow = uploadState.asStateFlow()
@@ -48,17 +48,17 @@ class ProfileViewModel(
     val uiState = MutableStateFlow(ProfileUiState())
     val uiStateFlow = uiState.asStateFlow()
 
-    val sessionState = MutableStateFlow<List<FriendItem>>(emptyList())
-    val sessionStateFlow = sessionState.asStateFlow()
+    val friendRequestsState = MutableStateFlow<List<FriendItem>>(emptyList())
+    val friendRequestsStateFlow = friendRequestsState.asStateFlow()
 
-    private val photoState = MutableStateFlow(SearchState())
-    val photoStateFlow = photoState.asStateFlow()
+    val searchState = MutableStateFlow(SearchState())
+    val searchStateFlow = searchState.asStateFlow()
 
     val pendingState = MutableStateFlow<List<Any>>(emptyList())
     val pendingStateFlow = pendingState.asStateFlow()
 
-    private val messageState = MutableStateFlow(DeleteAccountState())
-    val messageStateFlow = messageState.asStateFlow()
+    val deleteAccountState = MutableStateFlow(DeleteAccountState())
+    val deleteAccountStateFlow = deleteAccountState.asStateFlow()
 
     private val errorState = MutableStateFlow<String?>(null)
     val errorStateFlow = errorState.asStateFlow()
@@ -71,11 +71,9 @@ class ProfileViewModel(
     val uploadWorkInfo = MutableStateFlow<WorkInfo?>(null)
 
     // The names that the screens and callbacks use for the flows above.
-    val profile get() = dataStateFlow
-    val profilePairs get() = imageStateFlow
+    val profile get() = userProfileStateFlow
+    val profilePairs get() = myProfileStateFlow
     val ui get() = uiStateFlow
-    val searchState get() = photoState
-    val deleteAccountState get() = messageState
 
     /** The wallet list: the signed-in user's wallet addresses (comma-separated), loaded by refresh. */
     val walletsState = MutableStateFlow("")
@@ -97,10 +95,10 @@ class ProfileViewModel(
     }
 
     fun clearStates() {
-        // Resets only ui, photo and message state; the other flows keep their values.
+        // Resets only ui, search and delete-account state; the other flows keep their values.
         uiState.value = ProfileUiState()
-        photoState.value = SearchState()
-        messageState.value = DeleteAccountState()
+        searchState.value = SearchState()
+        deleteAccountState.value = DeleteAccountState()
     }
 
     fun reset() {
@@ -127,7 +125,7 @@ class ProfileViewModel(
         }
 
         viewModelScope.launch {
-            ApplyFilterAction(this@ProfileViewModel, request).invoke()
+            SendFriendRequestAction(this@ProfileViewModel, request).invoke()
         }
     }
 

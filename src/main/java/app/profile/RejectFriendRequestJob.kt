@@ -35,8 +35,8 @@ class RejectFriendRequestJob(
                 val resp = response.body()?.data
 
                 // Drop the rejected entry from the list
-                val updatedList = viewModel.sessionState.value.filter { it.friendId != friendId }
-                viewModel.sessionState.value = updatedList
+                val updatedList = viewModel.friendRequestsState.value.filter { it.friendId != friendId }
+                viewModel.friendRequestsState.value = updatedList
 
                 viewModel.uiState.update {
                     it.copy(

@@ -3,7 +3,7 @@ package app.profile2
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.profile.ProfileViewModel
-import app.profile.RefreshLambda
+import app.profile.DeleteAccountLambda
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -27,7 +27,7 @@ class RefreshCallback(val profileViewModel: ProfileViewModel, val variant: Int) 
                 // read. The update retries if another writer changed deleteAccountState in between.
                 // The launch below only runs after a successful set.
                 viewModel.deleteAccountState.update { current -> current.copy(isDeletingAccount = true) }
-                viewModel.viewModelScope.launch(block = RefreshLambda(viewModel))
+                viewModel.viewModelScope.launch(block = DeleteAccountLambda(viewModel))
             }
         }
     }

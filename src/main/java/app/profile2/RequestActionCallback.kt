@@ -1,7 +1,7 @@
 package app.profile2
 
 import androidx.lifecycle.viewModelScope
-import app.profile.ProfileLoadLambda
+import app.profile.AcceptFriendRequestLambda
 import app.profile.ProfileViewModel
 import app.profile.RejectFriendRequestLauncher
 import kotlinx.coroutines.flow.update
@@ -30,7 +30,7 @@ class RequestActionCallback(
             // other field is copied from prev.
             vm.uiState.update { prev -> prev.copy(isSendingFriendRequest = true, requestAccepted = false) }
 
-            vm.viewModelScope.launch(block = ProfileLoadLambda(vm, id))
+            vm.viewModelScope.launch(block = AcceptFriendRequestLambda(vm, id))
             Unit
         }
         else -> {

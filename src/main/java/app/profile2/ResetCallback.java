@@ -34,17 +34,17 @@ public final class ResetCallback implements DisposableEffectResult {
                 break;
             default:
                 profileViewModel = this.viewModel;
-                MutableStateFlow dataState = profileViewModel.getDataState();
+                MutableStateFlow userProfileState = profileViewModel.getUserProfileState();
                 Profile profile = new Profile();
                 // getClass() throws NullPointerException here if the holder is null, before
                 // anything is written to it.
-                dataState.getClass();
-                dataState.setValue(profile);
+                userProfileState.getClass();
+                userProfileState.setValue(profile);
 
                 java.util.List empty = kotlin.collections.CollectionsKt.emptyList();
-                MutableStateFlow sessionState = profileViewModel.getSessionState();
-                sessionState.getClass();
-                sessionState.setValue(empty);
+                MutableStateFlow friendRequestsState = profileViewModel.getFriendRequestsState();
+                friendRequestsState.getClass();
+                friendRequestsState.setValue(empty);
 
                 MutableStateFlow pendingState = profileViewModel.getPendingState();
                 pendingState.getClass();

@@ -48,7 +48,7 @@ import app.components.LoadingIndicator
 import app.compose.LoginCompletionSuspend
 import app.compose.ShowToastSuspend
 import app.feed.FeedViewModel
-import app.feed.ui.FeedHeader
+import app.feed.ui.ProfileHeader
 import app.feed.ui.ProfileAvatar
 import app.feed.ui.ProfilePosts
 import app.profile.ProfilePickerCallback
@@ -93,7 +93,7 @@ private fun BackTopBar(title: String, navController: NavController) {
 fun FriendRequestsScreen(navController: NavHostController, profileViewModel: ProfileViewModel) {
     val context = LocalContext.current
     DisposableEffect(true, effect = ProfileLifecycleEffect(LocalLifecycleOwner.current, profileViewModel, 1))
-    val requests by profileViewModel.sessionStateFlow.collectAsState()
+    val requests by profileViewModel.friendRequestsStateFlow.collectAsState()
     val uiState by profileViewModel.ui.collectAsState()
     LaunchedEffect(uiState.requestAccepted, block = AcceptedToastAction(uiState, context, null) as suspend CoroutineScope.() -> Unit)
     LaunchedEffect(uiState.isRejectFriendRequestSuccess, block = RejectedToastAction(uiState, context, null) as suspend CoroutineScope.() -> Unit)
@@ -212,7 +212,7 @@ fun UserProfileScreen(navController: NavController, profileViewModel: ProfileVie
             if (uiState.isLoading) LoadingIndicator(Modifier.size(50.dp), MaterialTheme.colorScheme.primary)
             // The shown profile is another screen's until this user's has come.
             if (profile.userName != userName) return@Column
-            Surface(Modifier.fillMaxWidth().height(220.dp), color = FeedHeaderBackground) { FeedHeader(user) }
+            Surface(Modifier.fillMaxWidth().height(220.dp), color = FeedHeaderBackground) { ProfileHeader(user) }
             Column(Modifier.fillMaxWidth().padding(16.dp), Arrangement.spacedBy(8.dp)) {
                 TextContentHost(user, 1)()
                 when (profile.friendStatus) {

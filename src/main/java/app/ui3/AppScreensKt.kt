@@ -113,9 +113,9 @@ import app.components.InvokeAction
 import app.components.LoadingIndicator
 import app.feed.FeedViewModel
 import app.feed.ui.FeedActionButtonContent
-import app.feed.ui.FeedHeader
-import app.feed.ui.FeedSheetContent
-import app.feed.ui.FeedTopBarTitle
+import app.feed.ui.ProfileHeader
+import app.feed.ui.ProfileSheetContent
+import app.feed.ui.ProfileTopBarTitle
 import app.feed.ui.RefreshProfile
 import app.profile.ProfileViewModel
 import app.screens.BackNavigationIcon

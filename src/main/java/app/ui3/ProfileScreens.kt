@@ -42,11 +42,11 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.NavController
 import app.components.LoadingIndicator
 import app.feed.FeedViewModel
-import app.feed.ui.FeedHeader
-import app.feed.ui.FeedSheetContent
-import app.feed.ui.FeedTopBarTitle
+import app.feed.ui.ProfileHeader
+import app.feed.ui.ProfileSheetContent
+import app.feed.ui.ProfileTopBarTitle
 import app.profile.ProfileViewModel
-import app.profile2.RefreshCallback as RefreshProfile
+import app.profile2.RefreshCallback
 import app.screens.BackNavigationIcon
 import app.theme.FeedHeaderBackground
 import app.ui.screens.ScreenEffectFactory
@@ -54,18 +54,13 @@ import app.ui.screens.ScreenEffectFactory
 /** The image picker that ProfileImageEditButton opens: it takes a MIME type and gives the picked image. */
 typealias ImagePickerLauncher = ManagedActivityResultLauncher<String, Uri?>
 
-// The names FeedScreen uses for the feed view model's posts, liked post ids and signed-in user name.
-private val FeedViewModel.messageState get() = posts
-private val FeedViewModel.emptyState get() = likedPostsIds
-private val FeedViewModel.layoutState get() = userNameState
-
 /**
  * The signed-in user's profile (home page 2 and other_user_profile/{me}): header, pull to refresh,
  * and the sheet with bio, buttons, friends and posts; includeDebug adds a top bar with a back arrow.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun FeedScreen(
+fun OwnProfileScreen(
     navController: NavController,
     profileViewModel: ProfileViewModel,
     feedViewModel: FeedViewModel,
@@ -78,15 +73,15 @@ fun FeedScreen(
     val uiState = profileViewModel.profilePairs.collectAsState().value
     val profileState = profileViewModel.ui.collectAsState().value
     val pullToRefreshState = rememberPullToRefreshState()
-    val messageState = feedViewModel.messageState.collectAsState().value
-    val emptyState = feedViewModel.emptyState.collectAsState()
-    val layoutState = feedViewModel.layoutState.collectAsState().value
+    val posts = feedViewModel.posts.collectAsState().value
+    val likedPostIds = feedViewModel.likedPostsIds.collectAsState()
+    val userName = feedViewModel.userNameState.collectAsState().value
 
     Column(
         modifier = Modifier.pullToRefresh(
             isRefreshing = profileState.isLoading,
             state = pullToRefreshState,
-            onRefresh = RefreshProfile(profileViewModel, 1)
+            onRefresh = RefreshCallback(profileViewModel, 1)
         ),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -105,14 +100,14 @@ fun FeedScreen(
                     .height((LocalConfiguration.current.screenHeightDp * 0.4f).dp),
                 color = FeedHeaderBackground
             ) {
-                FeedHeader(uiState)
+                ProfileHeader(uiState)
             }
 
             // The top app bar is drawn only when includeDebug is set.
             if (includeDebug) {
                 val topBarColor = Color.Transparent
                 TopAppBar(
-                    title = { FeedTopBarTitle() },
+                    title = { ProfileTopBarTitle() },
                     modifier = Modifier.background(topBarColor, RectangleShape),
                     navigationIcon = { BackNavigationIcon(navController) },
                     colors = TopAppBarDefaults.topAppBarColors(
@@ -131,7 +126,7 @@ fun FeedScreen(
                 color = Color.White,
                 shadowElevation = 8.dp
             ) {
-                FeedSheetContent(uiState, navController, messageState, layoutState, emptyState, feedViewModel)
+                ProfileSheetContent(uiState, navController, posts, userName, likedPostIds, feedViewModel)
             }
         }
     }

@@ -62,19 +62,19 @@ class ProfileViewModelTest {
         val cy = backend.signedIn(api, "pvcy")
         api.sendFriendRequest(SendFriendRequest("pvann"), cy)
         vm.loadProfile()
-        awaitMain("requests") { vm.sessionState.value.size == 2 && !vm.ui.value.isLoading }
+        awaitMain("requests") { vm.friendRequestsState.value.size == 2 && !vm.ui.value.isLoading }
         assertEquals(2, vm.profilePairs.value.profile.friendRequests.size)
-        val fromBob = vm.sessionState.value.single { it.userName == "pvbob" }
-        val fromCy = vm.sessionState.value.single { it.userName == "pvcy" }
+        val fromBob = vm.friendRequestsState.value.single { it.userName == "pvbob" }
+        val fromCy = vm.friendRequestsState.value.single { it.userName == "pvcy" }
 
         RequestActionCallback(vm, fromCy, 1)()
         awaitMain("rejected") { vm.ui.value.isRejectFriendRequestSuccess }
-        assertEquals(listOf(fromBob), vm.sessionState.value)
+        assertEquals(listOf(fromBob), vm.friendRequestsState.value)
         assertEquals(listOf("pvbob"), api.getMyFriendRequests(ann).body()!!.data!!.map { it.userName })
 
         RequestActionCallback(vm, fromBob, 0)()
         awaitMain("accepted") { vm.ui.value.requestAccepted }
-        assertTrue(vm.sessionState.value.isEmpty())
+        assertTrue(vm.friendRequestsState.value.isEmpty())
         vm.loadProfile()
         awaitMain("friends") { vm.profilePairs.value.friends.map { it.userName } == listOf("pvbob") }
 

@@ -45,7 +45,7 @@ fun ProfileAvatar(url: String, modifier: Modifier) {
 
 /** The profile header: image, name and user name. */
 @Composable
-fun FeedHeader(uiState: ProfileWithFriends) {
+fun ProfileHeader(uiState: ProfileWithFriends) {
     val profile = uiState.profile
     Column(Modifier.fillMaxSize(), Arrangement.Center, Alignment.CenterHorizontally) {
         ProfileAvatar(profile.image, Modifier.size(100.dp))
@@ -55,7 +55,7 @@ fun FeedHeader(uiState: ProfileWithFriends) {
 }
 
 @Composable
-fun FeedTopBarTitle() {
+fun ProfileTopBarTitle() {
     Text("Profile")
 }
 
@@ -64,7 +64,7 @@ fun FeedTopBarTitle() {
  * Requests (badge: the friend request count), friends, and the user's posts.
  */
 @Composable
-fun FeedSheetContent(
+fun ProfileSheetContent(
     uiState: ProfileWithFriends,
     navController: NavController,
     posts: List<Post>,
