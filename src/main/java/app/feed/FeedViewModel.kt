@@ -43,7 +43,7 @@ class FeedViewModel(
 ) : ViewModel() {
 
     var selectedPost = MutableStateFlow(Post())
-    var refreshing = false
+    var uploadHandled = false
 
     internal val _postsState = MutableStateFlow<List<Post>>(emptyList())
     val posts: StateFlow<List<Post>> = _postsState.asStateFlow()

@@ -15,7 +15,7 @@ class FeedWorkCallback(private val viewModel: FeedViewModel, private val kind: I
                 viewModel.publishPost(CreatePostReq(viewModel.draftState.value ?: "", it))
             }
             else -> {
-                viewModel.refreshing = false
+                viewModel.uploadHandled = false
                 if (workInfo.state != WorkInfo.State.SUCCEEDED) {
                     viewModel.uiState.update { it.copy(isCreatingPost = false, isError = true, errorMessage = "Error uploading image") }
                 }

@@ -48,9 +48,9 @@ class ScreenCallback(
                 val feedVm = owner as FeedViewModel
                 val request = arg as OneTimeWorkRequest
 
-                // After the first SUCCEEDED, the refreshing flag makes later updates skip
+                // After the first SUCCEEDED, the uploadHandled flag makes later updates skip
                 // everything, so further observers are not added on each emission.
-                if (workInfo != null && !feedVm.refreshing) {
+                if (workInfo != null && !feedVm.uploadHandled) {
                     feedVm.uploadWorkInfo.value = workInfo
                     val state = workInfo.state
                     val workManager = feedVm.workManager
@@ -58,7 +58,7 @@ class ScreenCallback(
                     // SUCCEEDED is also a finished state, so a success registers both callbacks 0
                     // and 1. A failed or cancelled run registers only callback 1.
                     if (state == WorkInfo.State.SUCCEEDED) {
-                        feedVm.refreshing = true
+                        feedVm.uploadHandled = true
                         // observeForever is not tied to a lifecycle. These observers stay
                         // registered until they are removed explicitly.
                         workManager.getWorkInfoByIdLiveData(id)
