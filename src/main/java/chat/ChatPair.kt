@@ -26,7 +26,7 @@ data class ChatPair(
     val userTwoName: String get() = user2
 
     /**
-     * The decompiled default-arguments call `ChatPair(a, 505, b)` (PairIdUpdater): mask 505 leaves
+     * The default-arguments call `ChatPair(a, 505, b)` (PairIdUpdater): mask 505 leaves
      * only the second and third parameters given, user2 = a and user1 = b.
      */
     constructor(user2: String, mask: Int, user1: String?) : this(user2 = user2, user1 = user1 ?: "")

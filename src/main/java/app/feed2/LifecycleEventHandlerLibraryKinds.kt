@@ -1,7 +1,7 @@
-// Library internals that R8 merged into LifecycleEventHandler (kind 1: navigation's NavController
-// passing lifecycle events to its back stack entries; else: a compose-ui flag kept on ON_START and
-// ON_STOP), as the first commit had them. No job reaches them and the real libraries run this code,
-// so these branches stay here, outside the build.
+// The branches of LifecycleEventHandler that belong to library internals (kind 1: navigation's
+// NavController passing lifecycle events to its back stack entries; else: a compose-ui flag kept on
+// ON_START and ON_STOP). The real libraries run this code, so these branches are kept here as they
+// were, outside the build.
 
 import H0.F0_2
 

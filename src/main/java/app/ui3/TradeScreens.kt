@@ -100,7 +100,7 @@ fun BuyOrderList(navController: NavController, buyOrders: List<BuyOrder>, orderV
 }
 
 /**
- * A buy order in the order lists (BuyOrderCardContent stays outside the build): its status
+ * A buy order in the order lists: its status
  * (Cancelled, Reported, Completed when paid and confirmed, else Ongoing), the buyer's name, the
  * amount and its naira value.
  */
