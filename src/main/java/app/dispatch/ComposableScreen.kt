@@ -15,7 +15,7 @@ import app.profile.ProfileViewModel
 import app.screens.SelectEarningsWalletScreen
 import app.ui.common.OrderScreenHost
 import app.ui3.ChatScreen
-import app.ui3.FeedScreen
+import app.ui3.OwnProfileScreen
 import app.wallet.WalletViewModel
 
 /** Content of several navigation destinations, picked by [variant]. */
@@ -54,9 +54,9 @@ class ComposableScreen(private val navController: NavController, private val mod
                 // Runs on every invocation of this content, not once per destination.
                 vm.refresh();
                 val state = vm.state.collectAsState();
-                // The signed-in user's own name opens the feed, any other the user's page.
+                // The signed-in user's own name opens their own profile, any other the user's page.
                 if (state.value == userName) {
-                    FeedScreen(navController, profileViewModel, handler as FeedViewModel, true);
+                    OwnProfileScreen(navController, profileViewModel, handler as FeedViewModel, true);
                 }
                  else {
                     UserProfileScreen(navController, profileViewModel, handler as FeedViewModel, userName);

@@ -48,17 +48,17 @@ class ScreenCallback(
                 val feedVm = owner as FeedViewModel
                 val request = arg as OneTimeWorkRequest
 
-                // After the first SUCCEEDED, the refreshing flag makes later updates skip
+                // After the first SUCCEEDED, the uploadHandled flag makes later updates skip
                 // everything, so further observers are not added on each emission.
-                if (workInfo != null && !feedVm.refreshing) {
-                    feedVm.commentsState.value = workInfo
+                if (workInfo != null && !feedVm.uploadHandled) {
+                    feedVm.uploadWorkInfo.value = workInfo
                     val state = workInfo.state
                     val workManager = feedVm.workManager
                     val id = request.id
                     // SUCCEEDED is also a finished state, so a success registers both callbacks 0
                     // and 1. A failed or cancelled run registers only callback 1.
                     if (state == WorkInfo.State.SUCCEEDED) {
-                        feedVm.refreshing = true
+                        feedVm.uploadHandled = true
                         // observeForever is not tied to a lifecycle. These observers stay
                         // registered until they are removed explicitly.
                         workManager.getWorkInfoByIdLiveData(id)
@@ -78,7 +78,7 @@ class ScreenCallback(
                     // Only the state assignment is guarded. A failure there shows a toast instead
                     // of propagating.
                     try {
-                        feedVm.postsState.value = uri
+                        feedVm.pickedImageState.value = uri
                     } catch (e: Exception) {
                         Log.e("FilePicker", "Error processing file: ${e.message}")
                         Toast.makeText(
@@ -88,7 +88,7 @@ class ScreenCallback(
                         ).show()
                     }
                 } else {
-                    // A null Uri leaves postsState unchanged and only logs and toasts.
+                    // A null Uri leaves pickedImageState unchanged and only logs and toasts.
                     Log.e("FilePicker", "No URI selected")
                     Toast.makeText(
                         context,
