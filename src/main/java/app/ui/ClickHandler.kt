@@ -7,15 +7,15 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import app.feed.FeedViewModel
 import feed.domain.CreateCommentReq
-import feed.domain.DialogUiState as PostWithComments
+import feed.domain.DialogUiState
 import app.profile.ProfileViewModel
 import profile.domain.UpdateProfileRequest
-import app.sellorder.PaymentMethodData as SelectableOption
-import wallet.domain.Account as Wallet
+import app.sellorder.PaymentMethodData
+import wallet.domain.Account
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-fun onWalletSelected(profileViewModel: ProfileViewModel, wallet: Wallet, navController: NavController) {
+fun onWalletSelected(profileViewModel: ProfileViewModel, wallet: Account, navController: NavController) {
     // Only the wallet name is passed. The other five request fields are null.
     profileViewModel.updateProfile(UpdateProfileRequest(null, null, null, null, wallet.address, null))
     navController.popBackStack()
@@ -31,7 +31,7 @@ fun onSendComment(feedViewModel: FeedViewModel, postId: String?, commentText: Mu
 
 fun onLikeClick(
     feedViewModel: FeedViewModel,
-    post: MutableState<PostWithComments>,
+    post: MutableState<DialogUiState>,
     likedPosts: MutableState<List<String>>
 ) {
     // The post is selected before liking or unliking. The choice depends on likedPosts, which this
@@ -61,8 +61,8 @@ fun onSearchClick(context: Context, searchText: MutableState<String>, profileVie
 }
 
 fun onOptionSelected(
-    option: SelectableOption,
-    selectedOption: MutableState<SelectableOption>,
+    option: PaymentMethodData,
+    selectedOption: MutableState<PaymentMethodData>,
     expanded: MutableState<Boolean>
 ) {
     selectedOption.value = option

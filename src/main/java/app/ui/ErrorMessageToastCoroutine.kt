@@ -2,7 +2,7 @@
 
 package app.ui
 
-import androidx.compose.material3.SnackbarHostState as AuthRepository
+import androidx.compose.material3.SnackbarHostState
 import app.ui.snackbar.MessageType
 import app.ui.snackbar.SnackbarMessage
 import app.action.ActionResultState
@@ -14,7 +14,7 @@ import kotlin.throwOnFailure
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Shows config.message as an error snackbar through the AuthRepository held in toastRef.
+ * Shows config.message as an error snackbar through the SnackbarHostState held in toastRef.
  */
 class ErrorMessageToastCoroutine(
     val toastRef: Ref.ObjectRef<*>,
@@ -39,8 +39,8 @@ class ErrorMessageToastCoroutine(
             result.throwOnFailure()
         } else {
             result.throwOnFailure()
-            // The cast fails unless toastRef holds an AuthRepository when this coroutine starts.
-            val repo = toastRef.element as AuthRepository
+            // The cast fails unless toastRef holds a SnackbarHostState when this coroutine starts.
+            val repo = toastRef.element as SnackbarHostState
             val message = SnackbarMessage(config.message, MessageType.ERROR)
             // label is set before the call so that a suspended showMessage resumes into the first
             // branch, which only rethrows a failure.

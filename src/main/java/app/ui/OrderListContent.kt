@@ -29,14 +29,13 @@ import androidx.navigation.NavController
 import app.format.formatAmount
 import app.components.LoadingIndicator
 import app.feed.FeedViewModel
-import app.sellorder.SellOrder as Order
+import app.sellorder.SellOrder
 import app.exchangerate.OrderViewModel
 import app.ui3.BuyOrderList
 import app.market.components.SellOrderList
 import app.profile.ProfileViewModel
 import app.screens.BackNavigationIcon
 import app.ui.actions.ActionButtonContent
-import wallet.domain.Account as Wallet
 import wallet.domain.WalletUiState
 import app.sellorder.BuyOrder
 
@@ -51,7 +50,7 @@ fun commentInputContent(
 
 fun orderBookContent(
     navController: NavController,
-    sellOrders: MutableState<List<Order>>,
+    sellOrders: MutableState<List<SellOrder>>,
     orderViewModel: OrderViewModel,
     buyOrders: MutableState<List<BuyOrder>>
 ): @Composable () -> Unit = {

@@ -2,7 +2,7 @@
 
 package app.ui
 
-import androidx.compose.material3.SnackbarHostState as AuthRepository
+import androidx.compose.material3.SnackbarHostState
 import app.ui.snackbar.MessageType
 import app.ui.snackbar.SnackbarMessage
 import kotlin.coroutines.Continuation
@@ -13,7 +13,7 @@ import kotlin.throwOnFailure
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Shows a fixed "Successfully" success snackbar through the AuthRepository held in toastRef.
+ * Shows a fixed "Successfully" success snackbar through the SnackbarHostState held in toastRef.
  */
 class SuccessToastCoroutine(
     val toastRef: Ref.ObjectRef<*>,
@@ -37,8 +37,8 @@ class SuccessToastCoroutine(
             result.throwOnFailure()
         } else {
             result.throwOnFailure()
-            // The cast fails unless toastRef holds an AuthRepository when this coroutine starts.
-            val repo = toastRef.element as AuthRepository
+            // The cast fails unless toastRef holds a SnackbarHostState when this coroutine starts.
+            val repo = toastRef.element as SnackbarHostState
             val message = SnackbarMessage("Successfully", MessageType.SUCCESS)
             // label is set before the call so that a suspended showMessage resumes into the first
             // branch, which only rethrows a failure.

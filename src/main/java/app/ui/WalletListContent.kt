@@ -22,12 +22,12 @@ import androidx.navigation.NavController
 import app.components.LoadingIndicator
 import app.format.formatAmount
 import app.profile.ProfileViewModel
-import wallet.domain.Account as Wallet
+import wallet.domain.Account
 import wallet.domain.WalletUiState
 
 fun walletListContent(
     walletState: WalletUiState,
-    wallets: List<Wallet>,
+    wallets: List<Account>,
     profileViewModel: ProfileViewModel,
     navController: NavController
 ): @Composable () -> Unit = {

@@ -2,7 +2,7 @@ package app.wallet2
 
 import androidx.compose.runtime.Composable
 import app.wallet.WalletViewModel
-import androidx.navigation.NavController as B_2
+import androidx.navigation.NavController
 import wallet.compose.WalletScreenAlt
 import wallet.compose.WalletScreen
 
@@ -11,7 +11,7 @@ import wallet.compose.WalletScreen
  * the same controller and view model.
  */
 class WalletScreenContent2(
-    private val navController: B_2,
+    private val navController: NavController,
     private val walletViewModel: WalletViewModel,
     private val kind: Int,
 ) : @Composable (() -> Unit) {

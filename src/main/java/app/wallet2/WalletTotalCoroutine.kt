@@ -1,20 +1,20 @@
 package app.wallet2
 
-import androidx.compose.runtime.MutableState as Y_2
+import androidx.compose.runtime.MutableState
 import app.model.CurrencyRate
 import app.format.formatAmount
 import app.ui.common.updateConvertedAmount
 import android.util.Log
 import java.math.BigDecimal
 import kotlin.jvm.internal.Ref
-import wallet.domain.Account as Account2
+import wallet.domain.Account
 
 fun walletTotalCoroutine(
-    wallets: List<Account2>,
-    total: Ref.ObjectRef<Y_2<BigDecimal>>,
-    totalRef: Ref.ObjectRef<Y_2<String>>,
+    wallets: List<Account>,
+    total: Ref.ObjectRef<MutableState<BigDecimal>>,
+    totalRef: Ref.ObjectRef<MutableState<String>>,
     message: String,
-    balanceState: Y_2<String>,
+    balanceState: MutableState<String>,
     onDone: CurrencyRate
 ) {
     wallets.forEach { account ->

@@ -11,7 +11,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.SnackbarHostState as K1_2
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -23,7 +23,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import androidx.navigation.NavController as B_2
+import androidx.navigation.NavController
 import app.components.AppScaffold
 import app.ui.actions.UiActionLambda
 import app.ui3.WalletBody
@@ -37,12 +37,12 @@ import app.wallet2.walletStateErrorCoroutine
 
 @Composable
 fun WalletScreen(
-    navController: B_2,
+    navController: NavController,
     walletViewModel: WalletViewModel
 ) {
     // Remembered but never read
     remember { mutableStateOf("") }
-    val hostState = remember { K1_2() }
+    val hostState = remember { SnackbarHostState() }
     val ui = walletViewModel.uiStateReadOnly.collectAsState().value
     val firstInput = remember { mutableStateOf("") }
     val secondInput = remember { mutableStateOf("") }
@@ -67,10 +67,10 @@ fun WalletScreen(
  */
 @Composable
 fun WalletScreenAlt(
-    navController: B_2,
+    navController: NavController,
     walletViewModel: WalletViewModel
 ) {
-    val hostState = remember { K1_2() }
+    val hostState = remember { SnackbarHostState() }
     val context = LocalContext.current
     val ui = walletViewModel.uiStateReadOnly.collectAsState().value
     val address = remember { mutableStateOf("") }
