@@ -34,7 +34,7 @@ fun SelectEarningsWalletScreen(
 ) {
     val wallets = profileViewModel.iOwnerProfileData.collectAsState().value
     val walletState = walletViewModel.uiStateReadOnly.collectAsState().value
-    val walletItems = walletViewModel.transactions.collectAsState().value
+    val walletItems = walletViewModel.wallets.collectAsState().value
 
     LaunchedEffect(true) { profileViewModel.refresh() }
     LaunchedEffect(wallets) { if (wallets.isNotEmpty()) walletViewModel.loadWallets(wallets) }

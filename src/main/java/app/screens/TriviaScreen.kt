@@ -51,7 +51,7 @@ fun TriviaScreen(navController: NavController, triviaViewModel: ItemsViewModel, 
     val walletsString by profileViewModel.iOwnerProfileData.collectAsState()
     LaunchedEffect(Unit) { profileViewModel.refresh() }
     LaunchedEffect(walletsString) { if (walletsString.isNotEmpty()) walletViewModel.loadWallets(walletsString) }
-    val wallets by walletViewModel.transactions.collectAsState()
+    val wallets by walletViewModel.wallets.collectAsState()
     val walletAddress = wallets.firstOrNull()?.address ?: ""
 
     val answerState = remember(items.answerResult) { mutableStateOf(items.answerResult) }

@@ -73,11 +73,11 @@ fun WalletScreen(
     walletViewModel: WalletViewModel
 ) {
     // The wallet list opens a wallet by its id (NavActions): the listed wallet gives its address.
-    val walletAddress = walletViewModel.transactions.value.find { it.id == walletAddress }?.address ?: walletAddress
+    val walletAddress = walletViewModel.wallets.value.find { it.id == walletAddress }?.address ?: walletAddress
     val lifecycleOwner = LocalLifecycleOwner.current
     var showSendDialog = remember { mutableStateOf(false) }
     val account = walletViewModel.wallet.collectAsState().value
-    val transactionList = walletViewModel.transactions.collectAsState().value
+    val transactionList = walletViewModel.wallets.collectAsState().value
     val uiState = walletViewModel.uiStateReadOnly.collectAsState().value
     val context = LocalContext.current
     val sendAmount = remember { mutableStateOf(BigDecimal.ZERO) }

@@ -54,7 +54,7 @@ suspend fun getAllWalletsSuspend(walletIDList: String, viewModel: WalletViewMode
 
     }
 
-    // After the loop the state is set to success unless a request threw, and transactionsFlow
+    // After the loop the state is set to success unless a request threw, and walletsFlow
     // receives the collected accounts, even an empty list.
     if (!failed) viewModel.uiStateFlow.update {
         it.copy(
@@ -62,5 +62,5 @@ suspend fun getAllWalletsSuspend(walletIDList: String, viewModel: WalletViewMode
             walletsLoadingError = false, walletsLoadingMessage = ""
         )
     }
-    viewModel.transactionsFlow.value = walletList
+    viewModel.walletsFlow.value = walletList
 }

@@ -30,8 +30,8 @@ class WalletViewModel(
      */
     internal val walletFlow = MutableStateFlow(Account())
     val wallet = walletFlow.asStateFlow()
-    internal val transactionsFlow = MutableStateFlow(listOf<Account>())
-    val transactions = transactionsFlow.asStateFlow()
+    internal val walletsFlow = MutableStateFlow(listOf<Account>())
+    val wallets = walletsFlow.asStateFlow()
     private val tagFlow = MutableStateFlow("")
     private val uiState = WalletUiState()
     internal val uiStateFlow = MutableStateFlow(uiState)

@@ -100,13 +100,13 @@ class SubmitTransactionAction(
             ecParams.curve, ecParams.g, ecParams.n
         )
         val decodedPriv = BigInteger(privateKeyHex, 16) // hex → BigInteger
-        val logger0 = ECDSASigner(HMacDSAKCalculator(SHA256Digest()))
+        val signer = ECDSASigner(HMacDSAKCalculator(SHA256Digest()))
 
-        val dh_constraint = ECPrivateKeyParameters(decodedPriv, ecSpec)
-        logger0.init(true, dh_constraint)
+        val privateKeyParams = ECPrivateKeyParameters(decodedPriv, ecSpec)
+        signer.init(true, privateKeyParams)
 
 
-        val sig = logger0.generateSignature(txHashBytes)
+        val sig = signer.generateSignature(txHashBytes)
 
         // sig[0] is used as r and sig[1] as s.
         var r = sig[0]
@@ -115,7 +115,7 @@ class SubmitTransactionAction(
         // Normalize s to low-S form
         val halfCurveOrder = curveOrder.shiftRight(1)
 
-        // With V = 11, half is 5, so s = 8 becomes 3; s never ends above V / 2.
+        // With n = 11, half is 5, so s = 8 becomes 3; s never ends above n / 2.
         if (s > halfCurveOrder) {
             s = curveOrder.subtract(s)
         }

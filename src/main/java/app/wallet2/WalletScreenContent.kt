@@ -64,7 +64,7 @@ class WalletScreenContent {
      * list branch.
      */
     @JvmField val mode: Int
-    @JvmField val scope: PaddingValues
+    @JvmField val contentPadding: PaddingValues
     @JvmField val title: String
     @JvmField val hiddenState: MutableState<Boolean>
     /**
@@ -75,40 +75,40 @@ class WalletScreenContent {
     /**
      * Handed to MenuContent and HiddenToggle in both modes.
      */
-    @JvmField val onClick: WalletViewModel
+    @JvmField val walletViewModel: WalletViewModel
     @JvmField val navigator: NavController
 
     /**
-     * Holds a String address in mode 0 and a kotlin.jvm.internal.C_2 in mode 1; Serializable is
+     * Holds a String address in mode 0 and a Ref.ObjectRef in mode 1; Serializable is
      * the type both assignments compile against.
      */
     @JvmField val label: Serializable
     /**
-     * walletData and settings hold Wallet and Context in mode 0, and SyncStatus and
-     * WalletListState in mode 1.
+     * walletData and settings hold Account and Context in mode 0, and ProfileUiState and
+     * WalletUiState in mode 1.
      */
     @JvmField val walletData: Any?
     @JvmField val settings: Any
     /**
-     * A TaskScope in mode 0 and the wallet list in mode 1.
+     * A CoroutineScope in mode 0 and the wallet list in mode 1.
      */
     @JvmField val items: Any
     /**
-     * A MessageHost in mode 0 and a PriceInfo in mode 1.
+     * A SnackbarHostState in mode 0 and a CurrencyRate in mode 1.
      */
     @JvmField val entry: Any
 
     /**
-     * List screen constructor, sets mode 1. Later, items is read as List<Wallet> without a check.
+     * List screen constructor, sets mode 1. Later, items is read as List<Account> without a check.
      * A list with other elements fails only when the loop reaches such an element.
      */
     constructor(
-        scope: PaddingValues,
+        contentPadding: PaddingValues,
         title: String,
         hiddenState: MutableState<Boolean>,
         valueState: MutableState<String>,
         stateHolder: Ref.ObjectRef<MutableState<Boolean>>,
-        onClick: WalletViewModel,
+        walletViewModel: WalletViewModel,
         label: Ref.ObjectRef<MutableState<String>>,
         navigator: NavController,
         walletData: ProfileUiState,
@@ -117,12 +117,12 @@ class WalletScreenContent {
         entry: CurrencyRate
     ) {
         this.mode = 1
-        this.scope = scope
+        this.contentPadding = contentPadding
         this.title = title
         this.hiddenState = hiddenState
         this.valueState = valueState
         this.stateHolder = stateHolder
-        this.onClick = onClick
+        this.walletViewModel = walletViewModel
         this.label = label
         this.navigator = navigator
         this.walletData = walletData
@@ -136,12 +136,12 @@ class WalletScreenContent {
      * settings, items and entry. label carries the address used by Send and by each activity row.
      */
     constructor(
-        scope: PaddingValues,
+        contentPadding: PaddingValues,
         title: String,
         hiddenState: MutableState<Boolean>,
         valueState: MutableState<String>,
         stateHolder: Ref.ObjectRef<MutableState<Boolean>>,
-        onClick: WalletViewModel,
+        walletViewModel: WalletViewModel,
         walletData: Account,
         context: Context,
         scopeHolder: CoroutineScope,
@@ -150,12 +150,12 @@ class WalletScreenContent {
         label: String
     ) {
         this.mode = 0
-        this.scope = scope
+        this.contentPadding = contentPadding
         this.title = title
         this.hiddenState = hiddenState
         this.valueState = valueState
         this.stateHolder = stateHolder
-        this.onClick = onClick
+        this.walletViewModel = walletViewModel
         this.walletData = walletData
         this.settings = context
         this.items = scopeHolder
@@ -172,15 +172,15 @@ class WalletScreenContent {
         val amountLabel: Serializable = label
         val valueHolder: MutableState<String> = valueState
         val hidden: MutableState<Boolean> = hiddenState
-        val model: WalletViewModel = onClick
+        val model: WalletViewModel = walletViewModel
         val menuRef: Ref.ObjectRef<MutableState<Boolean>> = stateHolder
         val backgroundShape = RectangleShape
-        val padding: PaddingValues = scope
+        val padding: PaddingValues = contentPadding
         val root = Modifier
         when (mode) {
             0 -> {
                 // Screen body: titled header, hidden balance, copy and send actions, wallet activities list.
-                // Outer column: every child below sits inside the padding from scope.
+                // Outer column: every child below sits inside contentPadding.
                 Column(root.padding(padding).verticalScroll(rememberScrollState())) {
                     // The same 32 feeds cardPadded and each Spacing.space gap between sections, so
                     // changing it moves both.
@@ -259,7 +259,7 @@ class WalletScreenContent {
                 }
             }
             else -> {
-                // Used both as the heading text and as the name passed to every WalletCard.
+                // Used both as the heading text and as the name passed to every WalletRow.
                 val name = title
                 // The same hidden state masks the header value, the total and every card
                 // below.
@@ -335,7 +335,7 @@ class WalletScreenContent {
                             val rate: BigDecimal = priceInfo.usdRate
                             val isHidden = hiddenHolder.value
                             val action = NavActions(nav, wallet, 17)
-                            // Every card receives the screen title as name, and its own WalletAction
+                            // Every card receives the screen title as name, and its own NavActions
                             // with code 17.
                             WalletRow(wallet, name, rate, priceInfo.ngnPerUsd, isHidden, action)
                         }

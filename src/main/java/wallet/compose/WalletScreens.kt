@@ -47,7 +47,7 @@ fun WalletScreen(
     val firstInput = remember { mutableStateOf("") }
     val secondInput = remember { mutableStateOf("") }
 
-    // The key is the flag itself, so the coroutine restarts every time showErrorAlert changes.
+    // The key is the flag itself, so the coroutine restarts every time addWalletError changes.
     LaunchedEffect(ui.addWalletError) { errorAlertCoroutine(ui, hostState, walletViewModel) }
     LaunchedEffect(ui.walletAdded) { successAlertCoroutine(ui, hostState, walletViewModel) }
 

@@ -41,7 +41,7 @@ fun OrderScreenHost(
     // Local state management
     val show = Ref.ObjectRef<Y_2<Boolean>>()
     show.element = remember { mutableStateOf(false) }
-    val walletItems = walletViewModel.transactions.collectAsState().value
+    val walletItems = walletViewModel.wallets.collectAsState().value
     val walletState = walletViewModel.uiStateReadOnly.collectAsState().value
     val ctx = LocalContext.current
     val nairaAmount = Ref.ObjectRef<Y_2<BigDecimal>>()
