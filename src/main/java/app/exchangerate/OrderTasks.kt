@@ -6,32 +6,32 @@ import kotlinx.coroutines.withContext
 import trade.requests.CreateBuyOrder
 import trade.requests.CreateSellOrder
 
-suspend fun startPrimaryTask(repository: OrderViewModel) {
+suspend fun startPrimaryTask(viewModel: OrderViewModel) {
     // Moves primaryTask onto the IO pool; the caller suspends until it returns.
     withContext(Dispatchers.IO) {
-        primaryTask(repository)
+        primaryTask(viewModel)
     }
 }
 
 /** Loads the buy order of the order screen, then the sell order it was placed on. */
-suspend fun primaryTask(repository: OrderViewModel) {
-    repository.currentUserName.value = repository.context.getSharedPreferences("user_data", 0)
+suspend fun primaryTask(viewModel: OrderViewModel) {
+    viewModel.currentUserName.value = viewModel.context.getSharedPreferences("user_data", 0)
         .getString("user_name", "").toString()
-    repository.request { repository.apiService.getSingleBuyOrder(repository.orderId, it) }?.let { buyOrder ->
-        repository.singleBuyOrder.value = buyOrder
-        repository.request { repository.apiService.getSingleSellOrder(buyOrder.orderId, it) }
-            ?.let { repository.singleSellOrder.value = it }
+    viewModel.request { viewModel.apiService.getSingleBuyOrder(viewModel.orderId, it) }?.let { buyOrder ->
+        viewModel.singleBuyOrder.value = buyOrder
+        viewModel.request { viewModel.apiService.getSingleSellOrder(buyOrder.orderId, it) }
+            ?.let { viewModel.singleSellOrder.value = it }
     }
-    repository.uiState.update { it.copy(isFetchingOrder = false) }
+    viewModel.uiState.update { it.copy(isFetchingOrder = false) }
 }
 
 /** The shop's rate: the system data. */
-suspend fun secondaryTask(repository: OrderViewModel) = fetchSystemDataTask(repository)
+suspend fun secondaryTask(viewModel: OrderViewModel) = fetchSystemDataTask(viewModel)
 
 /** The shop's offers: the open sell orders. */
-suspend fun tertiaryTask(repository: OrderViewModel) {
-    repository.request { repository.apiService.getSellOrders(it) }?.let { repository.offers.value = it }
-    repository.uiState.update { it.copy(privateNgnWallet = false) }
+suspend fun tertiaryTask(viewModel: OrderViewModel) {
+    viewModel.request { viewModel.apiService.getSellOrders(it) }?.let { viewModel.offers.value = it }
+    viewModel.uiState.update { it.copy(isLoadingOffers = false) }
 }
 
 suspend fun createSellOrderTask(viewModel: OrderViewModel, order: CreateSellOrder) {

@@ -182,7 +182,7 @@ fun ShopCoinsScreen(navController: NavHostController, orderViewModel: OrderViewM
     }
     Scaffold(topBar = { ScreenScaffold("Shop Coins", navController) }) { padding ->
         LazyColumn(Modifier.padding(padding).padding(16.dp)) {
-            if (uiState.value.privateNgnWallet) item { LoadingIndicator(Modifier.size(50.dp), MaterialTheme.colorScheme.primary) }
+            if (uiState.value.isLoadingOffers) item { LoadingIndicator(Modifier.size(50.dp), MaterialTheme.colorScheme.primary) }
             items(offers.value) { offer ->
                 val showDialog = remember { mutableStateOf(false) }
                 val sheetState = rememberModalBottomSheetState()

@@ -13,7 +13,7 @@ data class OrderUiState(
     val isGetPaymentMethodsSuccess: Boolean = false,
     val isGetPaymentMethodsError: Boolean = false,
     val getPaymentMethodsMessage: String = "",
-    val privateNgnWallet: Boolean = false,
+    val isLoadingOffers: Boolean = false,
     val isFetchingOrder: Boolean = false,
     val isTradingCompleted: Boolean = false,
     val isAddPaymentLoading: Boolean = false,

@@ -36,19 +36,19 @@ import app.theme.AppColors
 import java.util.Arrays
 
 /**
- * Card for one offer. The Boolean in loading decides whether the details dialog is shown, and both
+ * Card for one offer. The Boolean in showDialog decides whether the details dialog is shown, and both
  * the button and the dialog's dismiss act on that same state.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 class LoanOfferCard(
-    @JvmField val loading: MutableState<Boolean>,
-    @JvmField val cardColors: SheetState,
-    @JvmField val details: SellOrder,
-    @JvmField val formatter: OrderViewModel,
-    @JvmField val expanded: MutableState<String>,
+    @JvmField val showDialog: MutableState<Boolean>,
+    @JvmField val sheetState: SheetState,
+    @JvmField val offer: SellOrder,
+    @JvmField val orderViewModel: OrderViewModel,
+    @JvmField val amount: MutableState<String>,
     @JvmField val context: Context,
-    @JvmField val title: String,
-    @JvmField val menuOpen: MutableState<Boolean>
+    @JvmField val address: String,
+    @JvmField val open: MutableState<Boolean>
 ) {
     @Composable
     operator fun invoke(scope: ColumnScope) {
@@ -60,10 +60,8 @@ class LoanOfferCard(
             verticalArrangement = Arrangement.spacedBy(10.dp),
             horizontalAlignment = Alignment.Start
         ) {
-            val showDialog = loading
             val isShown = showDialog.value
-            val offer = details
-            val converter = formatter
+            val converter = orderViewModel
             // Offer details dialog
             if (isShown) {
                 // The remembered action is rebuilt only when showDialog differs from the stored
@@ -71,13 +69,13 @@ class LoanOfferCard(
                 // The dismiss action uses 2 and the button action uses 3. They are distinct
                 // actions over the same state, so the two numbers must not be swapped.
                 val onDismiss = remember(showDialog) { ToggleStateAction(2, showDialog) }
-                // Everything the dialog body needs is passed in here, including expanded and
-                // menuOpen.
+                // Everything the dialog body needs is passed in here, including amount and
+                // open.
                 ModalBottomSheet(
                     onDismissRequest = onDismiss,
-                    sheetState = cardColors,
+                    sheetState = sheetState,
                     dragHandle = { BottomSheetDefaults.DragHandle() },
-                    content = { OfferDialogContent(offer, converter, expanded, context, title, menuOpen) }
+                    content = { OfferDialogContent(offer, converter, amount, context, address, open) }
                 )
             }
             // Online status row

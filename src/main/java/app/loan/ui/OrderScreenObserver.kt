@@ -34,7 +34,7 @@ class OrderScreenObserver(
                     // suspension with the flag already true.
                     viewModel.uiState.update { current ->
                         current.copy(
-                            privateNgnWallet = true
+                            isLoadingOffers = true
                         )
                     }
                     // The returned Jobs are not kept. Pausing cancels nothing, so a quick resume
@@ -42,7 +42,7 @@ class OrderScreenObserver(
                     viewModel.viewModelScope.launch { startTertiaryTask(viewModel) }
                     viewModel.uiState.update { current ->
                         current.copy(
-                            privateNgnWallet = true
+                            isLoadingOffers = true
                         )
                     }
                     viewModel.viewModelScope.launch { startSecondaryTask(viewModel) }
