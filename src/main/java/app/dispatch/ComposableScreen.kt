@@ -13,7 +13,7 @@ import app.screens.UserProfileScreen
 import app.general.GeneralViewModel
 import app.profile.ProfileViewModel
 import app.screens.SelectEarningsWalletScreen
-import app.ui.common.OrderScreenHost
+import app.ui.common.WalletListScreen
 import app.ui3.ChatScreen
 import app.ui3.FeedScreen
 import app.wallet.WalletViewModel
@@ -37,7 +37,7 @@ class ComposableScreen(private val navController: NavController, private val mod
     operator fun invoke(p2: NavBackStackEntry) {
         when (variant) {
             0 -> {
-                OrderScreenHost(navController, model as WalletViewModel, callbacks, handler as GeneralViewModel);
+                WalletListScreen(navController, model as WalletViewModel, callbacks, handler as GeneralViewModel);
             }
             1 -> {
                 val arg: String? = p2.arguments?.getString("userName");

@@ -1,11 +1,11 @@
 package app.ui.common
 
 import android.util.Log
-import androidx.compose.material3.SnackbarHostState as K1_2
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState as Y_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -14,11 +14,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import androidx.navigation.NavController as B_2
+import androidx.navigation.NavController
 import app.components.AppScaffold
 import app.format.formatAmount
 import app.general.GeneralViewModel
-import app.model.CurrencyRate as PriceList
+import app.model.CurrencyRate
 import app.profile.ProfileViewModel
 import app.wallet.WalletViewModel
 import app.wallet2.WalletScreenContent
@@ -27,29 +27,29 @@ import java.math.BigDecimal
 import kotlin.jvm.internal.Ref
 
 @Composable
-fun OrderScreenHost(
-    navController: B_2,
+fun WalletListScreen(
+    navController: NavController,
     walletViewModel: WalletViewModel,
     profileViewModel: ProfileViewModel,
     generalViewModel: GeneralViewModel
 ) {
-    val communicator = LocalLifecycleOwner.current
+    val lifecycleOwner = LocalLifecycleOwner.current
     val settingsData = profileViewModel.iOwnerProfileData.collectAsState().value
     val transferAccount = profileViewModel.iPayoutAccount.collectAsState().value
     val priceList = generalViewModel.rates.collectAsState().value
 
     // Local state management
-    val show = Ref.ObjectRef<Y_2<Boolean>>()
+    val show = Ref.ObjectRef<MutableState<Boolean>>()
     show.element = remember { mutableStateOf(false) }
     val walletItems = walletViewModel.transactions.collectAsState().value
     val walletState = walletViewModel.uiStateReadOnly.collectAsState().value
     val ctx = LocalContext.current
-    val nairaAmount = Ref.ObjectRef<Y_2<BigDecimal>>()
+    val nairaAmount = Ref.ObjectRef<MutableState<BigDecimal>>()
     nairaAmount.element = remember { mutableStateOf(BigDecimal.ZERO) }
-    val reversePaymentAddress = Ref.ObjectRef<Y_2<String>>()
+    val reversePaymentAddress = Ref.ObjectRef<MutableState<String>>()
     reversePaymentAddress.element = remember { mutableStateOf("") }
     val scope = rememberCoroutineScope()
-    val hostState = remember { K1_2() }
+    val hostState = remember { SnackbarHostState() }
     val currencyCode = walletViewModel.currency.collectAsState().value
     val convertedAmount = remember { mutableStateOf("") }
     val message = walletViewModel.balanceHidden.collectAsState().value
@@ -72,9 +72,9 @@ fun OrderScreenHost(
         }
         // The observer is removed in onDispose, so the ViewModels stop refreshing once this
         // composable leaves composition.
-        communicator.lifecycle.addObserver(observer)
+        lifecycleOwner.lifecycle.addObserver(observer)
         onDispose {
-            communicator.lifecycle.removeObserver(observer)
+            lifecycleOwner.lifecycle.removeObserver(observer)
         }
     }
 
@@ -142,9 +142,9 @@ fun OrderScreenHost(
 
 fun updateConvertedAmount(
     currentCoin: String,
-    reversePaymentAddress: Y_2<String>,
-    nairaAmount: Ref.ObjectRef<Y_2<BigDecimal>>,
-    priceList: PriceList
+    reversePaymentAddress: MutableState<String>,
+    nairaAmount: Ref.ObjectRef<MutableState<BigDecimal>>,
+    priceList: CurrencyRate
 ) {
     // NGN: amount × usdRate × nairaRate. For example, 10 × 2 × 1500 = 30000. USD: amount ×
     // usdRate, so 10 × 2 = 20. The match is case-sensitive, and any other code leaves the value
