@@ -18,7 +18,7 @@ import app.screens.MyFriendsScreen
 import app.screens.SettingsScreen
 import app.screens.TriviaScreen
 import app.security.SharedPrefsHelper
-import app.viewmodel.ItemsViewModel
+import app.viewmodel.TriviaViewModel
 import app.wallet.WalletViewModel
 
 /**
@@ -88,7 +88,7 @@ class AuthGatedScreens {
             return
         }
         if (kind == 4) {
-            TriviaScreen(navController, model as ItemsViewModel, value as WalletViewModel)
+            TriviaScreen(navController, model as TriviaViewModel, value as WalletViewModel)
             return
         }
 

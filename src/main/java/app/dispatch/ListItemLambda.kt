@@ -1,7 +1,7 @@
 package app.dispatch
 
 import app.screens.PostTriviaScreen
-import app.viewmodel.ItemsViewModel
+import app.viewmodel.TriviaViewModel
 import menu.MenuEntry
 import menuview.MenuRows
 import androidx.compose.runtime.Composable
@@ -15,9 +15,9 @@ class ListItemLambda private constructor(
 ) {
 
     /**
-     * Kind 0 stores the ItemsViewModel in callback and renders the items destination.
+     * Kind 0 stores the TriviaViewModel in callback and renders the post-trivia screen.
      */
-    constructor(navController: NavHostController, viewModel: ItemsViewModel) : this(0, navController, viewModel)
+    constructor(navController: NavHostController, viewModel: TriviaViewModel) : this(0, navController, viewModel)
 
     /**
      * Kind 1 stores the list in callback, and invoke indexes it by the row index in arg2 (the
@@ -29,7 +29,7 @@ class ListItemLambda private constructor(
     operator fun invoke(arg1: Any?, arg2: Any? = null) {
         when (kind) {
             0 -> {
-                PostTriviaScreen(ctx, callback as ItemsViewModel)
+                PostTriviaScreen(ctx, callback as TriviaViewModel)
             }
             else -> {
                 val index = (arg2 as Number).toInt()

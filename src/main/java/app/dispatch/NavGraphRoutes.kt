@@ -14,7 +14,7 @@ import app.general.GeneralViewModel
 import app.earnings.EarningsViewModel
 import app.navigation.authenticatedComposable
 import app.profile.ProfileViewModel
-import app.viewmodel.ItemsViewModel
+import app.viewmodel.TriviaViewModel
 import app.wallet2.WalletScreenContent2
 import app.wallet.WalletViewModel
 
@@ -30,7 +30,7 @@ class NavGraphRoutes(
     private val generalViewModel: GeneralViewModel,
     private val feedViewModel: FeedViewModel,
     private val orderViewModel: OrderViewModel,
-    private val triviaViewModel: ItemsViewModel,
+    private val triviaViewModel: TriviaViewModel,
     private val chatViewModel: ChatViewModel,
     private val earningsViewModel: EarningsViewModel
 ) : (NavGraphBuilder) -> Unit {

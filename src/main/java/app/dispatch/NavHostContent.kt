@@ -10,7 +10,7 @@ import app.general.GeneralViewModel
 import app.earnings.EarningsViewModel
 import app.navigation.AppNavHost
 import app.profile.ProfileViewModel
-import app.viewmodel.ItemsViewModel
+import app.viewmodel.TriviaViewModel
 import app.wallet.WalletViewModel
 
 /**
@@ -23,7 +23,7 @@ class NavHostContent(
     private val orderViewModel: OrderViewModel,
     private val authViewModel: AuthViewModel,
     private val feedViewModel: FeedViewModel,
-    private val triviaViewModel: ItemsViewModel,
+    private val triviaViewModel: TriviaViewModel,
     private val chatViewModel: ChatViewModel,
     private val profileViewModel: ProfileViewModel,
     private val generalViewModel: GeneralViewModel,

@@ -15,7 +15,7 @@ import app.general.GeneralViewModel
 import app.general.WebSocketManager
 import app.persistence.PersistenceStore
 import app.profile.ProfileViewModel
-import app.viewmodel.ItemsViewModel
+import app.viewmodel.TriviaViewModel
 import app.wallet.WalletViewModel
 import auth.login.AuthViewModel
 import com.milenex.general.data.APIService
@@ -108,7 +108,7 @@ class ServiceFactory(
                 val tokenStore = ServiceComponent.tokenStoreOf(component)
                 val application: Application = Contexts.getApplication(component.appModule.provideContext())
                 Preconditions.checkNotNullFromProvides(application)
-                ItemsViewModel(tokenStore, application, service)
+                TriviaViewModel(tokenStore, application, service)
             }
             8 -> {
                 val cache = WalletCache(17)
@@ -139,7 +139,7 @@ class ServiceViewModelFactory(private val component: ServiceComponent) : ViewMod
         val indexes = mapOf(
             AuthViewModel::class.java to 0, ChatViewModel::class.java to 1, EarningsViewModel::class.java to 2,
             FeedViewModel::class.java to 3, GeneralViewModel::class.java to 4, OrderViewModel::class.java to 5,
-            ProfileViewModel::class.java to 6, ItemsViewModel::class.java to 7, WalletViewModel::class.java to 8,
+            ProfileViewModel::class.java to 6, TriviaViewModel::class.java to 7, WalletViewModel::class.java to 8,
         )
     }
 }

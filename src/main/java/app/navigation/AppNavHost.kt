@@ -14,7 +14,7 @@ import app.exchangerate.OrderViewModel
 import app.feed.FeedViewModel
 import app.general.GeneralViewModel
 import app.profile.ProfileViewModel
-import app.viewmodel.ItemsViewModel
+import app.viewmodel.TriviaViewModel
 import app.wallet.WalletViewModel
 import auth.login.AuthViewModel
 
@@ -26,7 +26,7 @@ fun AppNavHost(
     orderViewModel: OrderViewModel,
     authViewModel: AuthViewModel,
     feedViewModel: FeedViewModel,
-    triviaViewModel: ItemsViewModel,
+    triviaViewModel: TriviaViewModel,
     chatViewModel: ChatViewModel,
     profileViewModel: ProfileViewModel,
     generalViewModel: GeneralViewModel,

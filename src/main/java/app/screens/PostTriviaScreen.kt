@@ -23,14 +23,14 @@ import app.ui.common.ButtonContentLambda
 import app.ui.common.PlayLottieAnimation
 import app.ui.common.TriviaLifecycleEffect
 import app.ui.scheduleDailyAlarm
-import app.viewmodel.ItemsViewModel
+import app.viewmodel.TriviaViewModel
 
 /**
  * post_trivia: after today's answer, the trivia animation, "Home", and "Set Reminder", which
  * schedules the daily trivia reminder (AlarmReceiver).
  */
 @Composable
-fun PostTriviaScreen(navController: NavHostController, triviaViewModel: ItemsViewModel) {
+fun PostTriviaScreen(navController: NavHostController, triviaViewModel: TriviaViewModel) {
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner, effect = TriviaLifecycleEffect(lifecycleOwner, triviaViewModel, 0))
     val context = LocalContext.current

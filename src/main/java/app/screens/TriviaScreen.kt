@@ -30,7 +30,7 @@ import app.ui.common.ScreenScaffold
 import app.ui.common.TriviaLifecycleEffect
 import app.ui.common.TypeCheckCoroutine
 import app.ui.common.showLoadingIndicator
-import app.viewmodel.ItemsViewModel
+import app.viewmodel.TriviaViewModel
 import app.wallet.WalletViewModel
 import kotlin.jvm.internal.Ref
 
@@ -41,11 +41,11 @@ import kotlin.jvm.internal.Ref
  * activity's ProfileViewModel), then each wallet.
  */
 @Composable
-fun TriviaScreen(navController: NavController, triviaViewModel: ItemsViewModel, walletViewModel: WalletViewModel) {
+fun TriviaScreen(navController: NavController, triviaViewModel: TriviaViewModel, walletViewModel: WalletViewModel) {
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner, effect = TriviaLifecycleEffect(lifecycleOwner, triviaViewModel, 1))
-    val items by triviaViewModel.items.collectAsState()
-    val game by triviaViewModel.details.collectAsState()
+    val items by triviaViewModel.uiState.collectAsState()
+    val game by triviaViewModel.game.collectAsState()
     val context = LocalContext.current
     val profileViewModel: ProfileViewModel = viewModel(context as ComponentActivity)
     val walletsString by profileViewModel.iOwnerProfileData.collectAsState()

@@ -11,7 +11,7 @@ import app.exchangerate.OrderViewModel
 import app.feed.FeedViewModel
 import app.general.GeneralViewModel
 import app.profile.ProfileViewModel
-import app.viewmodel.ItemsViewModel
+import app.viewmodel.TriviaViewModel
 import app.wallet.WalletViewModel
 import auth.login.AuthViewModel
 
@@ -27,7 +27,7 @@ fun FactoryProvider() {
     val orderViewModel: OrderViewModel = viewModel()
     val authViewModel: AuthViewModel = viewModel()
     val feedViewModel: FeedViewModel = viewModel()
-    val triviaViewModel: ItemsViewModel = viewModel()
+    val triviaViewModel: TriviaViewModel = viewModel()
     val chatViewModel: ChatViewModel = viewModel()
     val profileViewModel: ProfileViewModel = viewModel()
     val generalViewModel: GeneralViewModel = viewModel()

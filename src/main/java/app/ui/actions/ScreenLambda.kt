@@ -31,7 +31,7 @@ import app.trivia.TriviaScreen
 import app.ui.ClickHandler
 import app.ui.components.EditImageButton
 import app.ui.components.SnackbarHost
-import app.viewmodel.ItemsViewModel
+import app.viewmodel.TriviaViewModel
 import app.wallet.WalletViewModel
 import auth.login.AuthViewModel
 import b2.B_2
@@ -77,7 +77,7 @@ internal class ScreenLambda(
             13 -> android.support.v4.media.session.m_2.j(contextC as B_2, contextB as ProfileViewModel, contextA as AuthViewModel, composer, d_2.W(changedFlags or 1))
             14 -> SellOrderItem(contextC as B_2, contextA as SellOrder, contextB as OrderViewModel, composer, d_2.W(changedFlags or 1))
             15 -> BuyOrderItem(contextC as B_2, contextA as BuyOrder, contextB as OrderViewModel, composer, d_2.W(changedFlags or 1))
-            16 -> TriviaScreen(contextC as B_2, contextA as ItemsViewModel, contextB as WalletViewModel, composer, d_2.W(changedFlags or 1))
+            16 -> TriviaScreen(contextC as B_2, contextA as TriviaViewModel, contextB as WalletViewModel, composer, d_2.W(changedFlags or 1))
             // The Function2 cast is unchecked, so a wrongly typed lambda only fails when it is
             // called, not here.
             17 -> AppScaffold(

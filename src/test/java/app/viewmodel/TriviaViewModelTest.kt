@@ -19,30 +19,30 @@ import org.robolectric.RobolectricTestRunner
 
 /** Today's trivia through the view model: an answer is recorded once, and the day then counts as played. */
 @RunWith(RobolectricTestRunner::class)
-class ItemsViewModelTest {
+class TriviaViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
 
     @Test
     fun anAnsweredGameMarksTheDayPlayed() {
         storedSession(app, "ivmada")
-        val vm = ItemsViewModel(TokenStore(app), app, JobTest.api)
+        val vm = TriviaViewModel(TokenStore(app), app, JobTest.api)
 
         TriviaLifecycleObserver(vm, 1).onStateChanged(owner, Lifecycle.Event.ON_RESUME)
-        awaitMain("game") { !vm.items.value.isLoading }
-        assertFalse(vm.items.value.isDoneToday)
-        val options = vm.details.value.trivia_question.options
+        awaitMain("game") { !vm.uiState.value.isLoading }
+        assertFalse(vm.uiState.value.isDoneToday)
+        val options = vm.game.value.trivia_question.options
         assertTrue(options.size > 1)
 
         vm.playTrivia(options[0], "0xivmada")
-        awaitMain("answer") { vm.items.value.answerResult.isNotEmpty() }
-        assertTrue(vm.items.value.answerResult in listOf("W", "C", "CSW"))
+        awaitMain("answer") { vm.uiState.value.answerResult.isNotEmpty() }
+        assertTrue(vm.uiState.value.answerResult in listOf("W", "C", "CSW"))
 
         TriviaLifecycleObserver(vm, 1).onStateChanged(owner, Lifecycle.Event.ON_RESUME)
-        assertTrue(vm.items.value.isDoneToday)
+        assertTrue(vm.uiState.value.isDoneToday)
         // the server refuses a second answer the same day and its message is shown
         vm.playTrivia(options[1], "0xivmada")
-        awaitMain("refused") { !vm.items.value.isPlaying }
-        assertEquals("You have already played today's game", vm.items.value.message)
+        awaitMain("refused") { !vm.uiState.value.isPlaying }
+        assertEquals("You have already played today's game", vm.uiState.value.message)
     }
 }

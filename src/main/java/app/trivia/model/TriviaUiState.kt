@@ -4,7 +4,7 @@ package app.trivia.model
  * The trivia screen's state. answerResult holds the code the server gives a recorded answer ("W",
  * "CSW" or "C") and message its text, or the error of the last call.
  */
-data class ItemsUiState(
+data class TriviaUiState(
     val isLoading: Boolean = false,
     val isDoneToday: Boolean = false,
     val isPlaying: Boolean = false,

@@ -4,9 +4,9 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.trivia.model.ItemsUiState
 import app.trivia.model.TriviaGame
 import app.trivia.model.TriviaGameReq
+import app.trivia.model.TriviaUiState
 import auth.TokenStore
 import com.google.gson.Gson
 import com.milenex.general.data.APIService
@@ -22,20 +22,20 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class ItemsViewModel(
+class TriviaViewModel(
   internal val repository: TokenStore,
   internal val application: Application,
   internal val apiService: APIService
 ): ViewModel() {
 
   /**
-   * Mutable flows stay private (itemsState is internal for TriviaLifecycleObserver); callers only
-   * see read-only views, so state changes go through this class.
+   * Mutable flows stay private (mutableUiState is internal for TriviaLifecycleObserver); callers
+   * only see read-only views, so state changes go through this class.
    */
-  internal val itemsState = MutableStateFlow(ItemsUiState())
-  val items: StateFlow<ItemsUiState> = itemsState.asStateFlow()
-  private val detailsState = MutableStateFlow(TriviaGame())
-  val details: StateFlow<TriviaGame> = detailsState.asStateFlow()
+  internal val mutableUiState = MutableStateFlow(TriviaUiState())
+  val uiState: StateFlow<TriviaUiState> = mutableUiState.asStateFlow()
+  private val gameState = MutableStateFlow(TriviaGame())
+  val game: StateFlow<TriviaGame> = gameState.asStateFlow()
 
   private val searchQueryState = MutableStateFlow("")
   val searchQuery : StateFlow<String> = searchQueryState.asStateFlow()
@@ -43,26 +43,26 @@ class ItemsViewModel(
   /**
    * Resets to a fresh default state rather than editing the current one.
    */
-  internal fun clearItems() {
-    itemsState.value = ItemsUiState()
+  internal fun resetUiState() {
+    mutableUiState.value = TriviaUiState()
   }
 
   /**
-   * Fetches today's game into details. Only status 200 counts as success; an error body carries
+   * Fetches today's game into game. Only status 200 counts as success; an error body carries
    * the message shown.
    */
-  suspend fun loadItemsInner() {
+  suspend fun fetchGame() {
     try {
       val response = apiService.getTriviaGame(mapOf("Authorization" to repository.token()))
       if (response.code() == 200) {
-        detailsState.value = response.body()?.data ?: TriviaGame()
-        itemsState.update { it.copy(isLoading = false) }
+        gameState.value = response.body()?.data ?: TriviaGame()
+        mutableUiState.update { it.copy(isLoading = false) }
       } else {
         val resp: GenericResp<String> = Gson().fromJson(response.errorBody()?.string() ?: "", GetTriviaGameGenericType().type)
-        itemsState.update { it.copy(isLoading = false, message = resp.message) }
+        mutableUiState.update { it.copy(isLoading = false, message = resp.message) }
       }
     } catch (e: Exception) {
-      itemsState.update { it.copy(isLoading = false, message = "Network Error") }
+      mutableUiState.update { it.copy(isLoading = false, message = "Network Error") }
     }
   }
 
@@ -71,20 +71,20 @@ class ItemsViewModel(
    * done in the "Trivia" preferences, keyed by the device date as TriviaLifecycleObserver reads it.
    */
   fun playTrivia(answer: String, walletAddress: String) {
-    itemsState.update { it.copy(isPlaying = true, message = "") }
+    mutableUiState.update { it.copy(isPlaying = true, message = "") }
     viewModelScope.launch(Dispatchers.IO) {
       try {
         val response = apiService.playTriviaGame(TriviaGameReq(answer, walletAddress), mapOf("Authorization" to repository.token()))
         if (response.code() == 200) {
           val today = LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd/yyyy"))
           application.getSharedPreferences("Trivia", Context.MODE_PRIVATE).edit().putString(today, "1").apply()
-          itemsState.update { it.copy(isPlaying = false, answerResult = response.body()?.data ?: "", message = response.body()?.message ?: "") }
+          mutableUiState.update { it.copy(isPlaying = false, answerResult = response.body()?.data ?: "", message = response.body()?.message ?: "") }
         } else {
           val resp: GenericResp<String> = Gson().fromJson(response.errorBody()?.string() ?: "", PlayTriviaGameGenericType().type)
-          itemsState.update { it.copy(isPlaying = false, message = resp.message) }
+          mutableUiState.update { it.copy(isPlaying = false, message = resp.message) }
         }
       } catch (e: Exception) {
-        itemsState.update { it.copy(isPlaying = false, message = "Network Error") }
+        mutableUiState.update { it.copy(isPlaying = false, message = "Network Error") }
       }
     }
   }

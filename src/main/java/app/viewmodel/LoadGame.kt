@@ -4,10 +4,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Suspends the caller while loadItemsInner runs on the IO dispatcher.
+ * Suspends the caller while fetchGame runs on the IO dispatcher.
  */
-suspend inline fun ItemsViewModel.loadItemsLambda() {
+suspend inline fun TriviaViewModel.loadGame() {
   return withContext(Dispatchers.IO) {
-    loadItemsInner()
+    fetchGame()
   }
 }
