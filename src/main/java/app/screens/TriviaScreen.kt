@@ -26,9 +26,9 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import app.profile.ProfileViewModel
+import app.ui.common.AnswerResultCheck
 import app.ui.common.ScreenScaffold
 import app.ui.common.TriviaLifecycleEffect
-import app.ui.common.TypeCheckCoroutine
 import app.ui.common.showLoadingIndicator
 import app.viewmodel.TriviaViewModel
 import app.wallet.WalletViewModel
@@ -57,7 +57,7 @@ fun TriviaScreen(navController: NavController, triviaViewModel: TriviaViewModel,
     val answerState = remember(items.answerResult) { mutableStateOf(items.answerResult) }
     val resultFlag = Ref.BooleanRef()
     LaunchedEffect(answerState.value) {
-        TypeCheckCoroutine(answerState, resultFlag).invoke(this)
+        AnswerResultCheck(answerState, resultFlag).invoke(this)
         if (resultFlag.element) {
             Toast.makeText(context, items.message, Toast.LENGTH_LONG).show()
             navController.navigate("post_trivia") { popUpTo("trivia") { inclusive = true } }

@@ -119,11 +119,11 @@ fun WalletScreen(
 
     // Recompute the converted balance whenever the account or the selected currency changes
     LaunchedEffect(account) {
-        transactions(currency, convertedBalance, account, rates)
+        updateConvertedBalance(currency, convertedBalance, account, rates)
     }
 
     LaunchedEffect(currency) {
-        transactions(currency, convertedBalance, account, rates)
+        updateConvertedBalance(currency, convertedBalance, account, rates)
     }
 
     AppScaffold(
@@ -149,9 +149,9 @@ fun WalletScreen(
 }
 
 @Composable
-fun TransactionItem(route: String, transaction: TBlock, onClick: () -> Unit) {
+fun TransactionItem(walletAddress: String, transaction: TBlock, onClick: () -> Unit) {
     // A transfer to the own address counts as sent, because only the sender is compared.
-    val isSend = transaction.sender == route
+    val isSend = transaction.sender == walletAddress
     val transactionType = if (isSend) "Sent" else "Received"
 
     Row(
@@ -190,7 +190,7 @@ fun TransactionItem(route: String, transaction: TBlock, onClick: () -> Unit) {
     }
 }
 
-fun transactions(
+fun updateConvertedBalance(
     currency: String,
     value: MutableState<String>,
     account: Account,

@@ -26,6 +26,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.airbnb.lottie.compose.rememberLottieDynamicProperties
+import com.milenex.R
 
 /**
  * Shows a top app bar with the title and a navigation icon.
@@ -48,7 +49,7 @@ fun PlayLottieAnimation(modifier: Modifier) {
   rememberLottieDynamicProperties()
   // Until the raw resource loads, the composition is null and nothing is drawn. With iterations =
   // 1 the animation plays once and stays on its last frame.
-  val composition = rememberLottieComposition(LottieCompositionSpec.RawRes(2131820551))
+  val composition = rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.trivia))
   val progress = animateLottieCompositionAsState(composition.value, iterations = 1)
   val inlineItem = composition.value
   val progressValue = progress.value

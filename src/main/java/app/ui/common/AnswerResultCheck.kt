@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Sets the result flag when the answer state matches one of the accepted values.
  */
-internal class TypeCheckCoroutine(private val answerState: MutableState<String>, private val resultFlag: Ref.BooleanRef) : suspend (CoroutineScope) -> Unit {
+internal class AnswerResultCheck(private val answerState: MutableState<String>, private val resultFlag: Ref.BooleanRef) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // The match is exact and case-sensitive against three accepted codes. The flag is only ever
     // set to true here and is never reset.
