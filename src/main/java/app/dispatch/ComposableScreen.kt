@@ -13,7 +13,7 @@ import app.screens.UserProfileScreen
 import app.general.GeneralViewModel
 import app.profile.ProfileViewModel
 import app.screens.SelectEarningsWalletScreen
-import app.ui.common.OrderScreenHost
+import app.ui.common.WalletListScreen
 import app.ui3.ChatScreen
 import app.ui3.OwnProfileScreen
 import app.wallet.WalletViewModel
@@ -37,7 +37,7 @@ class ComposableScreen(private val navController: NavController, private val mod
     operator fun invoke(entry: NavBackStackEntry) {
         when (variant) {
             0 -> {
-                OrderScreenHost(navController, model as WalletViewModel, profileViewModel, handler as GeneralViewModel);
+                WalletListScreen(navController, model as WalletViewModel, profileViewModel, handler as GeneralViewModel);
             }
             1 -> {
                 val arg: String? = entry.arguments?.getString("userName");
