@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dispatch.LambdaDispatcher
 import app.general.WebSocketManager
-import app.persistence.PersistenceStore
+import app.persistence.ChatSounds
 import app.ui.actions.EventCallback
 import auth.TokenStore
 import chat.ChatPair
@@ -35,7 +35,7 @@ class ChatViewModel(
     val tokenStore: TokenStore,
     val webSocketManager: WebSocketManager,
     val application: Application,
-    val sounds: PersistenceStore,
+    val sounds: ChatSounds,
 ) : ViewModel() {
 
     val context: Context get() = application

@@ -13,7 +13,7 @@ import app.exchangerate.OrderViewModel
 import app.feed.FeedViewModel
 import app.general.GeneralViewModel
 import app.general.WebSocketManager
-import app.persistence.PersistenceStore
+import app.persistence.ChatSounds
 import app.profile.ProfileViewModel
 import app.viewmodel.ItemsViewModel
 import app.wallet.WalletViewModel
@@ -57,12 +57,12 @@ class ServiceFactory(
                 val appModule = component.appModule
                 val application: Application = Contexts.getApplication(appModule.provideContext())
                 Preconditions.checkNotNullFromProvides(application)
-                // The plain context is read again for the store, separately from the Application
+                // The plain context is read again for the sounds, separately from the Application
                 // taken from it above.
                 val context: Context = appModule.provideContext()
                 Preconditions.checkNotNullFromProvides(context)
-                val store = PersistenceStore(context, 10)
-                ChatViewModel(service, tokenStore, webSocketManager, application, store)
+                val sounds = ChatSounds(context, 10)
+                ChatViewModel(service, tokenStore, webSocketManager, application, sounds)
             }
             2 -> {
                 val service = component.apiService.get() as APIService

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.security.crypto.MasterKey
 import androidx.test.core.app.ApplicationProvider
 import app.general.WebSocketManager
-import app.persistence.PersistenceStore
+import app.persistence.ChatSounds
 import app.security.SharedPrefsHelper
 import app.ui.actions.UiActionLambda
 import auth.TokenStore
@@ -39,7 +39,7 @@ class ChatSendTest {
         val masterKey = MasterKey.Builder(app).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
         SharedPrefsHelper.encryptedPreferences(app, masterKey).edit().putString("auth_token", ann.getValue("Authorization")).commit()
         val ws = backend.server.url("/ws").toString().replace("http", "ws")
-        ChatViewModel(api, TokenStore(app), WebSocketManager(OkHttpClient(), ws), app, PersistenceStore(app, 10))
+        ChatViewModel(api, TokenStore(app), WebSocketManager(OkHttpClient(), ws), app, ChatSounds(app, 10))
     }
 
     @After fun stop() = backend.stop()

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import androidx.security.crypto.MasterKey
 import androidx.test.core.app.ApplicationProvider
 import app.general.WebSocketManager
-import app.persistence.PersistenceStore
+import app.persistence.ChatSounds
 import app.ui.screens.PairIdUpdater
 import app.security.SharedPrefsHelper
 import auth.TokenStore
@@ -50,7 +50,7 @@ class ChatViewModelTest {
             .putString("auth_token", backend.signedIn(api, name).getValue("Authorization")).commit()
         // the socket's upgrade answer (101) is noted, so a test sends only to sockets that are open
         val client = OkHttpClient.Builder().addInterceptor { chain -> chain.proceed(chain.request()).also { opened.add(it.code) } }.build()
-        return ChatViewModel(api, TokenStore(context), WebSocketManager(client, wsUrl), app, PersistenceStore(app, 10))
+        return ChatViewModel(api, TokenStore(context), WebSocketManager(client, wsUrl), app, ChatSounds(app, 10))
     }
 
     private fun connect(vm: ChatViewModel) {

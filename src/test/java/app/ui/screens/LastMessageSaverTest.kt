@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.chat.ChatViewModel
 import app.general.WebSocketManager
-import app.persistence.PersistenceStore
+import app.persistence.ChatSounds
 import auth.TokenStore
 import chat.ChatPair
 import com.milenex.general.data.ApiClient
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 class LastMessageSaverTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val chatViewModel = ChatViewModel(
-        ApiClient.create("http://127.0.0.1:1/"), TokenStore(app), WebSocketManager(OkHttpClient(), "ws://127.0.0.1:1/ws"), app, PersistenceStore(app, 10)
+        ApiClient.create("http://127.0.0.1:1/"), TokenStore(app), WebSocketManager(OkHttpClient(), "ws://127.0.0.1:1/ws"), app, ChatSounds(app, 10)
     )
     private val stored get() = app.getSharedPreferences("last_messages", Context.MODE_PRIVATE).all
 
