@@ -17,6 +17,8 @@ import android.view.ContentInfo;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.LayoutParams;
@@ -44,7 +46,6 @@ import engine.EngineSource;
 
 import fallback.FallbackHint;
 
-import hover.HoverListener;
 
 import io.sentry.ILogger;
 import io.sentry.M0_2;
@@ -93,7 +94,6 @@ import measurement.MeasurementService;
 import measurement.PendingTask;
 
 import menu.CascadingPopup;
-import menu.FeedViewModel;
 import menu.MenuEntry;
 import menu.MenuTree;
 import menu.PopupMenuInfo;
@@ -131,7 +131,7 @@ import wallet.WalletViewModel;
  * Each method casts target to the type it needs, so only methods that match the kind this object
  * was built with may be called; any other call throws ClassCastException.
  */
-public final class ContextAdapter implements ContentBuilder, EnginePolicy, CancelListener, m_2, FeedViewModel, HoverListener {
+public final class ContextAdapter implements ContentBuilder, EnginePolicy, CancelListener, m_2, MenuPresenter.Callback, MenuItemHoverListener {
    public final int kind;
    public final Object target;
    public static volatile ContextAdapter instance;

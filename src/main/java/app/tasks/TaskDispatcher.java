@@ -86,22 +86,14 @@ import receivers.AppReceiver;
 
 import strings.ToStringHelper;
 
-import taskapi.ButtonClickState;
 import taskapi.ContinuationHolder;
-import taskapi.ListenerRegistry;
-import taskapi.TaskExecutionException;
+import taskapi.ListenerEntry;
 import taskapi.TaskExecutors;
-import taskapi.TaskFailureListener;
-import taskapi.TaskSource;
-import taskapi.WalletViewModel;
 
 import threads.ThreadChecks;
 
-import work.Processor;
 import work.ScheduledTask;
-import work.WorkerWrapper;
 
-import workapi.ForegroundInfo;
 import workapi.WorkLogger;
 import workapi.WorkStatus;
 import workapi.WorkerResult;
@@ -111,7 +103,6 @@ import workforeground.SchedulerHolder;
 import app.persistence.AnimationOwner;
 import app.persistence.DataHolder;
 import workmodel.StatusRecord;
-import workmodel.WorkSpec;
 
 import workscheduling.DelayedScheduler;
 
@@ -123,7 +114,6 @@ import workutils.SerialExecutor;
 import workutils.ValueTracker;
 
 import wrappers.DeviceInfo;
-import wrappers.InstantApps;
 
 import android.animation.ValueAnimator;
 import android.app.PendingIntent;
@@ -150,14 +140,25 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
 
+import androidx.work.ForegroundInfo;
+import androidx.work.impl.Processor;
+import androidx.work.impl.WorkerWrapper;
+import androidx.work.impl.model.WorkSpec;
+
 import com.evernote.android.job.v14.PlatformAlarmServiceExact;
 import com.evernote.android.job.v21.PlatformJobService;
+import com.google.android.gms.common.wrappers.InstantApps;
 import com.google.android.gms.internal.measurement.E3_2;
 import com.google.android.gms.internal.measurement.I_2;
 import com.google.android.gms.internal.measurement.K_2;
 import com.google.android.gms.internal.measurement.U_2;
 import com.google.android.gms.internal.measurement.b0_2;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -734,17 +735,17 @@ public final class TaskDispatcher implements Runnable {
             }
             case 26: {
                 // A canceled source cancels the result without calling the continuation. A
-                // TaskExecutionException is unwrapped when its cause is an Exception, so listeners
+                // RuntimeExecutionException is unwrapped when its cause is an Exception, so listeners
                 // see the original failure. A wrapper whose cause is an Error is kept as is.
                 ContinuationHolder holder = (ContinuationHolder) target;
-                if (((ButtonClickState) payload).canceled) {
+                if (((Task) payload).canceled) {
                     holder.resultTask.cancel();
                     return;
                 }
                 Object result;
                 try {
-                    result = holder.continuation.then((ButtonClickState) payload);
-                } catch (TaskExecutionException e) {
+                    result = holder.continuation.then((Task) payload);
+                } catch (RuntimeExecutionException e) {
                     if (e.getCause() instanceof Exception) {
                         holder.resultTask.setException((Exception) e.getCause());
                         return;
@@ -762,10 +763,10 @@ public final class TaskDispatcher implements Runnable {
                 // Uses the same unwrapping as the previous kind. A continuation that returns null
                 // fails the result with NullPointerException instead of throwing.
                 ContinuationHolder holder = (ContinuationHolder) target;
-                ButtonClickState nextTask;
+                Task nextTask;
                 try {
-                    nextTask = (ButtonClickState) holder.continuation.then((ButtonClickState) payload);
-                } catch (TaskExecutionException e) {
+                    nextTask = (Task) holder.continuation.then((Task) payload);
+                } catch (RuntimeExecutionException e) {
                     if (e.getCause() instanceof Exception) {
                         holder.resultTask.setException((Exception) e.getCause());
                         return;
@@ -785,7 +786,7 @@ public final class TaskDispatcher implements Runnable {
                     HandlerExecutor executor = TaskExecutors.main;
                     nextTask.addSuccessListener(executor, holder);
                     nextTask.addFailureListener(executor, holder);
-                    WalletViewModel listener = new WalletViewModel(executor, (TaskFailureListener) holder);
+                    ListenerEntry listener = new ListenerEntry(executor, (OnCanceledListener) holder);
                     nextTask.listenerQueue.add(listener);
                     nextTask.flushIfComplete();
                 }
@@ -799,10 +800,10 @@ public final class TaskDispatcher implements Runnable {
             // handled as a failure-listener callback. The listener is read under its lock, so a
             // cleared listener skips the call. getException must be non-null here.
             default: {
-                synchronized (((WalletViewModel) target).lock) {
-                    TaskSource failureListener = (TaskSource) ((WalletViewModel) target).listener;
+                synchronized (((ListenerEntry) target).lock) {
+                    OnFailureListener failureListener = (OnFailureListener) ((ListenerEntry) target).listener;
                     if (failureListener != null) {
-                        Exception exception = ((ButtonClickState) payload).getException();
+                        Exception exception = ((Task) payload).getException();
                         ValueUtils.requireNonNull(exception);
                         failureListener.onFailure(exception);
                     }
@@ -817,8 +818,8 @@ public final class TaskDispatcher implements Runnable {
      * failure.
      */
     private final void completeTask() {
-        synchronized (((WalletViewModel) target).lock) {
-            ((ListenerRegistry) ((WalletViewModel) target).listener).onComplete((ButtonClickState) payload);
+        synchronized (((ListenerEntry) target).lock) {
+            ((OnCompleteListener) ((ListenerEntry) target).listener).onComplete((Task) payload);
         }
     }
 

@@ -10,7 +10,6 @@ import timing.TimedSource;
 
 import text.input.MultiValueHolder;
 
-import glyph.FeedViewModel;
 import glyph.MatchCallback;
 
 import fragments.Fragment;
@@ -39,6 +38,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import androidx.emoji2.text.TypefaceEmojiRasterizer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -92,14 +92,14 @@ import crypto.ProviderPolicy;
 import result.ActivityOutcome;
 import result.ResultCallback;
 
-import flow.Flow;
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import adapters.CollectorAdapter;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
@@ -271,7 +271,7 @@ public class j_2 implements UploadListener, OutlineShape, MatchCallback, Provide
     }
 
     @Override
-    public boolean f(CharSequence charSequence, int start, int end, FeedViewModel rasterizer) {
+    public boolean f(CharSequence charSequence, int start, int end, TypefaceEmojiRasterizer rasterizer) {
         // Returns true to keep scanning when the span differs from U; on a match it keeps flag
         // bits 0-1, sets bit 2 and returns false.
         if (!TextUtils.equals(charSequence.subSequence(start, end), (String) this.U)) {
