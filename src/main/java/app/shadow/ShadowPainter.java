@@ -1,9 +1,10 @@
 package app.shadow;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import color.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPainter {
     /**
@@ -15,26 +16,25 @@ public final class ShadowPainter {
     public static final int[] SPOT_COLORS = new int[4];
     public static final float[] SPOT_POSITIONS = {0.0f, 0.0f, 0.5f, 1.0f};
     public final Path shadowPath = new Path();
-    public int ambientAlpha;
-    public int backgroundAlpha;
+    public int ambientColor;
+    public int backgroundColor;
     public final Paint transparentPaint;
     public final Paint ambientPaint;
     public final Paint cornerPaint;
     public final Paint edgePaint;
-    public int spotAlpha;
+    public int spotColor;
 
     public ShadowPainter() {
         transparentPaint = new Paint();
-        // -16777216 is 0xFF000000, opaque black; withAlpha applies alphas 68, 20 and 0.
-        this.ambientAlpha = ColorUtils.withAlpha(-16777216, 68);
-        this.spotAlpha = ColorUtils.withAlpha(-16777216, 20);
-        this.backgroundAlpha = ColorUtils.withAlpha(-16777216, 0);
+        this.ambientColor = ColorUtils.setAlphaComponent(Color.BLACK, 68);
+        this.spotColor = ColorUtils.setAlphaComponent(Color.BLACK, 20);
+        this.backgroundColor = ColorUtils.setAlphaComponent(Color.BLACK, 0);
         ambientPaint = new Paint();
-        ambientPaint.setColor(this.ambientAlpha);
+        ambientPaint.setColor(this.ambientColor);
         transparentPaint.setColor(0);
-        // Flag 4 is Paint.DITHER_FLAG. edgePaint copies cornerPaint, so cornerPaint must be
+        // edgePaint copies cornerPaint, so cornerPaint must be
         // configured first.
-        cornerPaint = new Paint(4);
+        cornerPaint = new Paint(Paint.DITHER_FLAG);
         cornerPaint.setStyle(Paint.Style.FILL);
         edgePaint = new Paint(cornerPaint);
     }
