@@ -54,7 +54,7 @@ class ComposableScreen(private val navController: NavController, private val mod
                 // Runs on every invocation of this content, not once per destination.
                 vm.refresh();
                 val state = vm.state.collectAsState();
-                // The signed-in user's own name opens their own profile, any other the user's page.
+                // The signed-in user's own name opens the feed, any other the user's page.
                 if (state.value == userName) {
                     OwnProfileScreen(navController, profileViewModel, handler as FeedViewModel, true);
                 }
